@@ -1,0 +1,15 @@
+package com.cyvonex.middleware.playbacksdk.api;
+
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+import yb.ApiObservable;
+
+public interface PlaybackReplayService {
+
+    /**
+     * cb is the full request URL. A relative value is resolved against the base URL.
+     */
+    @GET
+    ApiObservable<MediaInfoResp> getMediaInfo(@Url String cb);
+}

@@ -1,0 +1,121 @@
+package com.cyvonex.playback.utils;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.TimeUnit;
+
+import q9.l_2;
+import q9.q_2;
+
+import rx2schedulers.SchedulerUtils;
+
+/**
+ * One static handle is shared by interval and timer. Starting either one overwrites it, so
+ * cancel() stops only the most recently started subscription.
+ */
+public class RxTimerUtil {
+
+    private static Disposable mDisposable;
+
+    /**
+     * 取消rxjava计时器
+     */
+    public static void cancel() {
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+        }
+    }
+
+    /**
+     * 间隔
+     * param milliseconds
+     * param next
+     */
+    public static void interval(long milliseconds,
+                                final IRxNext next,
+                                Context context) {
+
+        // context must be an RxAppCompatActivity, or the cast throws ClassCastException.
+        // bindToLifecycle ends the subscription with the activity's lifecycle.
+        l_2.v(milliseconds, TimeUnit.MILLISECONDS)
+                .y(SchedulerUtils.mainThread())
+                .e(((RxAppCompatActivity)context).bindToLifecycle())
+                .subscribe(new q_2<Object>() {
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    // Errors are dropped here. next is not told, and the handle is not cleared.
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        // A null next is allowed; ticks are then ignored.
+                        if (next != null) {
+                            next.doNext(o);
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(@NonNull Disposable disposable) {
+                        // Kept so cancel() can stop this subscription.
+                        mDisposable = disposable;
+                    }
+                });
+    }
+
+    /**
+     * 定时器
+     * param milliseconds
+     * param next
+     */
+    public static void timer(long milliseconds,
+                             final IRxNext next,
+                             Context context) {
+
+
+        l_2.R(milliseconds, TimeUnit.MILLISECONDS)
+                .y(SchedulerUtils.mainThread())
+                .e(((RxAppCompatActivity)context).bindToLifecycle())
+                .subscribe(new q_2<Object>() {
+                    @Override
+                    public void onComplete() {
+                        // cancel() disposes whatever the shared handle holds at this moment. If
+                        // another timer or interval started since, that newer one is the one
+                        // disposed.
+                        cancel();
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        cancel();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        if (next != null) {
+                            next.doNext(o);
+                        }
+                    }
+
+                    @Override
+                    public void onSubscribe(@NonNull Disposable disposable) {
+                        mDisposable = disposable;
+                    }
+                });
+    }
+
+    public interface IRxNext {
+        void doNext(Object o);
+    }
+
+}

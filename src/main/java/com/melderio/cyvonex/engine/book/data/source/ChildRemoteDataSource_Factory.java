@@ -1,0 +1,36 @@
+package com.melderio.cyvonex.engine.book.data.source;
+
+import ca.a_2;
+
+import com.melderio.cyvonex.engine.book.services.ChildService;
+
+import dagger.internal.DaggerGenerated;
+
+@DaggerGenerated
+public final class ChildRemoteDataSource_Factory implements a_2 {
+  private final a_2<ChildService> childServiceProvider;
+
+  public ChildRemoteDataSource_Factory(a_2<ChildService> childServiceProvider) {
+    this.childServiceProvider = childServiceProvider;
+  }
+
+  @Override
+  public ChildRemoteDataSource get() {
+    // Each get call builds a new ChildRemoteDataSource with whatever service childServiceProvider
+    // returns at that moment.
+    return newInstance(childServiceProvider.get());
+  }
+
+  public static ChildRemoteDataSource_Factory create(
+      a_2<ChildService> childServiceProvider) {
+    return new ChildRemoteDataSource_Factory(childServiceProvider);
+  }
+
+  /**
+   * Static entry point that builds the data source straight from a service, without a factory
+   * instance.
+   */
+  public static ChildRemoteDataSource newInstance(ChildService childService) {
+    return new ChildRemoteDataSource(childService);
+  }
+}

@@ -1,0 +1,19 @@
+package com.melderio.cyvonex.engine.book.fragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+import e9.c_2;
+
+@OriginatingElement(
+    topLevelClass = BookPhoneHomeFragment.class
+)
+@InstallIn(c_2.class)
+@GeneratedEntryPoint
+public interface BookPhoneHomeFragment_GeneratedInjector {
+  /**
+   * Hilt uses this entry point to inject the dependencies of BookPhoneHomeFragment instances.
+   */
+  void injectBookPhoneHomeFragment(BookPhoneHomeFragment bookPhoneHomeFragment);
+}
