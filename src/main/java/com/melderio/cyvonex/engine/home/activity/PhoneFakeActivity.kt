@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.home.activity
 
-import router.EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
 import android.os.Build
 import android.os.Bundle
 import android.widget.ImageView
@@ -65,12 +65,12 @@ class PhoneFakeActivity : BaseActivity() {
             // Guests are sent to one-key login instead of settings, and the click is still
             // tracked.
             if (!AccountManager.getInstance().isLoggedIn) {
-                EventBusRegistrar.getInstance().build("/user/oneKeyLogin")
+                ARouter.getInstance().build("/user/oneKeyLogin")
                     .navigation(mContext)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
-            EventBusRegistrar.getInstance().build("/app/fakeSetting")
+            ARouter.getInstance().build("/app/fakeSetting")
                 .navigation()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -110,23 +110,23 @@ class PhoneFakeActivity : BaseActivity() {
         when (data.itemCode) {
             "ct" -> {
                 if (!AccountManager.getInstance().isLoggedIn) {
-                    EventBusRegistrar.getInstance().build("/user/oneKeyLogin")
+                    ARouter.getInstance().build("/user/oneKeyLogin")
                         .navigation(mContext)
                     return
                 }
                 // Values starting with "http" open in the in-app browser route. Any other value is
                 // used directly as a router path.
                 if (data.url.startsWith("http")) {
-                    EventBusRegistrar.getInstance().build("/app/browser")
+                    ARouter.getInstance().build("/app/browser")
                         .withString("url", data.url)
                         .navigation(this@PhoneFakeActivity)
                 } else {
-                    EventBusRegistrar.getInstance().build(data.url).navigation(this@PhoneFakeActivity)
+                    ARouter.getInstance().build(data.url).navigation(this@PhoneFakeActivity)
                 }
             }
 
             "radio" -> {
-                EventBusRegistrar.getInstance()
+                ARouter.getInstance()
                     .build("/user/phoneFakeMedia")
                     .withString("type", "radio")
                     .navigation(this@PhoneFakeActivity)
@@ -134,11 +134,11 @@ class PhoneFakeActivity : BaseActivity() {
 
             "video" -> {
                 if (!AccountManager.getInstance().isLoggedIn) {
-                    EventBusRegistrar.getInstance().build("/user/oneKeyLogin")
+                    ARouter.getInstance().build("/user/oneKeyLogin")
                         .navigation(mContext)
                     return
                 }
-                EventBusRegistrar.getInstance()
+                ARouter.getInstance()
                     .build("/user/phoneFakeMedia")
                     .withString("type", "video")
                     .navigation(this@PhoneFakeActivity)

@@ -1,7 +1,7 @@
 package com.melderio.cyvonex.engine.home.adapter;
 
-import image.ImageLoader;
-import router.EventBusRegistrar;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -68,9 +68,9 @@ public class BannerViewPagerAdapter extends LoopingPagerAdapter<ParentHomeModel.
 
                     RequestOptions options = new RequestOptions();
                     options = RequestOptions.bitmapTransform(new RoundedCorners(DisplayUtil.dip2px(context, 8)))
-                            .j(R.drawable.vkg_phone_home_banner_load_error);
+                            .error(R.drawable.vkg_phone_home_banner_load_error);
 
-                    ImageLoader
+                    Glide
                             .with(context)
                             .asGif()
                             .load(url)
@@ -80,8 +80,8 @@ public class BannerViewPagerAdapter extends LoopingPagerAdapter<ParentHomeModel.
                     RequestOptions options = RequestOptions.bitmapTransform(
                             new RoundedCorners(DisplayUtil.dip2px(context, 13))
                     );
-                    options.j(R.drawable.vkg_phone_home_banner_load_error);
-                    ImageLoader.with(context).load(url)
+                    options.error(R.drawable.vkg_phone_home_banner_load_error);
+                    Glide.with(context).load(url)
                             .apply(options)
                             .into(view);
                 }
@@ -89,7 +89,7 @@ public class BannerViewPagerAdapter extends LoopingPagerAdapter<ParentHomeModel.
                 // link is not opened.
                 view.setOnClickListener(v -> {
                     if (!AccountManager.getInstance().isLoggedIn()) {
-                        EventBusRegistrar.getInstance().build("/user/login")
+                        ARouter.getInstance().build("/user/login")
                                 .withBoolean("showClose", true)
                                 .withBoolean("fromMain", true)
                                 .navigation(context);
@@ -103,20 +103,20 @@ public class BannerViewPagerAdapter extends LoopingPagerAdapter<ParentHomeModel.
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
                         }
-                        EventBusRegistrar.getInstance().build(link).navigation(v.getContext());
+                        ARouter.getInstance().build(link).navigation(v.getContext());
 
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
                 });
             } else {
-                ImageLoader.with(context).load(defaultBanner).apply(
+                Glide.with(context).load(defaultBanner).apply(
                         RequestOptions.bitmapTransform(
                                 new RoundedCorners(DisplayUtil.dip2px(context, 13)))
                 ).into(view);
             }
         } else {
-            ImageLoader.with(context).load(defaultBanner).apply(
+            Glide.with(context).load(defaultBanner).apply(
                     RequestOptions.bitmapTransform(
                             new RoundedCorners(DisplayUtil.dip2px(context, 13)))
             ).into(view);

@@ -1,7 +1,7 @@
 package com.melderio.cyvonex.engine.home.adapter;
 
-import image.ImageLoader;
-import router.EventBusRegistrar;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -35,7 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-import eventbus.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ViewPager 卡片Adapter
@@ -103,7 +103,7 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.ViewHo
         String lesson_name = lessonModel.getLessonName();
         String courseName = lessonModel.getCourseName();
         long lessonTime = lessonModel.getScheduleTime();
-        GradientDrawable shape = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.shape_solid_radius_2);
+        GradientDrawable shape = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.shape_solid_radius_2).mutate();
         // DateUtil.isData picks the app primary color for the date text and its background;
         // otherwise the dark default is used.
         if (DateUtil.isData(lessonTime)) {
@@ -135,7 +135,7 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.ViewHo
                     // The receiver is matched by what = 259 and gets the lesson model as obj.
                     message.what = 259;
                     message.obj = lessonModel;
-                    EventBusPoster.getInstance().post(message);
+                    EventBus.getDefault().post(message);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -163,7 +163,7 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.ViewHo
         // unlike the dip2px values elsewhere.
         RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(20));
 
-        ImageLoader
+        Glide
                 .with(context)
                 .load(image)
                 .apply(options)
@@ -204,7 +204,7 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.ViewHo
                         mAiTrialClassUrl = mAiTrialClassUrl.replace("{studentid}", String.valueOf(lessonModel.getStudentId()));
                     }
                     PhoneHomeTrace.getInstance().eventPhoneHomeAiDistributeJump();
-                    EventBusRegistrar.getInstance().build("/app/browser").
+                    ARouter.getInstance().build("/app/browser").
                             withString("url", mAiTrialClassUrl).
                             withBoolean("needBack",true).
                             navigation(context);
@@ -213,9 +213,9 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.ViewHo
                     // Only a null link falls back to posting "toClassList" on the event bus. Any
                     // other value, empty included, is passed to the router.
                     if (lesson_link != null) {
-                        EventBusRegistrar.getInstance().build(lesson_link).navigation(context);
+                        ARouter.getInstance().build(lesson_link).navigation(context);
                     } else {
-                        EventBusPoster.getInstance().post("toClassList");
+                        EventBus.getDefault().post("toClassList");
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

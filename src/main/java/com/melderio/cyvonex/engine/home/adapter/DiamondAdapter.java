@@ -1,7 +1,7 @@
 package com.melderio.cyvonex.engine.home.adapter;
 
-import router.EventBusRegistrar;
-import image.ImageLoader;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,7 +21,6 @@ import com.melderio.cyvonex.engine.account.AccountManager;
 import com.melderio.cyvonex.engine.home.PhoneHomeTrace;
 import com.melderio.cyvonex.engine.home.R;
 import com.melderio.cyvonex.engine.home.model.DiamondBean;
-import com.liulishuo.okdownload.OkDownloadProvider;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**
@@ -43,16 +42,16 @@ public class DiamondAdapter extends ListAdapter<DiamondBean, DiamondAdapter.Diam
             // icons load with default options.
             if (linkIcon.contains(".gif")) {
                 RequestOptions options = new RequestOptions()
-                        .l().diskCacheStrategy(DiskCacheStrategy.b)
-                        .j(R.drawable.vkg_phone_home_banner_load_error);
-                ImageLoader
-                        .with(OkDownloadProvider.a)
+                        .centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .error(R.drawable.vkg_phone_home_banner_load_error);
+                Glide
+                        .with(holder.mIconView.getContext())
                         .asGif()
                         .load(linkIcon)
                         .apply(options)
                         .into(holder.mIconView);
             } else {
-                ImageLoader.with(holder.mIconView.getContext())
+                Glide.with(holder.mIconView.getContext())
                         .load(bean.getIconLink())
                         .into(holder.mIconView);
             }
@@ -72,13 +71,13 @@ public class DiamondAdapter extends ListAdapter<DiamondBean, DiamondAdapter.Diam
             // the target link is not opened afterwards.
             if (needLogin) {
                 if (AccountManager.getInstance().getToken().isEmpty()) {
-                    EventBusRegistrar.getInstance().build("/user/login").navigation();
+                    ARouter.getInstance().build("/user/login").navigation();
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
             }
 
-            EventBusRegistrar.getInstance().build(link).navigation(v.getContext());
+            ARouter.getInstance().build(link).navigation(v.getContext());
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.home.adapter;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -44,7 +44,7 @@ public class MainViewPagerAdapter extends FragmentStateAdapter {
         String fragmentUrl = mFragmentPath[position];
         // The path must resolve to a BaseFragment subclass, otherwise the cast throws
         // ClassCastException.
-        BaseFragment targetFragment = (BaseFragment) EventBusRegistrar
+        BaseFragment targetFragment = (BaseFragment) ARouter
                 .getInstance()
                 .build(fragmentUrl)
                 .withString("subTab",subTab)

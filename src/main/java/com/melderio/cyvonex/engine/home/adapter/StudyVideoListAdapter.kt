@@ -1,8 +1,8 @@
 package com.melderio.cyvonex.engine.home.adapter
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
-import routing.EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -26,7 +26,6 @@ import com.melderio.cyvonex.engine.home.R
 import com.melderio.cyvonex.engine.utils.DisplayUtil
 import com.melderio.cyvonex.engine.utils.StringUtil
 
-import mathutil.MathUtil
 
 class StudyVideoListAdapter(val context: Context, private val isPaid: Boolean) :
     ListAdapter<StudyVideoItem, StudyVideoListAdapter.VLogVH>(DiffCallback()) {
@@ -70,12 +69,12 @@ class StudyVideoListAdapter(val context: Context, private val isPaid: Boolean) :
         // 0.53614455) = 261, portrait 486 * 1.5 = 729.
         if (item.picUrlDirection == 1) { //1: 横屏
             params.height =
-                MathUtil.round(spanWidth * LANDSCAPE_IMAGE_RATIO) // 横屏 长边/短边 约为1.86
+                Math.round(spanWidth * LANDSCAPE_IMAGE_RATIO) // 横屏 长边/短边 约为1.86
         } else {
             params.height =
-                MathUtil.round(spanWidth * PORTRAIT_IMAGE_RATIO) // 竖屏 长边/短边 == 1.5
+                Math.round(spanWidth * PORTRAIT_IMAGE_RATIO) // 竖屏 长边/短边 == 1.5
         }
-        ImageLoader.with(context)
+        Glide.with(context)
             .load(item.picUrl)
             .placeholder(R.drawable.vkg_phone_home_vlog_image_icon_place_bg)
             .transform(CenterCrop(), RoundedCorners(DisplayUtil.dip2px(context, 12f)))
@@ -86,14 +85,14 @@ class StudyVideoListAdapter(val context: Context, private val isPaid: Boolean) :
             )
             // Without a token the tap opens login instead of the player.
             if (AccountManager.getInstance().token.isNullOrEmpty()) {
-                EventBusRegistrar.getInstance().build("/user/login").navigation(context)
+                ARouter.getInstance().build("/user/login").navigation(context)
             } else {
                 val videoDataList: List<StudyVideoItem> =
-                    currentList.subList(position, currentList.size - 1)
+                    currentList.subList(position, currentList.size)
                 // Pages hold 20 items: position 45 gives 45 / 20 + 1 = 3.
                 val pageNo: Int = position / 20 + 1
-                EventBusRegistrar.getInstance().build("/media/vlog")
-                    .withObject("extra_vlog_data", videoDataList)
+                ARouter.getInstance().build("/media/vlog")
+                    .withSerializable("extra_vlog_data", ArrayList(videoDataList))
                     .withString("sectionType", sectionType)
                     .withInt("currentPageNo", pageNo)
                     .navigation()

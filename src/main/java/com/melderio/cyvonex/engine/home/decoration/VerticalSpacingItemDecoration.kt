@@ -7,7 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import mathutil.MathUtil
 
 class VerticalSpacingItemDecoration(
     private val spacing: Int,
@@ -17,7 +16,7 @@ class VerticalSpacingItemDecoration(
      * Converts dp to px, e.g. 12dp at density 3 becomes 36px.
      */
     constructor(context: Context, spacingInDp: Int, includeEdge: Boolean = true): this(
-        MathUtil.round(context.resources.displayMetrics.density * spacingInDp), includeEdge)
+        Math.round(context.resources.displayMetrics.density * spacingInDp), includeEdge)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)

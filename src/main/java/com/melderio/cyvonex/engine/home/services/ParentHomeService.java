@@ -13,7 +13,7 @@ import com.melderio.cyvonex.engine.network.response.CommonResponse;
 
 import java.util.HashMap;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.GET;

@@ -1,8 +1,8 @@
 package com.melderio.cyvonex.engine.home.viewholder;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.os.Message;
 import android.view.View;
@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.sdk.util.DeviceUtils;
 
 import java.util.List;
 
-import events.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Card that lists the children a waiting allotment can go to. The study button stays disabled
@@ -122,7 +122,7 @@ public class AllotVIewHolder extends BaseViewHolder<ParentHomeModel> {
 
             @Override
             public void addChild() {
-                EventBusRegistrar.getInstance().build("/addchild/create")
+                ARouter.getInstance().build("/addchild/create")
                         .withBoolean("isFinish", true)
                         .navigation(mContext);
             }
@@ -140,7 +140,7 @@ public class AllotVIewHolder extends BaseViewHolder<ParentHomeModel> {
 
         PhoneHomeTrace.getInstance().eventPhoneHomeAiDistributeShow();
 
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(mWaitAllotBean.getCardPic())
                 .placeholder(R.mipmap.add_child_image_empty_bg)
                 .transform(new CenterCrop(),
@@ -181,7 +181,7 @@ public class AllotVIewHolder extends BaseViewHolder<ParentHomeModel> {
             }
             // The bean carries the studentId of the last selected child, if any.
             message.obj = mWaitAllotBean;
-            EventBusPoster.getDefault().post(message);
+            EventBus.getDefault().post(message);
         });
 
     }

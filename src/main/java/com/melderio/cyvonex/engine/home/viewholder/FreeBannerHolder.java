@@ -1,8 +1,8 @@
 package com.melderio.cyvonex.engine.home.viewholder;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -33,7 +33,7 @@ public class FreeBannerHolder extends BaseViewHolder<ParentHomeModel> {
         super.updateData(inBean, position);
         // The banner must be non-null, because it is dereferenced without a check.
         BannerData freeBanner = inBean.getFreeBanner();
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(freeBanner.getImage())
                 .into(imgIcon);
         url = freeBanner.getLink();
@@ -48,12 +48,12 @@ public class FreeBannerHolder extends BaseViewHolder<ParentHomeModel> {
                     // An empty or null link makes the tap do nothing, and no trace event is sent.
                     if (!TextUtils.isEmpty(url)) {
                         PhoneHomeTrace.getInstance().clickFreeHomeBanner(freeBanner.getTitle());
-                        EventBusRegistrar.getInstance().build(url)
+                        ARouter.getInstance().build(url)
                                 .navigation(v.getContext());
                     }
                 } else {
                     // A logged-out user is sent to login whether or not the banner has a link.
-                    EventBusRegistrar.getInstance().build("/user/login")
+                    ARouter.getInstance().build("/user/login")
                             .withBoolean("showClose", true)
                             .withBoolean("fromMain", true)
                             .navigation(mContext);

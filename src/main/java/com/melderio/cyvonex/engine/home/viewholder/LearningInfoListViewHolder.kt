@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.home.viewholder
 
-import a0.ImageLoader
+import com.bumptech.glide.Glide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -44,7 +44,7 @@ class LearningInfoListViewHolder(view: View) : BaseViewHolder<ParentHomeModel>(v
      * loads.
      */
     internal fun initData(info: LearningInfo) {
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(info.avatar)
                 .placeholder(R.drawable.vkg_phone_home_student_default_icon)
                 .into(imgIcon)
@@ -65,6 +65,7 @@ class LearningInfoListViewHolder(view: View) : BaseViewHolder<ParentHomeModel>(v
 
         val screenWidth = DisplayUtil.getScreenWidth(mContext)
 
+        recyclerView.clearOnScrollListeners()
         recyclerView.addOnScrollListener(LearningInfoScrollListener(screenWidth,this,data))
 
     }

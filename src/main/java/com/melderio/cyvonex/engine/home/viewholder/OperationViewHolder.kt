@@ -1,7 +1,7 @@
 package com.melderio.cyvonex.engine.home.viewholder
 
-import a0.ImageLoader
-import a5.EventBusRegistrar
+import com.bumptech.glide.Glide
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.melderio.cyvonex.engine.base.viewholder.BaseViewHolder
@@ -23,7 +23,7 @@ class OperationViewHolder(view: View) : BaseViewHolder<ParentHomeModel.BannerOpe
         // item's state.
         if (!imageUrl.isNullOrEmpty()) {
             operationImage.visibility = View.VISIBLE
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(imageUrl).placeholder(R.drawable.vkg_phone_home_banner_load_error)
                     .into(operationImage)
             // No click listener is attached when link is null, and an empty link makes a click do
@@ -33,7 +33,7 @@ class OperationViewHolder(view: View) : BaseViewHolder<ParentHomeModel.BannerOpe
                     if (StringUtil.isNotEmpty(it)) {
                         // The click is traced before the app navigates to the link.
                         PhoneHomeTrace.getInstance().eventOperationClick(model.title)
-                        EventBusRegistrar.getInstance().build(it).navigation(v.context)
+                        ARouter.getInstance().build(it).navigation(v.context)
                     }
                 }
             }

@@ -106,7 +106,7 @@ class PhoneFakeMediaActivity: BaseActivity(){
         supportFragmentManager.beginTransaction()
             .add(R.id.content_container, fragment!!, type)
             .hide(bgFragment!!).commit()
-        MediaRoomTrace.traceMediaRoomEnter(TAB_VIDEO)
+        MediaRoomTrace.traceMediaRoomEnter(type ?: TAB_AUDIO)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.study_home.adapter
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +55,7 @@ class BottomBarAdapter : ListAdapter<TabData, BottomBarAdapter.BottomBarViewHold
         holder.itemView.isSelected = isSelected
         holder.textView.text = tabData.tabName
         holder.textView.isSelected = isSelected
-        ImageLoader.with(holder.iconView)
+        Glide.with(holder.iconView)
             .load(if (isSelected) tabData.iconChecked else tabData.iconUnChecked)
             .into(holder.iconView)
         // The position is captured at bind time. Rows rebound later, such as after setCurrentItem,

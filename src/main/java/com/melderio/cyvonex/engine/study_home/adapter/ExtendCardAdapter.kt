@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.study_home.adapter
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 import android.view.LayoutInflater
 import android.view.View
@@ -31,7 +31,7 @@ class ExtendCardAdapter(private val itemClickListener : OnItemClickListener) : L
     override fun onBindViewHolder(holder: ExtendCardViewHolder, position: Int) {
         val itemData = getItem(position)
         // The same placeholder shows while loading and when the icon fails to load.
-        ImageLoader.with(holder.iconView)
+        Glide.with(holder.iconView)
             .load(itemData.icon)
             .placeholder(R.drawable.vkg_study_home_extend_card_icon_placeholder)
             .error(R.drawable.vkg_study_home_extend_card_icon_placeholder)

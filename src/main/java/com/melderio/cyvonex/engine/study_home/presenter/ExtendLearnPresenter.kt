@@ -36,6 +36,7 @@ class ExtendLearnPresenter : MVPBasePresenter<ExtendLearnInter>() {
     override fun cancelRequest() {
         super.cancelRequest()
         cancelCall(tabBarItemsCall)
+        cancelCall(hasDinoRightsCall)
     }
 
     fun getCardList(tabCode: String) {

@@ -19,12 +19,13 @@ import com.melderio.cyvonex.engine.utils.VLog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import q9.l_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
-import retrofit2.b_2;
-import retrofit2.v_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import s9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the study home fragment. Each request field holds only the latest call of its
@@ -33,9 +34,9 @@ import s9.a_2;
 public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFragmentInter> {
 
     private static final String TAG = "StudyHomeFragmentPresenter";
-    private b_2<CommonListResponse<CourseBean>> courseListCall;
-    private b_2<CommonListResponse<AICourseBean>> aiCourseListCall;
-    private io.reactivex.disposables.b_2 mCombinedDisposable;
+    private Call<CommonListResponse<CourseBean>> courseListCall;
+    private Call<CommonListResponse<AICourseBean>> aiCourseListCall;
+    private io.reactivex.disposables.Disposable mCombinedDisposable;
 
     /**
      * Cancels both single-call requests and the combined home-data subscription.
@@ -67,12 +68,12 @@ public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFra
         // still attached.
         getViewInterface().onShowLoading();
         aiCourseListCall = studyHomeService.getAICourseList(studentId, 0);
-        aiCourseListCall.c(new NetCallBack<CommonListResponse<AICourseBean>>() {
+        aiCourseListCall.enqueue(new NetCallBack<CommonListResponse<AICourseBean>>() {
             @Override
-            public void onSuccessful(b_2<CommonListResponse<AICourseBean>> call, v_2<CommonListResponse<AICourseBean>> response) {
+            public void onSuccessful(Call<CommonListResponse<AICourseBean>> call, Response<CommonListResponse<AICourseBean>> response) {
                 StudyHomeFragmentInter inter = getViewInterface();
                 if (response != null) {
-                    CommonListResponse<AICourseBean> body = response.a();
+                    CommonListResponse<AICourseBean> body = response.body();
                     if (body != null) {
                         // The view may be gone by the time the response arrives, so nothing is
                         // shown then.
@@ -127,13 +128,13 @@ public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFra
         // Every parameter must be in requestMap before this point. The map that is sent is the one
         // getRequestSignMap returns.
         courseListCall = studyHomeService.getHomeLessonData(RequestMapUtil.getRequestSignMap(requestMap));
-        courseListCall.c(new NetCallBack<CommonListResponse<CourseBean>>() {
+        courseListCall.enqueue(new NetCallBack<CommonListResponse<CourseBean>>() {
 
             @Override
-            public void onSuccessful(b_2<CommonListResponse<CourseBean>> call, v_2<CommonListResponse<CourseBean>> response) {
+            public void onSuccessful(Call<CommonListResponse<CourseBean>> call, Response<CommonListResponse<CourseBean>> response) {
                 StudyHomeFragmentInter inter = getViewInterface();
                 if (response != null) {
-                    CommonListResponse<CourseBean> body = response.a();
+                    CommonListResponse<CourseBean> body = response.body();
                     if (body != null) {
                         if (inter != null) {
                             inter.onGetHomeLessonDataSuccess((ArrayList<CourseBean>) body.getData(), classFlag);
@@ -203,7 +204,7 @@ public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFra
 
             // The result lambda receives the five responses in the order the sources are listed
             // here. Reordering the sources means reordering its parameters too.
-            mCombinedDisposable = l_2.V(
+            mCombinedDisposable = Observable.zip(
                     // 1. 是否有Dino权益
                     studyHomeService.hasDinoRightsObservable(userId),
                     // 2. 科目列表
@@ -226,9 +227,9 @@ public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFra
                                 responseHistory.getData(),
                                 responseAi.getData());
                     }
-            ).M(z9.a_2.b())
-                    .y(a_2.a())
-                    .J(data -> {
+            ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(data -> {
                         VLog.d(TAG, "subscribe isSuccess:" + data.getSuccess() + " thread:" + Thread.currentThread().getName());
                         getViewInterface().onGetHomeDataSuccess(data);
                     }, throwable -> {

@@ -23,20 +23,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import retrofit2.b_2;
-import retrofit2.v_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Presenter for the study home page. It also runs the allotment chain: getWaitAllotList, then
  * getAllotStudentList, then allotStudent when exactly one student qualifies.
  */
 public class StudyHomePresenter extends MVPBasePresenter<StudyHomeInter> {
-    private b_2<CommonResponse<StudentList>> childListDataCall;
-    private b_2<CommonListResponse<LearningInfo>> getLearningInfoCall;
-    private b_2<CommonListResponse<TabData>> getTabBarListCall;
-    private b_2<CommonResponse<List<WaitAllotBean>>> mWaitAllotListCall;
-    private b_2<CommonResponse<List<AllotStudentBean>>> mAllotStudentListCall;
-    private b_2<CommonResponse<AllotResultBean>> mAllotCall;
+    private Call<CommonResponse<StudentList>> childListDataCall;
+    private Call<CommonListResponse<LearningInfo>> getLearningInfoCall;
+    private Call<CommonListResponse<TabData>> getTabBarListCall;
+    private Call<CommonResponse<List<WaitAllotBean>>> mWaitAllotListCall;
+    private Call<CommonResponse<List<AllotStudentBean>>> mAllotStudentListCall;
+    private Call<CommonResponse<AllotResultBean>> mAllotCall;
     /**
      * Refilled on each non-empty student-list response and holds only entries with allotStatus 1.
      */
@@ -50,7 +50,7 @@ public class StudyHomePresenter extends MVPBasePresenter<StudyHomeInter> {
      * this field.
      */
     private long studentId;
-    private b_2<CommonResponse<Object>> updateResourceStatusCall;
+    private Call<CommonResponse<Object>> updateResourceStatusCall;
 
     /**
      * Both ids must be non-empty and parse as longs. A NumberFormatException is caught below, so
@@ -66,13 +66,13 @@ public class StudyHomePresenter extends MVPBasePresenter<StudyHomeInter> {
             Long parentId = Long.parseLong(userId);
             Long kidId = Long.parseLong(studentId);
             getLearningInfoCall = getRequestUtil().create(CommonService.class).getLearningInfo(parentId, kidId);
-            getLearningInfoCall.c(new NetCallBack<CommonListResponse<LearningInfo>>() {
+            getLearningInfoCall.enqueue(new NetCallBack<CommonListResponse<LearningInfo>>() {
                 @Override
-                public void onSuccessful(b_2<CommonListResponse<LearningInfo>> call, v_2<CommonListResponse<LearningInfo>> response) {
+                public void onSuccessful(Call<CommonListResponse<LearningInfo>> call, Response<CommonListResponse<LearningInfo>> response) {
                     StudyHomeInter inter = getViewInterface();
                     if (inter != null) {
-                        if (response.e()) {
-                            CommonListResponse<LearningInfo> body = response.a();
+                        if (response.isSuccessful()) {
+                            CommonListResponse<LearningInfo> body = response.body();
                             if (body != null) {
                                 ArrayList<LearningInfo> data = body.getData();
                                 // Only the first entry is reported; a null or empty list reports
@@ -94,16 +94,16 @@ public class StudyHomePresenter extends MVPBasePresenter<StudyHomeInter> {
         CommonService commonService = getRequestUtil().create(CommonService.class);
         // Sends a signed empty parameter map.
         childListDataCall = commonService.getChildListData(RequestMapUtil.getRequestSignMap(new HashMap<>()));
-        childListDataCall.c(new NetCallBack<CommonResponse<StudentList>>() {
+        childListDataCall.enqueue(new NetCallBack<CommonResponse<StudentList>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<StudentList>> call, v_2<CommonResponse<StudentList>> response) {
+            public void onSuccessful(Call<CommonResponse<StudentList>> call, Response<CommonResponse<StudentList>> response) {
                 StudyHomeInter inter = getViewInterface();
-                if (response != null && response.e() && inter != null) {
-                    inter.onGetChildListSuccess(response.a().getData());
+                if (response != null && response.isSuccessful() && inter != null) {
+                    inter.onGetChildListSuccess(response.body().getData());
                 } else {
                     // Every case not handled above, including a detached view, goes through
                     // errorMsg, so the view learns of it the same way as a network error.
-                    errorMsg(response.f());
+                    errorMsg(response != null ? response.message() : null);
                 }
             }
             @Override
@@ -123,13 +123,13 @@ public class StudyHomePresenter extends MVPBasePresenter<StudyHomeInter> {
     public void getBottomTabList() {
         StudyHomeService service = getRequestUtil().create(StudyHomeService.class);
         getTabBarListCall = service.getTabBarList();
-        getTabBarListCall.c(new NetCallBack<CommonListResponse<TabData>>() {
+        getTabBarListCall.enqueue(new NetCallBack<CommonListResponse<TabData>>() {
 
             @Override
-            public void onSuccessful(b_2<CommonListResponse<TabData>> call, v_2<CommonListResponse<TabData>> response) {
+            public void onSuccessful(Call<CommonListResponse<TabData>> call, Response<CommonListResponse<TabData>> response) {
                 StudyHomeInter inter = getViewInterface();
-                if (inter != null && response.e() && response.a() != null) {
-                    inter.onGetBottomBarSuccess(response.a().getData());
+                if (inter != null && response.isSuccessful() && response.body() != null) {
+                    inter.onGetBottomBarSuccess(response.body().getData());
                 }
             }
 
@@ -141,18 +141,18 @@ public class StudyHomePresenter extends MVPBasePresenter<StudyHomeInter> {
      */
     public void getWaitAllotList() {
         mWaitAllotListCall = getRequestUtil().create(CommonService.class).getWaitAllotList();
-        mWaitAllotListCall.c(new NetCallBack<CommonResponse<List<WaitAllotBean>>>() {
+        mWaitAllotListCall.enqueue(new NetCallBack<CommonResponse<List<WaitAllotBean>>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<List<WaitAllotBean>>> call, v_2<CommonResponse<List<WaitAllotBean>>> response) {
+            public void onSuccessful(Call<CommonResponse<List<WaitAllotBean>>> call, Response<CommonResponse<List<WaitAllotBean>>> response) {
                 StudyHomeInter inter = getViewInterface();
-                if (response != null && response.e() && inter != null) {
+                if (response != null && response.isSuccessful() && inter != null) {
                     // An empty waiting list ends the chain here, so no student list is requested.
-                    if (CollectionUtil.isEmpty(response.a().getData())) {
+                    if (CollectionUtil.isEmpty(response.body().getData())) {
                         return;
                     }
                     // Only the first waiting entry is allotted. It is stored so the automatic
                     // allot can read it later.
-                    equityId = response.a().getData().get(0).getId();
+                    equityId = response.body().getData().get(0).getId();
                     getAllotStudentList(equityId);
                 }
             }
@@ -169,22 +169,22 @@ public class StudyHomePresenter extends MVPBasePresenter<StudyHomeInter> {
      */
     public void getAllotStudentList(long equityId) {
         mAllotStudentListCall = getRequestUtil().create(CommonService.class).getAllotStudentList(equityId);
-        mAllotStudentListCall.c(new NetCallBack<CommonResponse<List<AllotStudentBean>>>() {
+        mAllotStudentListCall.enqueue(new NetCallBack<CommonResponse<List<AllotStudentBean>>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<List<AllotStudentBean>>> call, v_2<CommonResponse<List<AllotStudentBean>>> response) {
+            public void onSuccessful(Call<CommonResponse<List<AllotStudentBean>>> call, Response<CommonResponse<List<AllotStudentBean>>> response) {
                 StudyHomeInter inter = getViewInterface();
-                if (response != null && response.e() && inter != null) {
+                if (response != null && response.isSuccessful() && inter != null) {
                     // An empty response returns before the clear below, leaving the previous list
                     // in place.
-                    if (CollectionUtil.isEmpty(response.a().getData())) {
+                    if (CollectionUtil.isEmpty(response.body().getData())) {
                         return;
                     }
                     mAllotStudentBeanList.clear();
 
-                    for (int i = 0; i < response.a().getData().size(); i++) {
+                    for (int i = 0; i < response.body().getData().size(); i++) {
                         // Only students with allotStatus 1 are candidates.
-                        if (response.a().getData().get(i).getAllotStatus() == 1) {
-                            mAllotStudentBeanList.add(response.a().getData().get(i));
+                        if (response.body().getData().get(i).getAllotStatus() == 1) {
+                            mAllotStudentBeanList.add(response.body().getData().get(i));
                         }
                     }
 
@@ -215,12 +215,12 @@ public class StudyHomePresenter extends MVPBasePresenter<StudyHomeInter> {
         map.put("equityId", equityId);
         map.put("studentId", studentId);
         mAllotCall = commonService.allot(map);
-        mAllotCall.c(new NetCallBack<CommonResponse<AllotResultBean>>() {
+        mAllotCall.enqueue(new NetCallBack<CommonResponse<AllotResultBean>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<AllotResultBean>> call, v_2<CommonResponse<AllotResultBean>> response) {
+            public void onSuccessful(Call<CommonResponse<AllotResultBean>> call, Response<CommonResponse<AllotResultBean>> response) {
                 StudyHomeInter inter = getViewInterface();
-                if (response != null && response.e() && inter != null) {
-                    CommonResponse<AllotResultBean> body = response.a();
+                if (response != null && response.isSuccessful() && inter != null) {
+                    CommonResponse<AllotResultBean> body = response.body();
                     // The view hears of success only when result is 1; any other result is silent.
                     if (body != null && body.getData() != null && body.getData().getResult() == 1) {
                         inter.allotStudentSuccess(studentId);

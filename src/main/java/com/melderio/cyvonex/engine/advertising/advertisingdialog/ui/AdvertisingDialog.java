@@ -1,7 +1,7 @@
 package com.melderio.cyvonex.engine.advertising.advertisingdialog.ui;
 
-import imageloader.ImageLoader;
-import router.Router;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -103,7 +103,7 @@ public class AdvertisingDialog extends Dialog implements View.OnClickListener {
         // Display is reported on every onCreate, before the image has loaded.
         AdvertisingTrace.upPop(mContext,link,key);
 
-        ImageLoader.with(mContext).load(imageUrl).into(mImageContent);
+        Glide.with(mContext).load(imageUrl).into(mImageContent);
 
     }
 
@@ -116,7 +116,7 @@ public class AdvertisingDialog extends Dialog implements View.OnClickListener {
 
                 // Dismissal waits for arrival, so the dialog stays open if routing does not
                 // arrive.
-                Router.getInstance().build(link).navigation(mContext, new NavCallback() {
+                ARouter.getInstance().build(link).navigation(mContext, new NavCallback() {
                     @Override
                     public void onArrival(Postcard postcard) {
                         AdvertisingDialog.this.dismiss();

@@ -1,0 +1,21 @@
+package com.melderio.cyvonex.engine.utils;
+
+import java.util.Calendar;
+
+public class DateUtil {
+    /** Whether the time falls on today's date. */
+    public static boolean isData(long time) {
+        Calendar now = Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        return now.get(Calendar.YEAR) == c.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** 1 = morning (before 12), 2 = afternoon (12 to 18), 3 = night. */
+    public static int getTimePeriodOld(long time) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        int hour = c.get(Calendar.HOUR_OF_DAY);
+        return hour < 12 ? 1 : hour < 18 ? 2 : 3;
+    }
+}
