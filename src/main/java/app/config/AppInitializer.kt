@@ -33,6 +33,7 @@ import com.melderio.cyvonex.engine.mine.theme.MineModule
 import com.melderio.cyvonex.engine.mine.theme.MineThemeConfig
 import com.melderio.cyvonex.engine.network.NetworkConfig
 import com.melderio.cyvonex.engine.push.PushSDK
+import com.melderio.cyvonex.engine.router.RouterProxy
 import com.melderio.cyvonex.engine.sensor.SensorConfig
 import com.melderio.cyvonex.engine.sensor.SensorHelper
 import com.melderio.cyvonex.engine.setting.theme.SettingsConfig
@@ -48,7 +49,6 @@ import com.melderio.cyvonex.engine.web.utils.WebModule
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.cyvonex.libs.hyper.HyperEngine
 import com.cyvonex.playback.R
-import eventbus.EventBusRegistrar
 import sdk.SdkCore
 import statistics.StatisticsManager
 import java.util.LinkedHashMap
@@ -315,8 +315,8 @@ object AppInitializer {
     }
 
     fun initRouter() {
-        // EventBusRegistrar must be set up before RouterHelper.
-        EventBusRegistrar.init(AppHelper.getAppContext(), "vkgstudy")
+        // The router must be set up before RouterHelper.
+        RouterProxy.init(AppHelper.getAppContext(), "vkgstudy")
         RouterHelper.init()
     }
 

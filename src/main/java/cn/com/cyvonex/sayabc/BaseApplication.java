@@ -22,7 +22,7 @@ import dagger.hilt.android.HiltAndroidApp;
 
 import lifecycle.ComponentDispatcher;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import startup.ContextInitializer;
 
@@ -55,7 +55,10 @@ public class BaseApplication extends AppBase {
             // These debug flags copy AppHelper.isDebug(), so they must come after setDebug.
             VLog.setDebug(AppHelper.isDebug());
             ContextInitializer.init(this);
-            EventBusRegistrar.setDebug(AppHelper.isDebug());
+            if (AppHelper.isDebug()) {
+                ARouter.openLog();
+                ARouter.openDebug();
+            }
             PBLog.setIsDebug(false);
             // Reads preferences through AppHelper.getAppContext(), so setAppContext must run
             // first.

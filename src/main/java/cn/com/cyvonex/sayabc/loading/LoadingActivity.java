@@ -30,7 +30,7 @@ import app.config.AppInitializer;
 
 import java.util.Objects;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = "/loading/loading")
 public class LoadingActivity extends MVPBaseActivity<CommonInter, CommonPresenter> implements CommonInter {
@@ -149,7 +149,7 @@ public class LoadingActivity extends MVPBaseActivity<CommonInter, CommonPresente
     }
 
     public final void showAdvertisement() {
-        EventBusRegistrar.getInstance().build("/advert/advertisingManager").navigation(this);
+        ARouter.getInstance().build("/advert/advertisingManager").navigation(this);
     }
 
     private void checkLoginAndNavigate() {
@@ -165,7 +165,7 @@ public class LoadingActivity extends MVPBaseActivity<CommonInter, CommonPresente
         if (StringUtil.isEmpty(token)) {
             // Phones go to one-key login, other devices to the regular login.
             String routerPath = isPhone ? "/user/oneKeyLogin" : "/user/login";
-            EventBusRegistrar.getInstance().build(routerPath).navigation(mContext);
+            ARouter.getInstance().build(routerPath).navigation(mContext);
         } else {
             // The stored token is reapplied and the cookie set before any navigation.
             AccountManager.getInstance(this).setToken(token);
@@ -191,7 +191,7 @@ public class LoadingActivity extends MVPBaseActivity<CommonInter, CommonPresente
                 return;
             } else {
                 if (StringUtil.isEmpty(defaultKidId)) {
-                    EventBusRegistrar.getInstance().build("/user/childlist").navigation();
+                    ARouter.getInstance().build("/user/childlist").navigation();
                 } else {
                     RouterProxy.navigation("/app/home", this);
                 }
@@ -220,11 +220,11 @@ public class LoadingActivity extends MVPBaseActivity<CommonInter, CommonPresente
     public final void navToHome(boolean isTrial) {
         // Finish waits for onArrival so this screen stays until home is reached. The launch ad
         // opens only on supported devices and for non-trial users, with no transition animation.
-        EventBusRegistrar.getInstance().build("/app/home").navigation(this, new NavCallback() {
+        ARouter.getInstance().build("/app/home").navigation(this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 if (DeviceUtil.isSupportAdvertisingLaunch(getContextForAdvertCheck(LoadingActivity.this)) && !isTrial) {
-                    EventBusRegistrar.getInstance().build("/advert/launchAdvertisingActivity").withTransition(0, 0).navigation(LoadingActivity.this);
+                    ARouter.getInstance().build("/advert/launchAdvertisingActivity").withTransition(0, 0).navigation(LoadingActivity.this);
                 }
                 finish();
             }

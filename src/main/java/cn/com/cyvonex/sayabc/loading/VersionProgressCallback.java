@@ -6,7 +6,7 @@ import com.melderio.cyvonex.engine.network.response.CommonResponse;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Data exactly TRUE opens the phone fake screen; FALSE, null data, a non-2xx response or a null
@@ -23,7 +23,7 @@ public class VersionProgressCallback extends NetCallBack<CommonResponse<Boolean>
     public void onSuccessful(Call<CommonResponse<Boolean>> call, Response<CommonResponse<Boolean>> response) {
         if (response.isSuccessful() && response.body() != null) {
             if (Boolean.TRUE.equals(response.body().getData())) {
-                EventBusRegistrar.getInstance().build("/user/phoneFake").navigation(LoadingActivity.getContextForPhoneFake(loadingActivity));
+                ARouter.getInstance().build("/user/phoneFake").navigation(LoadingActivity.getContextForPhoneFake(loadingActivity));
             } else {
                 LoadingActivity.proceedToPaidCheck(loadingActivity);
             }

@@ -20,9 +20,10 @@ import com.hihonor.ads.identifier.AdvertisingIdClient
 
 import java.util.Optional
 
-import q9.l_2
+import io.reactivex.Observable
 
-import s9.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import org.json.JSONObject
 
@@ -174,9 +175,9 @@ object HWAdEventHelper {
     ) {
         // Only the huawei channel reads the track id. Other channels pass an empty Optional, so
         // callback and taskId are sent as null.
-        l_2
-            .q { Optional.ofNullable(if (isHuawei) getTrackId(context) else null) }
-            .m {
+        Observable
+            .fromCallable { Optional.ofNullable(if (isHuawei) getTrackId(context) else null) }
+            .flatMap {
                 // The oaid is checked again because both the honor API and the IDsHelper callback
                 // may leave it null or empty. In that case no report is sent and an error event
                 // fires instead.
@@ -211,12 +212,12 @@ object HWAdEventHelper {
                     val error = "oaid is empty(${OaidManager.oaid})"
                     VLog.w(TAG, error)
                     AdSensor.triggerAdError(error)
-                    l_2.i()
+                    Observable.empty()
                 }
             }
-            .M(z9.a_2.b())
-            .y(a_2.a())
-            .J(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { response -> VLog.d(TAG, "report success ${response.data}")
                     AdSensor.triggerAdSuccess()
                 },

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.interceptor
 
-import router.EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
 import com.melderio.cyvonex.engine.account.AccountManager
 import com.melderio.cyvonex.engine.network.exception.VKNetworkException
 import com.melderio.cyvonex.engine.network.response.ErrorEntity
@@ -85,13 +85,13 @@ class AuthorizationIntercept : Interceptor {
                 // Phones open the reset-password page; other devices open the login page without a
                 // close button.
                 if (DeviceUtil.isPhone(AppHelper.getAppContext())) {
-                    EventBusRegistrar.getInstance()
+                    ARouter.getInstance()
                         .build("/user/resetpw")
                         .withString("token", AccountManager.getInstance().tokenPreference)
                         .withBoolean("isResetTempPassword", true)
                         .navigation()
                 } else {
-                    EventBusRegistrar.getInstance()
+                    ARouter.getInstance()
                         .build("/user/login")
                         .withString("token", AccountManager.getInstance().tokenPreference)
                         .withBoolean("isResetTempPassword", true)

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.interceptor
 
-import router.EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
 import android.content.Context
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
@@ -32,12 +32,12 @@ class LoginRouterInterceptor : IInterceptor {
         if (postcard.path == "/user/login") {
             // One-key login takes precedence when both are supported.
             if (LoginModule.capacity.supportOneKeyLogin) {
-                postcard.setPath(EventBusRegistrar.getInstance().build("/user/oneKeyLogin").path)
+                postcard.setPath(ARouter.getInstance().build("/user/oneKeyLogin").path)
                 // Re-resolves the destination, since changing the path alone leaves the old
                 // target.
                 LogisticsCenter.completion(postcard)
             } else if (LoginModule.capacity.supportKakaoLogin) {
-                postcard.setPath(EventBusRegistrar.getInstance().build("/user/kakaoLogin").path)
+                postcard.setPath(ARouter.getInstance().build("/user/kakaoLogin").path)
                 LogisticsCenter.completion(postcard)
             }
         }

@@ -48,5 +48,22 @@ data class LoginThemeConfig(
     val checkboxUnchecked: Int = R.drawable.vkg_login_icon_checkbox_square_unchecked,
     val signUpPolicyTitle: Int = R.string.login_app_register_privacy_highlight,
     val signUpFinishTitle: Int = R.string.login_app_signup_welcome,
-    val childPrivacyTitle: Int = -1
+    val childPrivacyTitle: Int = -1,
+    val inputLoginBackgroundColor: Int = primaryColor,
+    val phoneCodeTextColor: Int = primaryColor,
+    val phoneCodeHighlightColor: Int = primaryColor,
+    val phoneCodeSelectedTextColor: Int = primaryColor,
+    val phoneCodeWidth: Float = inputBorderWidth,
+    val checkBoxBackgroundTint: ColorStateList? = null,
+    @DrawableRes val loginLogoRes: Int = logo,
+    @DrawableRes val loginScanRes: Int = 0,
+    @DrawableRes val loginIconRes: Int = 0,
+    @DrawableRes val startBtnBackgroundRes: Int = primaryButton,
+    val serverBtnRes: Int = nextIconEnable,
+    val testServerBtnRes: Int = nextIconDisable,
+    @DrawableRes val whatsAppLoginIconRes: Int = 0,
+    @DrawableRes val weChatLoginIconRes: Int = 0,
+    @StringRes val agreementTipRes: Int = 0,
+    @StringRes val privacyTipRes: Int = 0,
+    @DrawableRes val tigerIconRes: Int = 0
 )

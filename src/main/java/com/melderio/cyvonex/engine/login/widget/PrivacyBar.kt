@@ -58,7 +58,7 @@ class PrivacyBar @JvmOverloads constructor(
             SpannableString(prefix + privacyText + "、" + childPrivacyText)
         }
 
-        val readPrivacyPolicy = LoginModule.capacity.privacyWebUrl
+        val readPrivacyPolicy = LoginModule.capacity.policyWeb
         val childPrivacyPolicy = LoginModule.capacity.childPrivacyWebUrl
 
         // Links are only attached when the CMS returns a URL. Otherwise the highlight stays plain

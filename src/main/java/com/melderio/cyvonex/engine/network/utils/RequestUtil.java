@@ -12,14 +12,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u_2;
-import okhttp3.x_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 
-import wb.g_2;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import xb.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 每个 baseUrl 只生成并缓存一个此对象
@@ -30,7 +30,7 @@ public class RequestUtil {
     /**
      * Built once in the constructor. Every service from create shares it.
      */
-    private final w_2 retrofit;
+    private final Retrofit retrofit;
     /**
      * Keyed by the exact baseUrl string, so URLs differing only by a trailing slash get separate
      * instances.
@@ -38,12 +38,12 @@ public class RequestUtil {
     private static final Map<String, RequestUtil> hostMap = new HashMap<>();
 
     private RequestUtil(String baseUrl) {
-        retrofit = new w_2.b_2()
-                .c(baseUrl) //设置网络请求Url
-                .g(okhttpClient())
-                .a(g_2.d())
-                .b(a_2.a())
-                .e();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl) //设置网络请求Url
+                .client(okhttpClient())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
     }
 
     /**
@@ -61,30 +61,30 @@ public class RequestUtil {
     }
 
     public <T> T create(Class<T> service) {
-        return retrofit.b(service);
+        return retrofit.create(service);
     }
 
     /**
      * Each call builds a new client. The constructor calls it once per baseUrl.
      */
-    public x_2 okhttpClient() {
-        x_2.a_2 builder = new x_2.a_2();
+    public OkHttpClient okhttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.e(30L, TimeUnit.SECONDS);
-        builder.V(30L, TimeUnit.SECONDS);
-        builder.a(new ComInterceptor());
-        builder.a(new TrackNetInterceptor());
-        builder.a(new VKCommonInterceptor());
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.addInterceptor(new ComInterceptor());
+        builder.addInterceptor(new TrackNetInterceptor());
+        builder.addInterceptor(new VKCommonInterceptor());
 
         //主动添加的
         List addNetList = NetworkConfig.getInterceptors();
         if (addNetList != null) {
-            // Each configured class is created through its no-arg constructor and cast to u_2. One
+            // Each configured class is created through its no-arg constructor and cast to Interceptor. One
             // that fails is logged and skipped, and the rest are still added.
             for (Class methodCls : (List<Class>) addNetList) {
                 try {
-                    u_2 methodClas = (u_2) methodCls.newInstance();
-                    builder.a(methodClas);
+                    Interceptor methodClas = (Interceptor) methodCls.newInstance();
+                    builder.addInterceptor(methodClas);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -95,10 +95,10 @@ public class RequestUtil {
         if (AppHelper.isDebug()) {
             // Debug builds only. It is added last, after every other interceptor.
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
-            builder.a(loggingInterceptor);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(loggingInterceptor);
         }
 
-        return builder.c();
+        return builder.build();
     }
 }

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 
 import java.io.IOException;
 
-import okhttp3.b0_2;
+import okhttp3.ResponseBody;
 
-import okio.c_2;
+import okio.Buffer;
 
 public class Utils {
     /**
@@ -14,9 +14,9 @@ public class Utils {
      */
     public static final Gson GSON = new Gson();
 
-    public static b0_2 buffer(final b0_2 body) throws IOException {
-        c_2 buffer = new c_2();
-        body.source().r(buffer);
-        return b0_2.create(body.contentType(), body.contentLength(), buffer);
+    public static ResponseBody buffer(final ResponseBody body) throws IOException {
+        Buffer buffer = new Buffer();
+        body.source().readAll(buffer);
+        return ResponseBody.create(body.contentType(), body.contentLength(), buffer);
     }
 }

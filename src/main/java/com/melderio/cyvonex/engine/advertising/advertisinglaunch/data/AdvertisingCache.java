@@ -21,9 +21,9 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 
-import breakpoint.BreakpointRecord;
-import downloadlistener.DownloadQueueListener;
-import downloadlistener.DownloadTaskListener;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.DownloadContextListener;
+import com.liulishuo.okdownload.DownloadListener;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -217,20 +217,20 @@ public class AdvertisingCache {
 
         DownloadContext.QueueSet queueSet = new DownloadContext.QueueSet();
 
-        DownloadContext.Builder builder = queueSet.b(30).commit();
+        DownloadContext.Builder builder = queueSet.setMinIntervalMillisCallbackProcess(30).commit();
 
         for (int i = 0; i < adversInfoList.size(); ++i) {
             Log.i(TAG, "添加任务 "+adversInfoList.get(i).getImage());
             DownloadTask task = new DownloadTask.Builder(adversInfoList.get(i).getImage(), dir.getAbsolutePath(),
                     MD5(adversInfoList.get(i).getImage()))
-                    .d(10)
+                    .setMinIntervalMillisCallbackProcess(10)
                     .build();
             // 下标加一作为tag,下载结束后据此找回对应的广告
             task.setTag(i + 1);
-            builder.a(task);
+            builder.bindSetTask(task);
         }
 
-        builder.setListener(new DownloadQueueListener() {
+        builder.setListener(new DownloadContextListener() {
             @Override
             public void queueEnd(@NonNull DownloadContext queue) {
                 Log.i(TAG, "queueEnd");
@@ -256,7 +256,7 @@ public class AdvertisingCache {
             public void taskEnd(@NonNull DownloadContext queue, @NonNull DownloadTask task
                     , @NonNull EndCause cause, @Nullable Exception realCause, int remainCount) {
                 Log.i(TAG, "taskEnd============== " + cause + " " + realCause + " " + remainCount);
-                File file = task.n();
+                File file = task.getFile();
                 if (file.exists()) {
                     Log.i(TAG, "文件存在 " + file.getPath());
                     // Recovers the position from the tag. This relies on adversInfoList not
@@ -268,7 +268,7 @@ public class AdvertisingCache {
             }
         });
         // The per-task listener only logs; results are taken in the queue listener.
-        builder.build().f(new DownloadTaskListener() {
+        builder.build().startOnParallel(new DownloadListener() {
             @Override
             public void taskStart(@NonNull DownloadTask task) {
             }
@@ -285,12 +285,12 @@ public class AdvertisingCache {
 
 
             @Override
-            public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointRecord info, @NonNull ResumeFailedCause cause) {
+            public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause cause) {
                 Log.i(TAG, "downloadFromBeginning");
             }
 
             @Override
-            public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointRecord info) {
+            public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
                 Log.i(TAG, "downloadFromBreakpoint");
             }
 

@@ -1,0 +1,19 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * The app's route groups, in the form arouter-compiler generates (module "app"). Registered at
+ * start by RouterProxy.init, since ARouter finds no tables without a dex to scan.
+ */
+public class ARouter$$Root$$app implements IRouteRoot {
+    @Override
+    public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("advert", ARouter$$Group$$advert.class);
+        routes.put("loading", ARouter$$Group$$loading.class);
+        routes.put("router", ARouter$$Group$$router.class);
+    }
+}

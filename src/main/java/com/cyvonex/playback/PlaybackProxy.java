@@ -1,0 +1,28 @@
+package com.cyvonex.playback;
+
+import android.app.Application;
+import android.content.res.Configuration;
+
+/**
+ * Start of the playback module, driven by the Application's lifecycle.
+ */
+public class PlaybackProxy {
+    private Application mApplication;
+
+    public void onCreate(Application application) {
+        mApplication = application;
+    }
+
+    public void onTrimMemory(int level) {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    public Application getApplication() {
+        return mApplication;
+    }
+}

@@ -1,0 +1,26 @@
+package com.melderio.cyvonex.engine.business.services;
+
+import com.melderio.cyvonex.engine.business.bean.UserPaidInfo;
+import com.melderio.cyvonex.engine.business.presenter.BusinessBasicConfigModel;
+import com.melderio.cyvonex.engine.network.response.CommonResponse;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * The backend calls shared by the modules.
+ */
+public interface CommonService {
+    @GET("/app/api/business/basicConfig")
+    Call<CommonResponse<BusinessBasicConfigModel>> getBusinessBasicConfig(@Query("site") String site);
+
+    @GET("/app/api/user/verifyUnpaidUser")
+    Call<CommonResponse<UserPaidInfo>> verifyUnpaidUser();
+
+    /** The device models that the backend counts as pads. */
+    @GET("/app/api/device/padModels")
+    Call<CommonResponse<List<String>>> getDeviceTypeModel();
+}
