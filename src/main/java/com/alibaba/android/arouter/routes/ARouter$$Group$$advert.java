@@ -4,6 +4,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.melderio.cyvonex.engine.advertising.advertisinglaunch.data.AdvertisingManager;
+import com.melderio.cyvonex.engine.advertising.advertisingdialog.data.AdvertisingImpl;
+import com.melderio.cyvonex.engine.advertising.advertisinglaunch.ui.LaunchAdvertisingActivity;
 
 import java.util.Map;
 
@@ -11,5 +13,7 @@ public class ARouter$$Group$$advert implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/advert/advertisingManager", RouteMeta.build(RouteType.PROVIDER, AdvertisingManager.class, "/advert/advertisingManager", "advert", null, -1, -2147483648));
+        atlas.put("/advert/advertisting", RouteMeta.build(RouteType.PROVIDER, AdvertisingImpl.class, "/advert/advertisting", "advert", null, -1, -2147483648));
+        atlas.put("/advert/launchAdvertisingActivity", RouteMeta.build(RouteType.ACTIVITY, LaunchAdvertisingActivity.class, "/advert/launchAdvertisingActivity", "advert", null, -1, -2147483648));
     }
 }

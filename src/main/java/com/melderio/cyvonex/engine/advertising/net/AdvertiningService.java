@@ -16,6 +16,10 @@ public interface AdvertiningService {
     @GET("/app/api/advert/launch")
     Call<CommonListResponse<AdvertisingBean>> getLaunchAdvertising(@Query("position") String position);
 
+    /** The pop-up ads of the signed-in user. */
+    @GET("/app/api/advert/popUp")
+    Call<CommonListResponse<AdvertisingBean>> popUp();
+
     @POST("/app/api/advert/report")
     Observable<CommonResponse<Boolean>> appAdvReport(@Body HWAdReportReq req);
 }

@@ -11,13 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.melderio.cyvonex.engine.base.view.BaseFragment;
 import com.melderio.cyvonex.engine.commonui.dialog.ProgressDialogUtils;
 
 /**
  * Fragment with a presenter. A layout id of -1 means the subclass inflates its own view in
  * onCreateView. After the view exists: presenter created and attached, initView(view), initData().
  */
-public abstract class MVPBaseFragment<V, P extends MVPBasePresenter<V>> extends Fragment {
+public abstract class MVPBaseFragment<V, P extends MVPBasePresenter<V>> extends BaseFragment {
     protected P mPresenter;
     protected Context mContext;
 

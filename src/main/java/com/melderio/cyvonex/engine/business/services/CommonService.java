@@ -4,11 +4,23 @@ import com.melderio.cyvonex.engine.business.bean.UserPaidInfo;
 import com.melderio.cyvonex.engine.business.presenter.BusinessBasicConfigModel;
 import com.melderio.cyvonex.engine.network.response.CommonResponse;
 
+import com.melderio.cyvonex.engine.business.bean.AllotResultBean;
+import com.melderio.cyvonex.engine.business.bean.AllotStudentBean;
+import com.melderio.cyvonex.engine.business.bean.LearningInfo;
+import com.melderio.cyvonex.engine.business.bean.StudentList;
+import com.melderio.cyvonex.engine.business.bean.WaitAllotBean;
+import com.melderio.cyvonex.engine.network.response.CommonListResponse;
+
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The backend calls shared by the modules.
@@ -23,4 +35,21 @@ public interface CommonService {
     /** The device models that the backend counts as pads. */
     @GET("/app/api/device/padModels")
     Call<CommonResponse<List<String>>> getDeviceTypeModel();
+
+    /** The learning summary of a parent's child. */
+    @GET("/app/api/intern/learning/info")
+    Call<CommonListResponse<LearningInfo>> getLearningInfo(@Query("parentId") Long parentId, @Query("kidId") Long kidId);
+
+    @GET("/app/api/intern/student/list")
+    Call<CommonResponse<StudentList>> getChildListData(@QueryMap Map<String, Object> signedMap);
+
+    /** Purchases waiting to be allotted to a child. */
+    @GET("/app/api/intern/equity/waitAllot")
+    Call<CommonResponse<List<WaitAllotBean>>> getWaitAllotList();
+
+    @GET("/app/api/intern/equity/allotStudents")
+    Call<CommonResponse<List<AllotStudentBean>>> getAllotStudentList(@Query("equityId") long equityId);
+
+    @POST("/app/api/intern/equity/allot")
+    Call<CommonResponse<AllotResultBean>> allot(@Body HashMap<String, Long> body);
 }

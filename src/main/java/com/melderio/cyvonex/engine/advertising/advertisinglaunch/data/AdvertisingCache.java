@@ -257,7 +257,7 @@ public class AdvertisingCache {
                     , @NonNull EndCause cause, @Nullable Exception realCause, int remainCount) {
                 Log.i(TAG, "taskEnd============== " + cause + " " + realCause + " " + remainCount);
                 File file = task.getFile();
-                if (file.exists()) {
+                if (file != null && file.exists()) {
                     Log.i(TAG, "文件存在 " + file.getPath());
                     // Recovers the position from the tag. This relies on adversInfoList not
                     // shrinking before queueEnd. Only the file's existence is checked, not the end
