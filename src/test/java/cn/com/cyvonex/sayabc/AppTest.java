@@ -6,17 +6,19 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melderio.cyvonex.engine.utils.SharePreUtil;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,16 +30,23 @@ import static org.robolectric.Shadows.shadowOf;
  * for each test and the app pointed at it through the "host_drone" setting.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class AppTest {
     protected BackendServer backend;
     protected Application app;
 
     @Before
     public void startBackend() throws Exception {
-        app = RuntimeEnvironment.getApplication();
         backend = new BackendServer().start();
-        SharePreUtil.saveStringData(app, "host_drone", backend.url());
+        // The setting is in place before the Application starts (it is created lazily, on first
+        // use), so the start's own calls already go to the stand-in.
+        Path prefs = RuntimeEnvironment.getTempDirectory()
+                .createIfNotExists("cn.com.cyvonex.sayabc-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        Files.write(prefs.resolve("share_data.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
+                + "<map><string name=\"host_drone\">" + backend.url() + "</string></map>\n").getBytes(StandardCharsets.UTF_8));
         ShadowLog.clear();
+        app = RuntimeEnvironment.getApplication();
         ARouter.openLog();
     }
 

@@ -38,6 +38,7 @@ public class LoadingActivityTest extends AppTest {
         assertNotNull(dialog);
         assertTrue(dialog.getDialog().isShowing());
         assertTrue(backend.served("GET /app/api/business/basicConfig"));
+        waitFor(() -> backend.served("GET /app/api/device/padModels"));
     }
 
     @Test
