@@ -28,8 +28,8 @@ import com.talmeno.interfaces.IWBStateCallBack;
 import com.talmeno.manage.WBSession;
 import com.talmeno.manage.WhiteBoradConfig;
 import com.talmeno.manage.WhiteBoradManager;
-import com.talmeno.thirdpartysource.glide.Glide;
-import com.talmeno.thirdpartysource.lang3.StringUtils;
+import com.bumptech.glide.Glide;
+import org.apache.commons.lang3.StringUtils;
 import com.talmeno.utils.TKLog;
 import com.talmeno.utils.WhiteBoardChangeBgUtil;
 import com.zalnotra.entity.PageBean;
@@ -60,7 +60,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import thirdpatry.gson.Gson;
+import com.google.gson.Gson;
 
 import reward.AiXinManager;
 import reward.RoomEventRegistry;
@@ -483,12 +483,12 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
             if (TKRoomManager.getInstance().getUser(videoItem.peerid).getRole() == 2
                     && RoomInfo.getInstance().getVipStudent() != null
                     && !TextUtils.isEmpty(RoomInfo.getInstance().getVipStudent().getAvatar())) {
-                Glide.with(this).load(RoomInfo.getInstance().getVipStudent().getAvatar()).circleCrop().into(studentVideoItem.img_video_back);
+                Glide.with(this).load(RoomInfo.getInstance().getVipStudent().getAvatar()).circleCrop().into(videoItem.img_video_back);
             }
             if (TKRoomManager.getInstance().getUser(videoItem.peerid).getRole() == 0
                     && RoomInfo.getInstance().getVipTeacher() != null
                     && !TextUtils.isEmpty(RoomInfo.getInstance().getVipTeacher().getAvatar())) {
-                Glide.with(this).load(RoomInfo.getInstance().getVipTeacher().getAvatar()).circleCrop().into(teacherItem.img_video_back);
+                Glide.with(this).load(RoomInfo.getInstance().getVipTeacher().getAvatar()).circleCrop().into(videoItem.img_video_back);
             }
         }
     }
@@ -1431,7 +1431,7 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
         // exceeding the star count marks the stars as full.
         if (tmpmap.containsKey("giftnumber")) {
             if (TextUtils.equals(user.getPeerId(), TKRoomManager.getInstance().getMySelf().getPeerId())) {
-                int giftnumber = (int) tmpmap.get("giftnumber");
+                int giftnumber = ((Number) tmpmap.get("giftnumber")).intValue();
                 classRoomTitleView.setVisibility(giftnumber > 0 ? View.GONE : View.VISIBLE);
                 VideoPanelManager.getInstance().setGiftNumber(giftnumber);
                 VideoPanelManager.getInstance().setStarsFull(giftnumber > VideoPanelManager.getInstance().getStarCount());
@@ -1935,7 +1935,7 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
             stu_par_menu.setMarginStart(xLeftVideoHeight + surfaceVideoWidth + allMargin);
             stu_par_menu.topMargin = allMargin * 2;
             removeRules(stu_par_menu);
-            teacherItem.setParentLayoutParamt(ter_par_menu);
+            studentVideoItem.setParentLayoutParamt(stu_par_menu);
             sizeVideoItemViews(studentVideoItem,surfaceVideoWidth,surfaceVideoHeight);
             setLayoutParamsForStudent(studentVideoItem,stu_par_menu.width,stu_par_menu.height);
         }

@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.zalnotra.R;
-import com.zalnotra.interfaces.JSWhitePadInterface;
+import com.talmeno.common.JSWhitePadInterface;
 import com.zalnotra.room.RoomInfo;
 import com.zalnotra.tools.TKToast;
 import com.zalnotra.utils.TKUserUtil;
