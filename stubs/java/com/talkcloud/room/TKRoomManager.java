@@ -51,7 +51,7 @@ public class TKRoomManager {
     public static void closeAllRooms() {
         rooms.clear();
         roomUsers.clear();
-        if (instance != null) instance.destroy();
+        instance = null;
     }
 
     /** params: serial, userid, nickname, userrole (int). */

@@ -31,7 +31,7 @@ public class CourseRoomUtil {
         return "teacher".equalsIgnoreCase(role) ? 0 : "assistant".equalsIgnoreCase(role) ? 1 : 2;
     }
 
-    public void enterTalkClassRoom(Activity activity, CourseRoomBean bean, boolean isPlayback, Object extras, final OnTalkRoomCallback callback) {
+    public void enterTalkClassRoom(Activity activity, CourseRoomBean bean, boolean isPlayback, String extraData, final OnTalkRoomCallback callback) {
         if (activity == null || bean == null || TextUtils.isEmpty(bean.getSerial())) {
             if (callback != null) callback.errorCallBack(-1, "no room");
             return;
@@ -44,13 +44,15 @@ public class CourseRoomUtil {
         params.put("userid", bean.getPid());
         params.put("userrole", talkRole(bean.getRole()));
         RoomVariable.serial = bean.getSerial();
-        JSONObject extraData = new JSONObject();
         try {
-            extraData.put("hiddenLeaveDialog", bean.isHiddenLeaveDialog());
+            // the host app's extra data (JSON: aiPracticeEquity, aiHomeworkUrl, isTest ...) plus the bean's flag
+            JSONObject extra = TextUtils.isEmpty(extraData) ? new JSONObject() : new JSONObject(extraData);
+            extra.put("hiddenLeaveDialog", bean.isHiddenLeaveDialog());
+            RoomVariable.extraData = extra.toString();
         } catch (JSONException e) {
-            throw new IllegalStateException(e);
+            if (callback != null) callback.errorCallBack(-2, "bad extra data");
+            return;
         }
-        RoomVariable.extraData = extraData.toString();
         RoomClient.getInstance().setRoomParams(params, new RoomClient.JoinListener() {
             @Override
             public void joinRoomComplete() {
