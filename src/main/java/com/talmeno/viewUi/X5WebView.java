@@ -173,7 +173,7 @@ public class X5WebView extends WebView {
     }
 
     public X5WebView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 }

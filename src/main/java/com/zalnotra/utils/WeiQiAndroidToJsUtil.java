@@ -51,7 +51,7 @@ public class WeiQiAndroidToJsUtil {
                                     TKUserUtil.mySelf().getPeerId(), jsonObject.get("data").toString(),
                             true, "ClassBegin", "");
                 } else if (((String) jsonObject.get("type")).equals("webFormAction_back")) { // 悔棋
-                    if (number < 0) {
+                    if (number <= 0) {
                         return;
                     }
                     String playid = "WeiQi_playId_" + (number);

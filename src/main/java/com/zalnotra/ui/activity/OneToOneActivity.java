@@ -84,6 +84,7 @@ public class OneToOneActivity extends AppCompatActivity implements View.OnClickL
         heightStatusBar = ScreenScale.getStatusBarHeight();
         gson = new Gson();
         chlistAdapter = new ChatListAdapter(this);
+        pagesViewTemp = new PagesView(this);
         mRootHolder.lv_chat_list.setAdapter(chlistAdapter);
         teaMoveHolderLayoutParams = new RelativeLayout.LayoutParams(0, 0);
         stuMoveHolderLayoutParams = new RelativeLayout.LayoutParams(0, 0);
