@@ -1,6 +1,7 @@
 // Stand-in for the TalkCloud room SDK (com.talkcloud.room.TKRoomManager, proprietary, not served by
 // any registry; its servers are not reachable here). A local in-memory room: joinRoom joins at once
-// (the callbacks arrive on the main looper), and the remote side — other users, their published
+// (the callbacks arrive on the main looper; a serial nobody opened gets a 30-minute class from now),
+// and the remote side — other users, their published
 // messages, property changes and audio volume — is driven through the remote*/openRoom methods by a
 // test or the start. What the local user publishes is kept in getPublishedMessages().
 package com.talkcloud.room;
@@ -57,10 +58,20 @@ public class TKRoomManager {
     /** params: serial, userid, nickname, userrole (int). */
     public int joinRoom(String host, int port, String nickname, Map<String, Object> params, Map<String, Object> properties) {
         String serial = String.valueOf(params.get("serial"));
-        JSONObject room = rooms.get(serial);
-        if (room == null) {
+        if (serial.isEmpty() || "null".equals(serial)) {
             return -1;
         }
+        if (!rooms.containsKey(serial)) {
+            // a room nobody opened (the app's start): a class from now for 30 minutes, nobody else inside yet
+            long now = System.currentTimeMillis() / 1000;
+            try {
+                openRoom(new JSONObject().put("serial", serial).put("roomname", "Room " + serial)
+                        .put("starttime", now).put("endtime", now + 1800));
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        JSONObject room = rooms.get(serial);
         joinCount++;
         try {
             roomProperties = new JSONObject(room.toString());
