@@ -28,11 +28,11 @@ import com.zalnotra.utils.TKFilePickerManager;
 import com.zalnotra.utils.WeiQiAndroidToJsUtil;
 
 import org.json.JSONObject;
+import cn.com.cyvonex.sayabc.AppTest;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,9 +46,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import backend.TalkDocServer;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until BASE READY
-public class ClassroomHelpersTest {
+public class ClassroomHelpersTest extends AppTest {
     private final ClassroomRule rule = new ClassroomRule();
 
     @After

@@ -11,14 +11,12 @@ import com.obnovex.customized.activity.OneToOneCustomziedActivity;
 import com.talkcloud.room.TKRoomManager;
 
 import org.json.JSONObject;
+import cn.com.cyvonex.sayabc.AppTest;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until BASE READY
-public class ClassroomClassTest {
+public class ClassroomClassTest extends AppTest {
     private final ClassroomRule rule = new ClassroomRule();
 
     @After

@@ -12,15 +12,13 @@ import com.obnovex.customized.activity.OneToOneCustomziedActivity;
 import com.talkcloud.room.TKRoomManager;
 import com.zalnotra.ui.activity.HelpWebViewActivity;
 
+import cn.com.cyvonex.sayabc.AppTest;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until BASE READY
-public class ClassroomControlsTest {
+public class ClassroomControlsTest extends AppTest {
     private final ClassroomRule rule = new ClassroomRule();
 
     @After

@@ -13,15 +13,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.obnovex.customized.activity.OneToOneCustomziedActivity;
 
+import cn.com.cyvonex.sayabc.AppTest;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until BASE READY
-public class ClassroomEnterTest {
+public class ClassroomEnterTest extends AppTest {
     private final ClassroomRule rule = new ClassroomRule();
 
     @After

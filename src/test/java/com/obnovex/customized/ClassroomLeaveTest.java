@@ -15,19 +15,17 @@ import com.obnovex.customized.activity.OneToOneCustomziedActivity;
 import com.talkcloud.room.TKRoomManager;
 
 import org.json.JSONObject;
+import cn.com.cyvonex.sayabc.AppTest;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP until BASE READY
-public class ClassroomLeaveTest {
+public class ClassroomLeaveTest extends AppTest {
     private final ClassroomRule rule = new ClassroomRule();
 
     @After

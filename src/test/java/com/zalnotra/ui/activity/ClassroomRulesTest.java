@@ -12,15 +12,13 @@ import com.zalnotra.room.RoomDeviceSet;
 import com.zalnotra.room.RoomOperation;
 
 import org.json.JSONObject;
+import cn.com.cyvonex.sayabc.AppTest;
+
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP until BASE READY
-public class ClassroomRulesTest {
+public class ClassroomRulesTest extends AppTest {
     private final ClassroomRule rule = new ClassroomRule();
 
     @After
