@@ -89,7 +89,10 @@ public class TKRoomManager {
         main.post(() -> {
             for (TKRoomObserver o : TKNotificationCenter.getInstance().observers()) {
                 o.onRoomJoin();
-                for (RoomUser u : present) o.onUserJoined(u, true);
+                for (RoomUser u : present) {
+                    o.onUserJoined(u, true);
+                    if (hasAudio(u)) o.onUserAudioStatus(u.getPeerId(), 1);
+                }
             }
         });
         return 0;
@@ -114,8 +117,12 @@ public class TKRoomManager {
         if ("publishstate".equals(key)) user.setPublishState(((Number) value).intValue());
         final Map<String, Object> changed = Collections.singletonMap(key, value);
         final String from = mySelf == null ? null : mySelf.getPeerId();
+        final boolean audioChanged = "publishstate".equals(key);
         main.post(() -> {
-            for (TKRoomObserver o : TKNotificationCenter.getInstance().observers()) o.onUserPropertyChanged(user, changed, from);
+            for (TKRoomObserver o : TKNotificationCenter.getInstance().observers()) {
+                o.onUserPropertyChanged(user, changed, from);
+                if (audioChanged) o.onUserAudioStatus(user.getPeerId(), hasAudio(user) ? 1 : 0);
+            }
         });
         return 0;
     }
@@ -156,7 +163,10 @@ public class TKRoomManager {
     public void remoteUserJoined(final RoomUser user) {
         users.put(user.getPeerId(), user);
         main.post(() -> {
-            for (TKRoomObserver o : TKNotificationCenter.getInstance().observers()) o.onUserJoined(user, false);
+            for (TKRoomObserver o : TKNotificationCenter.getInstance().observers()) {
+                o.onUserJoined(user, false);
+                if (hasAudio(user)) o.onUserAudioStatus(user.getPeerId(), 1);
+            }
         });
     }
 
@@ -198,7 +208,12 @@ public class TKRoomManager {
         });
     }
 
-    private static JSONObject record(String op, String name, String id, String toId, Object data) {
+    /** Publish states 1 (audio) and 3 (audio + video) carry sound. */
+    private static boolean hasAudio(RoomUser u) {
+        return u.getPublishState() == 1 || u.getPublishState() == 3;
+    }
+
+        private static JSONObject record(String op, String name, String id, String toId, Object data) {
         JSONObject m = new JSONObject();
         try {
             m.put("op", op).put("name", name).put("id", id).put("toId", toId).put("data", data);

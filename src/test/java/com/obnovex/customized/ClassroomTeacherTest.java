@@ -39,6 +39,7 @@ public class ClassroomTeacherTest extends AppTest {
     @Test
     public void teacherLeavingShowsTheDialogAndVolumeBarsFollowTheAudio() throws Exception {
         OneToOneCustomziedActivity room = rule.enter(ClassroomRule.room(-60, 1800));
+        assertEquals(View.VISIBLE, room.teacherVolumeLayout.getVisibility()); // the teacher publishes audio
         TKRoomManager.getInstance().remoteAudioVolume(ClassroomRule.TEACHER, 12000);
         ClassroomRule.idle(10);
         assertEquals(2, litBars(room, room.teacherVolumeLayout));
