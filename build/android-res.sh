@@ -34,6 +34,8 @@ for d in "$AAR"/main/*/; do
   [ -f "$d/classes.jar" ] && extract "$d/classes.jar" "$TARGET/classes"
   for j in "$d"/libs/*.jar; do [ -f "$j" ] && extract "$j" "$TARGET/classes"; done
 done
+# libraries built against the old support library (ARouter, SmartRefreshLayout): names -> androidx
+python3 "$BASEDIR/build/jetify.py" "$TARGET/classes/com/alibaba/android/arouter" "$TARGET/classes/com/scwang"
 if [ -d "$AAR/test" ]; then
   for d in "$AAR"/test/*/; do
     [ -f "$d/classes.jar" ] && extract "$d/classes.jar" "$AAR/test-classes"

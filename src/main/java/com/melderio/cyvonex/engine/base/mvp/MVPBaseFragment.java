@@ -18,7 +18,7 @@ import com.melderio.cyvonex.engine.commonui.dialog.ProgressDialogUtils;
  * Fragment with a presenter. A layout id of -1 means the subclass inflates its own view in
  * onCreateView. After the view exists: presenter created and attached, initView(view), initData().
  */
-public abstract class MVPBaseFragment<V, P extends MVPBasePresenter<V>> extends BaseFragment {
+public abstract class MVPBaseFragment<V, P extends MVPBasePresenter<V>> extends BaseFragment implements MVPBaseInter {
     protected P mPresenter;
     protected Context mContext;
 

@@ -31,4 +31,9 @@ public class CMSContentHelper {
     public String getPrivacy(String templateUrl) {
         return templateUrl == null ? null : templateUrl.replace("{lang}", getLanguage());
     }
+
+    /** The AI trial class page, with {courseid}, {cardCode} and {studentid} for the caller to fill. */
+    public String getAiTrialClass() {
+        return "https://www.kidcourse.example/" + getLanguage() + "/ai-trial?courseid={courseid}&cardCode={cardCode}&studentid={studentid}";
+    }
 }

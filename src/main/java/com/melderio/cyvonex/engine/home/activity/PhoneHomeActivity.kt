@@ -68,7 +68,7 @@ class PhoneHomeActivity : MVPBaseActivity<StudyHomeInter, StudyHomePresenter>(),
         tabs = list?.filter { ROUTES.containsKey(it.tabCode) } ?: emptyList()
         findViewById<RecyclerView>(R.id.bottom_bar).layoutManager = GridLayoutManager(this, maxOf(1, tabs.size))
         bottomBarAdapter.submitList(tabs)
-        pager.adapter = MainViewPagerAdapter(this, tabs.map { ROUTES.getValue(it.tabCode) }.toTypedArray())
+        pager.adapter = MainViewPagerAdapter(this, tabs.map { ROUTES.getValue(it.tabCode ?: "") }.toTypedArray())
         selectTab(0)
     }
 
