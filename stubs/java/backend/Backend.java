@@ -60,6 +60,8 @@ public class Backend {
     public final Map<String, PushBinding> pushBindings = new HashMap<>();
     public final List<Map<String, Object>> adReports = new ArrayList<>();
     public boolean captchaRequired;
+    /** The home area's state (HomeRoutes). */
+    public final HomeRoutes.State home = new HomeRoutes.State();
 
     public Backend() {
         sites.put("tl", new Site("tl", "5550100", "GMT+08:00"));

@@ -60,6 +60,8 @@ public class BackendServer {
     /** "METHOD path" of every request served, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Handler> routes = new HashMap<>();
+    /** Files served as they are (e.g. ad images), by path. */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
 
     public BackendServer() throws IOException {
@@ -67,6 +69,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public BackendServer start() {
@@ -93,6 +96,14 @@ public class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
         requests.add(key);
+        byte[] file = files.get(exchange.getRequestURI().getPath());
+        if (file != null) {
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         int status = 200;
         JsonObject envelope = new JsonObject();
         try {
