@@ -45,7 +45,7 @@ class ParentHomeFragment : MVPBaseFragment<FreeVideoListFragmentInter, FreeVideo
         videoAdapter = StudyVideoListAdapter(requireContext(), true)
         refreshLayout = view.findViewById(R.id.refresh_layout)
         refreshLayout.setEnableRefresh(false)
-        refreshLayout.setOnLoadMoreListener { mPresenter.loadMoreList(sectionType) }
+        refreshLayout.setOnLoadMoreListener { loadMore() }
         val list = view.findViewById<RecyclerView>(R.id.home_list)
         list.layoutManager = StaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
         list.adapter = ConcatAdapter(rowsAdapter, videoAdapter)
@@ -59,6 +59,8 @@ class ParentHomeFragment : MVPBaseFragment<FreeVideoListFragmentInter, FreeVideo
         homePresenter.getHomePage()
         sectionPresenter.getSelections()
     }
+
+    fun loadMore() = mPresenter.loadMoreList(sectionType)
 
     override fun onGetHomeSuccess(model: ParentHomeModel) = rowsAdapter.setModel(model)
 

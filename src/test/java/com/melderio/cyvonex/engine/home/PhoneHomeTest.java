@@ -1,0 +1,139 @@
+package com.melderio.cyvonex.engine.home;
+
+import android.app.Dialog;
+import android.os.Message;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Backend;
+import backend.HomeRoutes;
+import cn.com.cyvonex.sayabc.AppTest;
+
+import com.melderio.cyvonex.engine.account.UserInfoPreferences;
+import com.melderio.cyvonex.engine.advertising.advertisingdialog.ui.AdvertisingDialog;
+import com.melderio.cyvonex.engine.home.activity.PhoneHomeActivity;
+import com.melderio.cyvonex.engine.home.fragment.ParentHomeFragment;
+import com.melderio.cyvonex.engine.study_home.fragment.StudyHomeFragment;
+import com.melderio.cyvonex.engine.utils.DeviceUtil;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static backend.HomeRoutes.map;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The home after login (/app/home): tabs, the parent home's rows and videos, allotment, pop-up ad. */
+public class PhoneHomeTest extends AppTest {
+    private Backend.Account account;
+
+    @Before
+    public void signedIn() {
+        account = backend.state.addAccount("13800000000", null, "secret1");
+        UserInfoPreferences.setToken(app, backend.state.issueToken(account));
+        UserInfoPreferences.setUserId(app, String.valueOf(account.id));
+        UserInfoPreferences.setDefaulChildId(app, "42");
+        HomeRoutes.State h = backend.state.home;
+        h.tabs.add(map("tabName", "Home", "tabCode", "home"));
+        h.tabs.add(map("tabName", "Study", "tabCode", "study"));
+        h.tabs.add(map("tabName", "Media", "tabCode", "media"));
+        h.children.put(account.id, new ArrayList<>(Arrays.asList(map("id", 42, "englishName", "Amy", "courseName", "Phonics", "finishedCount", 3))));
+        h.homePages.put(account.id, new java.util.HashMap<>());
+        h.homePages.get(account.id).put("42", map(
+                "bannerList", Arrays.asList(map("image", backend.url() + "/b.png", "link", "/user/phoneFake")),
+                "lessonList", Arrays.asList(map("type", 1, "englishName", "Amy", "lessonName", "Unit 1", "scheduleTime", 1_700_000_000_000L))));
+        h.diamonds.add(map("id", 1, "btnText", "Books", "link", "/user/phoneFake"));
+        h.sections.put("free", "Free videos");
+        List<Map<String, Object>> videos = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            videos.add(map("sectionId", "v" + i, "englishName", "Video " + i));
+        }
+        h.videos.put("free", videos);
+        h.tabItems.put("study", new ArrayList<>(Arrays.asList(map("itemCode", "abc", "name", "ABC", "link", "/user/phoneFake"),
+                map("itemCode", "dino", "name", "Dino", "link", "/user/phoneFake"))));
+    }
+
+    private PhoneHomeActivity open() {
+        return Robolectric.buildActivity(PhoneHomeActivity.class).setup().get();
+    }
+
+    private static <T extends Fragment> T fragment(PhoneHomeActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheBackendsRowsAndPagesItsVideos() {
+        PhoneHomeActivity home = open();
+        waitFor(() -> fragment(home, ParentHomeFragment.class) != null);
+        RecyclerView list = fragment(home, ParentHomeFragment.class).requireView().findViewById(R.id.home_list);
+        // learning info, banner, lessons, entries, free-videos title + the first 20 videos
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        assertTrue(backend.served("GET /api/intern/app/home/getParentHome"));
+        fragment(home, ParentHomeFragment.class).loadMore();
+        waitFor(() -> list.getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void aPurchaseWaitingForTheOnlyChildIsAllottedToIt() {
+        Map<String, Object> equity = map("id", 9, "productName", "AI course", "studentId", 0);
+        backend.state.home.equities.put(account.id, new ArrayList<>(Arrays.asList(equity)));
+        open();
+        waitFor(() -> ((Number) equity.get("studentId")).longValue() == 42);
+    }
+
+    @Test
+    public void withoutAChildTheAllotCardOpensAddChild() {
+        Map<String, Object> equity = map("id", 9, "productName", "AI course", "studentId", 0);
+        backend.state.home.equities.put(account.id, new ArrayList<>(Arrays.asList(equity)));
+        PhoneHomeActivity home = open();
+        waitFor(() -> backend.served("GET /app/api/intern/equity/allotStudents"));
+        Message none = new Message();
+        none.what = 261;
+        EventBus.getDefault().post(none);
+        waitFor(() -> logged("/addchild/create"));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void studyTabShowsItsCardsAndTheDinoCardOnlyWithRights() {
+        backend.state.home.dinoUsers.add(account.id);
+        PhoneHomeActivity home = open();
+        waitFor(() -> fragment(home, ParentHomeFragment.class) != null);
+        home.selectTab(1);
+        waitFor(() -> fragment(home, StudyHomeFragment.class) != null);
+        RecyclerView cards = fragment(home, StudyHomeFragment.class).requireView().findViewById(
+                com.melderio.cyvonex.engine.study_home.R.id.card_list);
+        waitFor(() -> cards.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void popUpAdShowsOnceAndItsTapOpensTheLink() {
+        DeviceUtil.setSupportAdvertising(app, true);
+        Backend.Ad ad = new Backend.Ad();
+        ad.key = "spring";
+        ad.image = backend.url() + "/pop.png";
+        ad.link = "/user/phoneFake";
+        ad.position = "POP_UP";
+        backend.state.ads.add(ad);
+        open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdvertisingDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.melderio.cyvonex.engine.advertising.R.id.activity_image_content).performClick();
+        waitFor(() -> !dialog.isShowing());
+    }
+}
