@@ -14,6 +14,7 @@ import com.melderio.cyvonex.engine.account.UserInfoPreferences;
 import com.melderio.cyvonex.engine.advertising.advertisingdialog.ui.AdvertisingDialog;
 import com.melderio.cyvonex.engine.home.activity.PhoneHomeActivity;
 import com.melderio.cyvonex.engine.home.fragment.ParentHomeFragment;
+import com.melderio.cyvonex.engine.study_home.fragment.MediaRoomListFragment;
 import com.melderio.cyvonex.engine.study_home.fragment.StudyHomeFragment;
 import com.melderio.cyvonex.engine.utils.DeviceUtil;
 
@@ -119,6 +120,29 @@ public class PhoneHomeTest extends AppTest {
         RecyclerView cards = fragment(home, StudyHomeFragment.class).requireView().findViewById(
                 com.melderio.cyvonex.engine.study_home.R.id.card_list);
         waitFor(() -> cards.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void mediaTabPagesItsVideosAndAVideoOpensThePlayerRoute() {
+        backend.state.home.mediaCategories.put(0, new ArrayList<>(Arrays.asList(map("id", 5, "categoryName", "Cartoons"))));
+        List<Map<String, Object>> clips = new ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            clips.add(map("id", i, "categoryId", 5, "name", "Clip " + i, "resourceUrl", backend.url() + "/v/clip " + i + ".mp4"));
+        }
+        backend.state.home.mediaResources.put(5, clips);
+        PhoneHomeActivity home = open();
+        waitFor(() -> fragment(home, ParentHomeFragment.class) != null);
+        home.selectTab(2);
+        waitFor(() -> fragment(home, MediaRoomListFragment.class) != null);
+        MediaRoomListFragment media = fragment(home, MediaRoomListFragment.class);
+        RecyclerView content = media.requireView().findViewById(com.melderio.cyvonex.engine.study_home.R.id.content_list_view);
+        waitFor(() -> content.getAdapter().getItemCount() == 21);
+        media.onLoadMore(media.requireView().findViewById(com.melderio.cyvonex.engine.study_home.R.id.refresh_layout));
+        waitFor(() -> content.getAdapter().getItemCount() == 31);
+        waitFor(() -> content.findViewHolderForAdapterPosition(1) != null);
+        content.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the player screen is another area's: its route is looked up with the encoded URL
+        waitFor(() -> logged("/media/playvideo"));
     }
 
     @Test
