@@ -1,6 +1,7 @@
 package com.melderio.cyvonex.engine.home;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Message;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,11 @@ import com.melderio.cyvonex.engine.study_home.fragment.MediaRoomListFragment;
 import com.melderio.cyvonex.engine.study_home.fragment.StudyHomeFragment;
 import com.melderio.cyvonex.engine.utils.DeviceUtil;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.melderio.cyvonex.engine.business.bean.StudyVideoItem;
+import com.melderio.cyvonex.engine.home.activity.PhoneFakeActivity;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +39,7 @@ import static backend.HomeRoutes.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home after login (/app/home): tabs, the parent home's rows and videos, allotment, pop-up ad. */
 public class PhoneHomeTest extends AppTest {
@@ -87,6 +94,29 @@ public class PhoneHomeTest extends AppTest {
         assertTrue(backend.served("GET /api/intern/app/home/getParentHome"));
         fragment(home, ParentHomeFragment.class).loadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theLastVideoOpensThePlayerWithItself() throws Exception {
+        // the vlog player is another area's: point its route at a stand-in screen to read the extras
+        java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        PhoneHomeActivity home = open();
+        ((Map<String, RouteMeta>) routes.get(null)).put("/media/vlog",
+                RouteMeta.build(RouteType.ACTIVITY, PhoneFakeActivity.class, "/media/vlog", "media", null, -1, 0));
+        waitFor(() -> fragment(home, ParentHomeFragment.class) != null);
+        RecyclerView list = fragment(home, ParentHomeFragment.class).requireView().findViewById(R.id.home_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollToPosition(24);
+        waitFor(() -> list.findViewHolderForAdapterPosition(24) != null);
+        list.findViewHolderForAdapterPosition(24).itemView.performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        List<StudyVideoItem> videos = (List<StudyVideoItem>) started[0].getSerializableExtra("extra_vlog_data");
+        assertEquals(1, videos.size());
+        assertEquals("v19", videos.get(0).getSectionId());
+        assertEquals(1, started[0].getIntExtra("currentPageNo", 0));
     }
 
     @Test
