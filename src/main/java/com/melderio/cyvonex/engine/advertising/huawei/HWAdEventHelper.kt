@@ -51,8 +51,9 @@ object HWAdEventHelper {
     private val URI = Uri.parse("content://com.huawei.appmarket.commondata/item/5")
     private var mobileBrand: String? = null
 
-    private val service =
-        RequestUtil.getInstance(NetworkConfig.getCommonHost())
+    // looked up on each report: the common host can change while the app runs (site, debug host)
+    private val service
+        get() = RequestUtil.getInstance(NetworkConfig.getCommonHost())
             .create(AdvertiningService::class.java)
 
 
