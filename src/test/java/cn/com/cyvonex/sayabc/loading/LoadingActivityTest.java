@@ -69,7 +69,11 @@ public class LoadingActivityTest extends AppTest {
         SharePreUtil.saveBooleanData(app, "privacy_agree", true);
         launch();
         waitFor(() -> backend.served("GET /app/api/user/verifyUnpaidUser"));
-        waitFor(() -> logged("/app/home"));
+        // home opens (the home area's /app/home screen)
+        waitFor(() -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith(".PhoneHomeActivity");
+        });
         assertTrue(SharePreUtil.getBooleanData(app, "isUserUnpaid", false));
     }
 }
