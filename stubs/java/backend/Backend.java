@@ -51,6 +51,16 @@ public class Backend {
         public String channel;
     }
 
+    /** An in-app message for one user (push area). */
+    public static class News {
+        public long id;
+        public long userId;
+        public String title;
+        public String precis;
+        public String jumpUrl;
+        public boolean read;
+    }
+
     private long nextId = 1000;
     public final Map<Long, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Site> sites = new LinkedHashMap<>();
@@ -60,6 +70,8 @@ public class Backend {
     public final Map<String, PushBinding> pushBindings = new HashMap<>();
     public final List<Map<String, Object>> adReports = new ArrayList<>();
     public boolean captchaRequired;
+    /** In-app messages, oldest first. */
+    public final List<News> news = new ArrayList<>();
 
     public Backend() {
         sites.put("tl", new Site("tl", "5550100", "GMT+08:00"));

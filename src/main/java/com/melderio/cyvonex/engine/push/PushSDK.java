@@ -201,7 +201,7 @@ public class PushSDK {
             map.put("platform", "android");
             map.put("channel", channel.value);
 
-            RequestBody stringBodyObject = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+            RequestBody stringBodyObject = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
             pushService.pushBind(stringBodyObject)
                     .enqueue(new NetCallBack<PushBindBean>() {
                         @Override
@@ -229,7 +229,7 @@ public class PushSDK {
 
 
     public String getAndroidId(Context context) {
-        return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
     }
 
@@ -300,7 +300,7 @@ public class PushSDK {
             Map<String, Object> map = new HashMap<>();
             map.put("userId", userId);
             map.put("deviceId", deviceId);
-            RequestBody stringBodyObject = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+            RequestBody stringBodyObject = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
             pushService.pushUnBind(stringBodyObject)
                     .enqueue(new NetCallBack<PushBindBean>() {
                         @Override

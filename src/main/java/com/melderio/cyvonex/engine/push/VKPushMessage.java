@@ -5,7 +5,7 @@ package com.melderio.cyvonex.engine.push;
  * route or web page, by target) or else the raw route.
  */
 public class VKPushMessage {
-    public int pushId;
+    public String pushId;
     public String title;
     public String body;
     public Action action;

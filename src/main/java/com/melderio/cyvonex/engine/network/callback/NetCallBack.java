@@ -25,6 +25,10 @@ public abstract class NetCallBack<T> implements Callback<T> {
         errorMsg(msg);
     }
 
+    /** Called first for a non-2xx response (e null) or a failure (response null). */
+    public void onFail(Call<T> call, Throwable e, Response<T> response) {
+    }
+
     /** Results are handled on the main thread, whichever thread the call ended on. */
     private static void onMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -48,6 +52,7 @@ public abstract class NetCallBack<T> implements Callback<T> {
         if (response.isSuccessful()) {
             onSuccessful(call, response);
         } else {
+            onFail(call, null, response);
             errorMsg(String.valueOf(response.code()), response.message());
         }
     }
@@ -56,6 +61,7 @@ public abstract class NetCallBack<T> implements Callback<T> {
         if (call.isCanceled()) {
             return;
         }
+        onFail(call, t, null);
         if (t instanceof VKNetworkException) {
             VKNetworkException e = (VKNetworkException) t;
             errorMsg(String.valueOf(e.getCode()), e.getShowMessage());

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.push.fcm;
 
-import router.AppRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -150,9 +150,9 @@ public class VKFirebaseMessagingService extends FirebaseMessagingService {
                 urlBuilder.appendQueryParameter(query, uri.getQueryParameter(query));
             }
             VLog.d(TAG, "getRouterIntent urlBuild:" + urlBuilder.build());
-            postcard = AppRouter.getInstance().build(urlBuilder.build());
+            postcard = ARouter.getInstance().build(urlBuilder.build());
         } else {
-            postcard = AppRouter.getInstance().build(url);
+            postcard = ARouter.getInstance().build(url);
         }
         VLog.d(TAG, "getRouterIntent postcard:" + postcard);
         if (postcard != null) {

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
+import java.util.Map;
+
 import com.melderio.cyvonex.engine.push.VKPushMessage;
 import com.melderio.cyvonex.engine.router.RouterProxy;
 import com.melderio.cyvonex.engine.utils.VLog;
@@ -29,19 +31,27 @@ public class NotificationEventDealUtil {
         return TextUtils.isEmpty(message.rawAction) ? null : message.rawAction;
     }
 
-    public static void handleNotificationClick(Context context, VKPushMessage message) {
+    /** False when the message names no route or page (nothing is opened). */
+    public static boolean handleNotificationClick(Context context, VKPushMessage message) {
         String target = getTarget(message);
         VLog.i(TAG, "notification click, target: " + target);
         if (target != null) {
             RouterProxy.navigation(target, context);
         }
+        return target != null;
+    }
+
+    /** The extras of a vendor-channel notification (PopupPushActivity), as push data. */
+    public static boolean handleNotificationClick(Context context, Map<String, String> extMap) {
+        return extMap != null
+                && handleNotificationClick(context, VKPushMessageParser.parsePushMessage(new Gson().toJson(extMap)));
     }
 
     /** The launch screen, carrying the message for handleNotificationClick. */
     public static Intent actionToIntent(Context context, VKPushMessage message) {
         Intent intent = getAppLaunchIntent(context);
         intent.putExtra("notice", "1");
-        intent.putExtra("pushId", String.valueOf(message.pushId));
+        intent.putExtra("pushId", message.pushId);
         intent.putExtra("title", message.title);
         intent.putExtra("body", message.body);
         intent.putExtra("rawAction", message.rawAction);

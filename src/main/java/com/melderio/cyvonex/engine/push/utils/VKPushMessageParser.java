@@ -23,7 +23,7 @@ public class VKPushMessageParser {
                 return null;
             }
             VKPushMessage message = new VKPushMessage();
-            message.pushId = data.has("pushId") ? data.get("pushId").getAsInt() : 0;
+            message.pushId = data.has("pushId") ? data.get("pushId").getAsString() : null;
             message.title = data.has("title") ? data.get("title").getAsString() : null;
             message.body = data.has("body") ? data.get("body").getAsString() : null;
             message.rawAction = data.has("rawAction") ? data.get("rawAction").getAsString() : null;

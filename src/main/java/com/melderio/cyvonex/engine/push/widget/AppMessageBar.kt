@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.push.widget
 
-import router.EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -68,7 +68,7 @@ class AppMessageBar : FrameLayout {
                     if (jumpUrl.isEmpty()) {
                         return@setOnClickListener
                     }
-                    EventBusRegistrar.getInstance().build(jumpUrl).navigation(it.context)
+                    ARouter.getInstance().build(jumpUrl).navigation(it.context)
                 }
             }
         }

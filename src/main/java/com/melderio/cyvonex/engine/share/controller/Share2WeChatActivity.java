@@ -1,7 +1,5 @@
 package com.melderio.cyvonex.engine.share.controller;
 
-import ac.MainThreadScheduler;
-
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
@@ -18,7 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.bumptech.glide.request.target.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melderio.cyvonex.engine.commonui.utils.ShowUtils;
 import com.melderio.cyvonex.engine.network.utils.NetWorkUtil;
 import com.melderio.cyvonex.engine.sensor.SensorHelper;
 import com.melderio.cyvonex.engine.share.R;
@@ -34,19 +36,10 @@ import com.melderio.cyvonex.engine.share.wechat.WeChatWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-
-import u0.Transition;
-
-import u6.ToastUtils;
-
-import yb.RxObservable;
-
-import yb.RxObserver;
-
-import a0.ImageLoader;
-
-import a5.EventBusRegistrar;
 
 /**
  * Screen reached through "/share/wechat". It takes its data from the ShareManager singleton,
@@ -74,7 +67,7 @@ public class Share2WeChatActivity extends FragmentActivity {
      */
     private boolean checkNetToast(Context mContext) {
         if (!NetWorkUtil.isNetworkConnected(mContext)) {
-            ToastUtils.showToast(mContext, getString(R.string.lib_framework_net_error_toast));
+            ShowUtils.showToast(mContext, getString(R.string.lib_framework_net_error_toast));
             return true;
         }
         return false;
@@ -91,7 +84,7 @@ public class Share2WeChatActivity extends FragmentActivity {
      */
     private void shareImg2WeChatWithBitmap(final int scene, final Bitmap bitmap) {
         
-        RxObservable.just(bitmap)
+        Observable.just(bitmap)
                 .map(bitmap1 -> {
                     WeChatWrapper wx = WeChatWrapper.INSTANCE;
                     if (wx.checkVersionValid() && wx.checkAndroidNotBelowN()) {
@@ -113,8 +106,8 @@ public class Share2WeChatActivity extends FragmentActivity {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
-                .subscribe(new RxObserver<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         finish();
@@ -199,10 +192,10 @@ public class Share2WeChatActivity extends FragmentActivity {
                 final ShareChannel finalShareChannel = shareChannel;
                 // Loaded with the application context, so the callback can arrive after this
                 // screen has gone. Hence the mFinished checks.
-                ImageLoader.with(getApplication())
+                Glide.with(getApplication())
                         .asBitmap()
                         .load(getShareData().getThumbnail())
-                        .into(new c_2<Bitmap>() {
+                        .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap,
                                                         @Nullable Transition<? super Bitmap> transition) {
@@ -227,7 +220,7 @@ public class Share2WeChatActivity extends FragmentActivity {
                                     shareImg2WeChatWithBitmap(scene, getShareData().getImgBitmap());
                                 } else {
                                     if (getShareData().isShowResultToast()) {
-                                        ToastUtils.showToast(Share2WeChatActivity.this,
+                                        ShowUtils.showToast(Share2WeChatActivity.this,
                                                 getString(R.string.lib_share_errcode_deny));
                                     }
                                     ShareManager.getInstance()
@@ -247,7 +240,7 @@ public class Share2WeChatActivity extends FragmentActivity {
                     shareImg2WeChatWithBitmap(scene, getShareData().getImgBitmap());
                 } else {
                     if (getShareData().isShowResultToast()) {
-                        ToastUtils.showToast(Share2WeChatActivity.this, getString(R.string.lib_share_errcode_deny));
+                        ShowUtils.showToast(Share2WeChatActivity.this, getString(R.string.lib_share_errcode_deny));
                     }
                     ShareManager.getInstance().notifyShareResult(shareChannel, ShareResult.FAILED);
                     finish();
@@ -307,7 +300,7 @@ public class Share2WeChatActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate to suppress the entry animation.
         overridePendingTransition(0, 0);
-        EventBusRegistrar.getInstance().register(this);
+        ARouter.getInstance().inject(this);
         
         super.onCreate(savedInstanceState);
         

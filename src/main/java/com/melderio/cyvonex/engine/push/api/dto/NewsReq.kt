@@ -1,0 +1,4 @@
+package com.melderio.cyvonex.engine.push.api.dto
+
+/** The messages to mark read. */
+data class NewsReq(val ids: List<Long>)
