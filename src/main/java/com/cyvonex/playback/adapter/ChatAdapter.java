@@ -1,6 +1,6 @@
 package com.cyvonex.playback.adapter;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -117,7 +117,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
             layout_right.setVisibility(View.GONE);
             // The placeholder shows until headUrl loads. A null or empty URL leaves the teacher
             // default image.
-            ImageLoader.with(context).load(headUrl)
+            Glide.with(context).load(headUrl)
                     .placeholder(R.mipmap.vk_mpb_chat_teacher_default)
                     .transform(new GlideCircleTransform())
                     .thumbnail(0.1f)
@@ -131,7 +131,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
         public void setRightMsg(String headUrl, String content) {
             layout_left.setVisibility(View.GONE);
             layout_right.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).load(headUrl)
+            Glide.with(context).load(headUrl)
                     .placeholder(R.mipmap.vk_mpb_chat_student_deafult)
                     .transform(new GlideCircleTransform())
                     .thumbnail(0.1f)

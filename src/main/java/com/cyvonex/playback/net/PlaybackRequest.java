@@ -1,6 +1,6 @@
 package com.cyvonex.playback.net;
 
-import rxschedulers.SchedulerUtils;
+import rx.android.schedulers.AndroidSchedulers;
 
 import android.content.Context;
 
@@ -13,11 +13,12 @@ import java.util.Map;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import rx.schedulers.Schedulers;
 
 import httpclient.HttpClientProvider;
-import rxapi.RxSubscriber;
+import rx.Subscriber;
 
 /**
  * Each call builds a new Retrofit instance against the host registered under
@@ -28,8 +29,9 @@ public class PlaybackRequest {
     public static void getRoomInfoData(Context context,String classId,String studentId, IReqCallback<VKRoomInfoResp> callback) {
         PlaybackService service = new Retrofit.Builder()
                 .baseUrl(HostManager.getInstance().getHost("playback_Middle_demo"))
-                .b(HttpClientProvider.getClient())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .client(HttpClientProvider.getClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(PlaybackService.class);
 
@@ -40,9 +42,9 @@ public class PlaybackRequest {
         // the last error reaches the callback.
         service.getRoomInfo(classId,studentId,params,header).
                 subscribeOn(Schedulers.io()).
-                observeOn(SchedulerUtils.mainThread()).
+                observeOn(AndroidSchedulers.mainThread()).
                 retry(3L).
-                subscribe(new RxSubscriber<VKRoomInfoResp>() {
+                subscribe(new Subscriber<VKRoomInfoResp>() {
                     // Nothing is reported on completion, so a stream that ends without a value
                     // never calls the callback.
                     @Override
@@ -68,8 +70,9 @@ public class PlaybackRequest {
     public static void getStarData(Context context,String classId,String studentId, IReqCallback<StarResponseBean> callback) {
         PlaybackService service = new Retrofit.Builder()
                 .baseUrl(HostManager.getInstance().getHost("playback_Middle_demo"))
-                .b(HttpClientProvider.getClient())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.d())
+                .client(HttpClientProvider.getClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(PlaybackService.class);
 
@@ -77,9 +80,9 @@ public class PlaybackRequest {
         Map<String,String> header = CommonParams.getCommmonHeader(context);
         service.getStarData(classId,studentId,params,header).
                 subscribeOn(Schedulers.io()).
-                observeOn(SchedulerUtils.mainThread()).
+                observeOn(AndroidSchedulers.mainThread()).
                 retry(3L).
-                subscribe(new RxSubscriber<StarResponseBean>() {
+                subscribe(new Subscriber<StarResponseBean>() {
                     @Override
                     public void onCompleted() {
 

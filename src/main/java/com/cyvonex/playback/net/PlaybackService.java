@@ -11,7 +11,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rxapi.ApiObservable;
+import rx.Observable;
 
 public interface PlaybackService {
 
@@ -19,12 +19,12 @@ public interface PlaybackService {
      * 房间信息
      */
     @GET("api/noncore/class/{classId}/student/{studentId}/room/info")
-    ApiObservable<VKRoomInfoResp> getRoomInfo(@Path("classId") String classId, @Path("studentId") String studentId, @QueryMap Map<String,String> params, @HeaderMap Map<String, String> header);
+    Observable<VKRoomInfoResp> getRoomInfo(@Path("classId") String classId, @Path("studentId") String studentId, @QueryMap Map<String,String> params, @HeaderMap Map<String, String> header);
     /**
      * Unlike getRoomInfo, studentId goes in the query string, not the path. Both calls also merge
      * the common params and headers.
      */
     @GET("api/learning/class/{classId}/stars/info")
-    ApiObservable<StarResponseBean> getStarData(@Path("classId") String classId, @Query("studentId") String studentId, @QueryMap Map<String,String> params, @HeaderMap Map<String, String> header);
+    Observable<StarResponseBean> getStarData(@Path("classId") String classId, @Query("studentId") String studentId, @QueryMap Map<String,String> params, @HeaderMap Map<String, String> header);
 
 }

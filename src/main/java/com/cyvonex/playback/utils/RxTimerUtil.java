@@ -10,10 +10,10 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-import q9.l_2;
-import q9.q_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import rx2schedulers.SchedulerUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * One static handle is shared by interval and timer. Starting either one overwrites it, so
@@ -43,10 +43,10 @@ public class RxTimerUtil {
 
         // context must be an RxAppCompatActivity, or the cast throws ClassCastException.
         // bindToLifecycle ends the subscription with the activity's lifecycle.
-        l_2.v(milliseconds, TimeUnit.MILLISECONDS)
-                .y(SchedulerUtils.mainThread())
-                .e(((RxAppCompatActivity)context).bindToLifecycle())
-                .subscribe(new q_2<Object>() {
+        Observable.interval(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(((RxAppCompatActivity)context).bindToLifecycle())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onComplete() {
 
@@ -83,10 +83,10 @@ public class RxTimerUtil {
                              Context context) {
 
 
-        l_2.R(milliseconds, TimeUnit.MILLISECONDS)
-                .y(SchedulerUtils.mainThread())
-                .e(((RxAppCompatActivity)context).bindToLifecycle())
-                .subscribe(new q_2<Object>() {
+        Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(((RxAppCompatActivity)context).bindToLifecycle())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onComplete() {
                         // cancel() disposes whatever the shared handle holds at this moment. If

@@ -1,6 +1,6 @@
 package com.cyvonex.app.framework.activity;
 
-import eventbus.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,8 +43,8 @@ public class BaseActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Every created instance registers with the event bus.
-        EventBusRegistrar.instance().register(this);
+        // Every created instance gets its @Autowired extras.
+        ARouter.getInstance().inject(this);
         ActivityLifecycleHelper.onActivityCreate(this);
     }
 

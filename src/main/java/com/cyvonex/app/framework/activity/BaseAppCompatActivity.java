@@ -1,6 +1,6 @@
 package com.cyvonex.app.framework.activity;
 
-import eventbus.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Logger.info(tag, "onCreate");
-        EventBusRegistrar.instance().register(this);
+        ARouter.getInstance().inject(this);
         // Reset here as well, so a new onCreate clears the flag before the helper is notified.
         isDestroyed = false;
         ActivityLifecycleHelper.onActivityCreate(this);

@@ -1,6 +1,6 @@
 package com.cyvonex.middleware.playbackcontrol.net;
 
-import ac.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import android.content.Context;
 
@@ -9,14 +9,14 @@ import com.cyvonex.middleware.playbackcontrol.net.bean.VKMiddleRoomInfoResp;
 import com.cyvonex.middleware.playbackcontrol.net.helper.CommonParams;
 import com.cyvonex.middleware.playbackcontrol.net.vkhostutil.HostManager;
 
-import retrofit2.adapter.rxjava.RxCallAdapterFactory;
-import retrofit2.ApiRetrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
 import rx.schedulers.Schedulers;
 
-import xb.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import yb.ResultSubscriber;
+import rx.Subscriber;
 
 /**
  * Both requests build a new Retrofit client per call, subscribe on the IO scheduler and deliver
@@ -29,17 +29,17 @@ public class PlaybackRequest {
                                          final IReqCallback<GatewayResponseBean> callback){
         // The base URL comes from HostManager under the key "playback_middle_invoker", so whatever
         // host is registered for that key at call time is used.
-        new ApiRetrofit.Builder()
+        new Retrofit.Builder()
                 .baseUrl(HostManager.getInstance().getHost("playback_middle_invoker"))
-                .converterFactory(JsonConverterFactory.create())
-                .callAdapterFactory(RxCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(PlaybackService.class)
                 .getPlaybackData(classId,studentId,CommonParams.getCommmonParams(context),CommonParams.getCommmonHeader(context))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)
-                .subscribe(new ResultSubscriber<GatewayResponseBean>() {
+                .subscribe(new Subscriber<GatewayResponseBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -64,23 +64,24 @@ public class PlaybackRequest {
     public static void getMiddleRoomInfoData(Context context, String roomId, String appId, String token, String clientId, String protocol, String classType,
                                                      String role, String completeReplay, String userId, String userName, final IReqCallback<VKMiddleRoomInfoResp> callback){
         // Same pipeline as getGatewayData, but the host key is "playback_middle_altar".
-        new ApiRetrofit.Builder()
+        new Retrofit.Builder()
                 .baseUrl(HostManager.getInstance().getHost("playback_middle_altar"))
-                .converterFactory(JsonConverterFactory.create())
-                .callAdapterFactory(RxCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(PlaybackService.class)
                 .getPlayBackUrl(roomId,appId,token,clientId,protocol,classType,role,completeReplay,userId,userName,"111111")
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .retry(3)
-                .subscribe(new ResultSubscriber<VKMiddleRoomInfoResp>() {
+                .subscribe(new Subscriber<VKMiddleRoomInfoResp>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        callback.onError(0, e.getMessage());
                     }
 
                     @Override

@@ -11,7 +11,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import yb.ApiObservable;
+import rx.Observable;
 
 public interface PlaybackService {
 
@@ -20,7 +20,7 @@ public interface PlaybackService {
      * studentId, and the common header map becomes request headers.
      */
     @GET("api/noncore/class/{classId}/replay/ipad")
-    ApiObservable<GatewayResponseBean> getPlaybackData(@Path("classId") String classId,
+    Observable<GatewayResponseBean> getPlaybackData(@Path("classId") String classId,
                                                        @Query("studentId") String studentId,
                                                        @QueryMap Map<String, String> commmonParams,
                                                        @HeaderMap Map<String, String> commmonHeader);
@@ -31,7 +31,7 @@ public interface PlaybackService {
      * appId argument is sent under the lowercase key "appid".
      */
     @GET("api/public/altar/v2/classroom/replay")
-         ApiObservable<VKMiddleRoomInfoResp> getPlayBackUrl(@Query("roomId") String roomId,
+         Observable<VKMiddleRoomInfoResp> getPlayBackUrl(@Query("roomId") String roomId,
                                                            @Query("appid") String appId,
                                                            @Query("token") String token,
                                                            @Query("clientId") String clientId,

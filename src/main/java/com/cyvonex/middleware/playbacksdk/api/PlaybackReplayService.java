@@ -3,7 +3,7 @@ package com.cyvonex.middleware.playbacksdk.api;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
-import yb.ApiObservable;
+import rx.Observable;
 
 public interface PlaybackReplayService {
 
@@ -11,5 +11,5 @@ public interface PlaybackReplayService {
      * cb is the full request URL. A relative value is resolved against the base URL.
      */
     @GET
-    ApiObservable<MediaInfoResp> getMediaInfo(@Url String cb);
+    Observable<MediaInfoResp> getMediaInfo(@Url String cb);
 }

@@ -1,17 +1,17 @@
 package com.cyvonex.middleware.playbacksdk.api;
 
-import ac.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import com.cyvonex.middleware.playbacksdk.utils.L;
 
-import retrofit2.adapter.rxjava.RxCallAdapterFactory;
-import retrofit2.ApiRetrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.Retrofit;
 
 import rx.schedulers.Schedulers;
 
-import xb.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import yb.ResultSubscriber;
+import rx.Subscriber;
 
 public class PlaybackRequestAPi {
 
@@ -23,16 +23,16 @@ public class PlaybackRequestAPi {
     public static void getMediaInfo(String cb, final IReqCallback<MediaInfoResp> callback) {
         // Unlike the requests in PlaybackRequest, there is no retry here: a single failure reaches
         // onError.
-        new ApiRetrofit.Builder()
+        new Retrofit.Builder()
                 .baseUrl(BASE_URL)
-                .converterFactory(JsonConverterFactory.create())
-                .callAdapterFactory(RxCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(PlaybackReplayService.class)
                 .getMediaInfo(cb)
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultSubscriber<MediaInfoResp>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MediaInfoResp>() {
                     @Override
                     public void onCompleted() {
                     }

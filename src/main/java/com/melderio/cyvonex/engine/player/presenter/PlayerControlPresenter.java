@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.player.presenter;
 
-import a5.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import a7.DownloadListener;
 
@@ -464,8 +464,7 @@ public class PlayerControlPresenter implements IDisplay {
         int duration = this.mPlayer.getDuration();
         if (mHasCompleted) {
             mCurrentTimeText.setText(stringForTime(duration));
-            // The bar's max is 1000, so any duration of 1000 ms or more shows the bar full.
-            mVideoSeekBar.setProgress(duration);
+            mVideoSeekBar.setProgress(1000);
             return 0;
         }
         // A position past the duration is shown as 0.
@@ -796,7 +795,7 @@ public class PlayerControlPresenter implements IDisplay {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 带到设置页面
-                        EventBusRegistrar.getInstance()
+                        ARouter.getInstance()
                                 .build("/app/setting")
                                 .navigation(mContext);
                     }

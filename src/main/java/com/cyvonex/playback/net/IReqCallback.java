@@ -1,0 +1,10 @@
+package com.cyvonex.playback.net;
+
+/**
+ * Result of one request, delivered on the main thread.
+ */
+public interface IReqCallback<T> {
+    void onResponse(T t);
+
+    void onError(int code, String msg);
+}

@@ -1,0 +1,24 @@
+// Stand-in for ijkplayer's example-app controller interface
+// (tv.danmaku.ijk.media.example.widget.media.IMediaController), under the package the app imports.
+package ijkplayer.media.widget;
+
+import android.view.View;
+import android.widget.MediaController;
+
+public interface ControllerWidget {
+    void hide();
+
+    boolean isShowing();
+
+    void setAnchorView(View view);
+
+    void setEnabled(boolean enabled);
+
+    void setMediaPlayer(MediaController.MediaPlayerControl player);
+
+    void show(int timeout);
+
+    void show();
+
+    void showOnce(View view);
+}
