@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 public class IjkMediaPlayer implements IMediaPlayer {
-    public static final long DURATION_MS = 120_000L;
+    public static final long DURATION_MS = 3_725_000L; // 62:05
     public static final int MEDIA_ERROR_IO = -1004;
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
