@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyvonex.app.framework.view.DispatchDrawWrapView;
 
-import logging.Logger;
+import com.melderio.cyvonex.engine.utils.VLog;
 
 import lifecycle.ActivityLifecycleHelper;
 
@@ -52,7 +52,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info(tag, "onCreate");
+        VLog.i(tag, "onCreate");
         ARouter.getInstance().inject(this);
         // Reset here as well, so a new onCreate clears the flag before the helper is notified.
         isDestroyed = false;
@@ -62,7 +62,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.info(tag, "onDestroy");
+        VLog.i(tag, "onDestroy");
         isDestroyed = true;
         // The helper is notified after super.onDestroy and after the flag is set.
         ActivityLifecycleHelper.onActivityDestroy(this);
@@ -71,27 +71,27 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Logger.info(tag, "onPause");
+        VLog.i(tag, "onPause");
         ActivityLifecycleHelper.onActivityPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.info(tag, "onResume");
+        VLog.i(tag, "onResume");
         ActivityLifecycleHelper.onActivityResume(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        Logger.info(tag, "onStart");
+        VLog.i(tag, "onStart");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger.info(tag, "onStop");
+        VLog.i(tag, "onStop");
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes;
 
 import com.cyvonex.app.framework.R;
 
-import logging.Logger;
+import com.melderio.cyvonex.engine.utils.VLog;
 
 public abstract class SuperActivity extends BaseActivity {
     /**
@@ -23,7 +23,7 @@ public abstract class SuperActivity extends BaseActivity {
      */
     @Override
     public void setContentView(@LayoutRes int layoutResID) {
-        Logger.debug("SuperActivity", "setContentView: ");
+        VLog.d("SuperActivity", "setContentView: ");
         // Goes through BaseActivity, so the frame layout is wrapped for draw-end detection; the
         // caller's layout is nested inside it.
         super.setContentView(R.layout.lib_framework_activity_super);

@@ -12,11 +12,11 @@ import androidx.fragment.app.Fragment;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import logging.Logger;
+import com.melderio.cyvonex.engine.utils.VLog;
 
 import lifecycle.TabLifecycleHelper;
 
-import tracking.Tracker;
+import com.melderio.cyvonex.engine.sensor.SensorHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class BaseTabFragment extends Fragment {
 
     @CallSuper
     public void onUserHide(boolean isTabChange) {
-        Logger.info("BaseTabFragment", "onUserHide: f=" + toString() + ",isTabChange = " + isTabChange);
+        VLog.i("BaseTabFragment", "onUserHide: f=" + toString() + ",isTabChange = " + isTabChange);
         // Hiding is tracked as "onPause" and showing as "onResume", whatever the fragment's own
         // lifecycle is doing.
         trackLifecycle(getPageName(), "onPause");
@@ -52,7 +52,7 @@ public class BaseTabFragment extends Fragment {
 
     @CallSuper
     public void onUserSeen(boolean isTabChange) {
-        Logger.info("BaseTabFragment", "onUserSeen: f=" + toString() + ",isTabChange = " + isTabChange);
+        VLog.i("BaseTabFragment", "onUserSeen: f=" + toString() + ",isTabChange = " + isTabChange);
         trackLifecycle(getPageName(), "onResume");
         TabLifecycleHelper.onTabShow(this);
     }
@@ -67,14 +67,14 @@ public class BaseTabFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Tracker.track(getActivity(), "parent_app_page_lifecycle_track", jsonObject);
+        SensorHelper.sensorTrigger("parent_app_page_lifecycle_track", jsonObject.toString());
     }
 
     @CallSuper
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.info("BaseTabFragment", "onActivityCreated: f=" + toString());
+        VLog.i("BaseTabFragment", "onActivityCreated: f=" + toString());
         isPaused = false;
 
     }
@@ -83,13 +83,13 @@ public class BaseTabFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info("BaseTabFragment", "onCreate: f=" + hashCode());
+        VLog.i("BaseTabFragment", "onCreate: f=" + hashCode());
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Logger.info("BaseTabFragment", "onCreateView: f=" + toString());
+        VLog.i("BaseTabFragment", "onCreateView: f=" + toString());
         // Returns null, so a subclass that does not override this has no view.
         return null;
     }
@@ -98,7 +98,7 @@ public class BaseTabFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.info("BaseTabFragment", "onDestroy: f=" + toString());
+        VLog.i("BaseTabFragment", "onDestroy: f=" + toString());
         trackLifecycle(getPageName(), "onDestroy");
     }
 
@@ -106,7 +106,7 @@ public class BaseTabFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.info("BaseTabFragment", "onDestroyView: f=" + toString());
+        VLog.i("BaseTabFragment", "onDestroyView: f=" + toString());
     }
 
     @SensorsDataInstrumented
@@ -128,7 +128,7 @@ public class BaseTabFragment extends Fragment {
         }
 
         super.onPause();
-        Logger.info("BaseTabFragment", "onPause: f=" + toString());
+        VLog.i("BaseTabFragment", "onPause: f=" + toString());
         isResumed = false;
 
         FragmentTrackHelper.trackFragmentPause(this);
@@ -139,7 +139,7 @@ public class BaseTabFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.info("BaseTabFragment", "onResume: f=" + toString());
+        VLog.i("BaseTabFragment", "onResume: f=" + toString());
         isResumed = true;
 
         if (this.getUserVisibleHint()) {
@@ -158,7 +158,7 @@ public class BaseTabFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.info("BaseTabFragment", "onStart: f=" + toString());
+        VLog.i("BaseTabFragment", "onStart: f=" + toString());
         isPaused = false;
     }
 
@@ -166,7 +166,7 @@ public class BaseTabFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        Logger.info("BaseTabFragment", "onStop: f=" + toString());
+        VLog.i("BaseTabFragment", "onStop: f=" + toString());
     }
 
     @SensorsDataInstrumented
@@ -179,14 +179,14 @@ public class BaseTabFragment extends Fragment {
     @Override
     public final void setMenuVisibility(boolean menuVisible) {
         super.setMenuVisibility(menuVisible);
-        Logger.info("BaseTabFragment", "setMenuVisibility: f=" + toString() + " menuVisible=" + menuVisible);
+        VLog.i("BaseTabFragment", "setMenuVisibility: f=" + toString() + " menuVisible=" + menuVisible);
     }
 
     @SensorsDataInstrumented
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.info("BaseTabFragment", "setUserVisibleHint: f=" + toString() + " isVisibleToUser=" + isVisibleToUser);
+        VLog.i("BaseTabFragment", "setUserVisibleHint: f=" + toString() + " isVisibleToUser=" + isVisibleToUser);
 
         // A hint turning true before resume is not reported and lastVisibleToUser stays false, so
         // the next onResume reports it with isTabChange true.
