@@ -67,6 +67,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
+        PlayerRoutes.register(this);
     }
 
     public BackendServer start() {
@@ -90,13 +91,42 @@ public class BackendServer {
         return requests.contains(methodAndPath);
     }
 
+    /** The handler of "METHOD path"; a "*" segment of a registered path matches any one segment. */
+    private Handler find(String key) {
+        Handler handler = routes.get(key);
+        if (handler != null) {
+            return handler;
+        }
+        String[] parts = key.split("/");
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String[] pattern = e.getKey().split("/");
+            boolean match = pattern.length == parts.length && e.getKey().contains("*");
+            for (int i = 0; match && i < parts.length; i++) {
+                match = pattern[i].equals("*") || pattern[i].equals(parts[i]);
+            }
+            if (match) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** A file (a handler's byte[] answer), not an envelope. */
+    private static void sendRaw(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
         requests.add(key);
         int status = 200;
         JsonObject envelope = new JsonObject();
         try {
-            Handler handler = routes.get(key);
+            Handler handler = find(key);
             if (handler == null) {
                 throw new ApiError(404, 404, "NOT_FOUND");
             }
@@ -105,6 +135,10 @@ public class BackendServer {
             Object data;
             synchronized (state) {
                 data = handler.handle(request);
+            }
+            if (data instanceof byte[]) {
+                sendRaw(exchange, (byte[]) data);
+                return;
             }
             envelope.addProperty("code", 200);
             envelope.addProperty("msg", "success");

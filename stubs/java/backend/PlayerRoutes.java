@@ -18,6 +18,8 @@ public class PlayerRoutes {
     static final String MEDIA = "/api/public/altar/v2/classroom/replay/media";
     static final String ROOM_INFO = "/api/noncore/class/*/student/*/room/info";
     static final String STARS = "/api/learning/class/*/stars/info";
+    /** The content CDN: a video file by name. */
+    static final String VIDEO = "/media/video/*";
     static final long CLASS_MS = 25 * 60_000L;
 
     /** One recorded class of one student. */
@@ -34,6 +36,16 @@ public class PlayerRoutes {
 
     public static void register(BackendServer s) {
         Map<String, Room> rooms = new LinkedHashMap<>();
+
+        // No real video: the file's bytes are made from its name (64 KiB), so each name has its own content.
+        s.route("GET", VIDEO, r -> {
+            byte[] name = segment(r.path, 3).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] file = new byte[64 * 1024];
+            for (int i = 0; i < file.length; i++) {
+                file[i] = name[i % name.length];
+            }
+            return file;
+        });
 
         s.route("GET", GATEWAY, r -> {
             Backend.Account account = r.account();
@@ -66,8 +78,8 @@ public class PlayerRoutes {
             data.put("roomId", room.roomId);
             data.put("cb", s.url() + MEDIA + "?roomId=" + room.roomId);
             List<String> videos = new ArrayList<>();
-            videos.add(s.url() + "/replay/" + room.roomId + "/teacher.mp4");
-            videos.add(s.url() + "/replay/" + room.roomId + "/student.mp4");
+            videos.add(video(s, room, "teacher"));
+            videos.add(video(s, room, "student"));
             data.put("videoUrls", videos);
             data.put("startTime", room.startTime);
             data.put("endTime", room.startTime + CLASS_MS);
@@ -81,14 +93,14 @@ public class PlayerRoutes {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("classroom", room.roomId);
-            data.put("courseUrl", s.url() + "/replay/" + room.roomId + "/course.pdf");
+            data.put("courseUrl", s.url() + "/media/course/" + room.roomId + ".pdf");
             data.put("chats", room.chats);
             List<Map<String, Object>> media = new ArrayList<>();
             for (String role : new String[]{"teacher", "student"}) {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("role", role);
                 m.put("uid", "teacher".equals(role) ? "t-" + room.classId : room.studentId);
-                m.put("url", java.util.Collections.singletonList(s.url() + "/replay/" + room.roomId + "/" + role + ".mp4"));
+                m.put("url", java.util.Collections.singletonList(video(s, room, role)));
                 m.put("startTime", room.startTime);
                 m.put("endTime", room.startTime + CLASS_MS);
                 m.put("width", 640);
@@ -115,7 +127,7 @@ public class PlayerRoutes {
             data.put("classId", room.classId);
             data.put("studentId", room.studentId);
             data.put("roomId", room.roomId);
-            data.put("replayUrl", s.url() + "/replay/" + room.roomId + "/teacher.mp4");
+            data.put("replayUrl", video(s, room, "teacher"));
             return data;
         });
 
@@ -158,6 +170,10 @@ public class PlayerRoutes {
             rooms.put(id, room);
         }
         return room;
+    }
+
+    private static String video(BackendServer s, Room room, String role) {
+        return s.url() + "/media/video/" + room.roomId + "-" + role + ".mp4";
     }
 
     private static Map<String, Object> chat(String role, String uid, String name, String message, long time) {

@@ -3,6 +3,8 @@ package com.cyvonex.playback;
 import android.app.Application;
 import android.content.res.Configuration;
 
+import com.cyvonex.middleware.playbacksdk.cache.PlaybackCacheManager;
+
 /**
  * Start of the playback module, driven by the Application's lifecycle.
  */
@@ -11,6 +13,8 @@ public class PlaybackProxy {
 
     public void onCreate(Application application) {
         mApplication = application;
+        // Replay videos are played through the video cache.
+        PlaybackCacheManager.getInstance().init(application);
     }
 
     public void onTrimMemory(int level) {

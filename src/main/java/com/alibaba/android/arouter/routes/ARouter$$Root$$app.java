@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("advert", ARouter$$Group$$advert.class);
         routes.put("loading", ARouter$$Group$$loading.class);
+        routes.put("media", ARouter$$Group$$media.class);
         routes.put("router", ARouter$$Group$$router.class);
     }
 }

@@ -74,6 +74,17 @@ public class SensorHelper {
         track("app_trigger", data);
     }
 
+    /** A trigger event named eventId, with the properties of propsJson (empty: none). */
+    public static void sensorTrigger(String eventId, String propsJson) {
+        try {
+            JSONObject data = propsJson == null || propsJson.isEmpty() ? new JSONObject() : new JSONObject(propsJson);
+            data.put("event_id", eventId);
+            sensorTrigger(data);
+        } catch (Exception e) {
+            VLog.e(TAG, "sensorTrigger: " + e.getMessage());
+        }
+    }
+
     private static void track(String event, JSONObject data) {
         VLog.d(TAG, event + " " + data);
         SensorsDataAPI.sharedInstance().track(event, data);
