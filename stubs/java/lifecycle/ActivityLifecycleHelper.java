@@ -40,7 +40,7 @@ public class ActivityLifecycleHelper {
     public static void onDrawEnd(Activity activity) {
         Long created = CREATED.get(activity);
         long ms = created == null ? -1 : SystemClock.uptimeMillis() - created;
-        log("onDrawEnd " + ms + "ms", activity);
+        Log.i(TAG, "onDrawEnd " + activity.getClass().getSimpleName() + " " + ms + "ms after create");
     }
 
     public static void handleActivityResult(int requestCode, int resultCode, Intent data) {
