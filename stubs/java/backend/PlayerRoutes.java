@@ -6,7 +6,9 @@
  */
 package backend;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,7 +41,7 @@ public class PlayerRoutes {
 
         // No real video: the file's bytes are made from its name (64 KiB), so each name has its own content.
         s.route("GET", VIDEO, r -> {
-            byte[] name = segment(r.path, 3).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] name = segment(r.path, 3).getBytes(StandardCharsets.UTF_8);
             byte[] file = new byte[64 * 1024];
             for (int i = 0; i < file.length; i++) {
                 file[i] = name[i % name.length];
@@ -100,7 +102,7 @@ public class PlayerRoutes {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("role", role);
                 m.put("uid", "teacher".equals(role) ? "t-" + room.classId : room.studentId);
-                m.put("url", java.util.Collections.singletonList(video(s, room, role)));
+                m.put("url", Collections.singletonList(video(s, room, role)));
                 m.put("startTime", room.startTime);
                 m.put("endTime", room.startTime + CLASS_MS);
                 m.put("width", 640);

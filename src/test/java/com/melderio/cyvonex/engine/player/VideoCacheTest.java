@@ -19,6 +19,7 @@ import w6.DownloadManager;
 import w6.DownloadTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,6 @@ public class VideoCacheTest extends AppTest {
         assertEquals("已加入缓存列表, 将在WIFI下缓存", ShadowToast.getTextOfLatestToast());
         assertEquals(DownloadTask.STATE_WAITING, DownloadManager.getInstance().getTaskState(url));
         assertEquals("正在缓存", screen.text(R.id.video_control_download_txt));
-        assertTrue(!backend.served("GET /media/video/song-mobile.mp4"));
+        assertFalse(backend.served("GET /media/video/song-mobile.mp4"));
     }
 }
