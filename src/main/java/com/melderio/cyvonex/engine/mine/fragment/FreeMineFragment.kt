@@ -56,7 +56,7 @@ class FreeMineFragment : MVPBaseFragment<MineInter, MinePresenter>(), MineInter 
         if (StringUtil.isNotEmpty(mobile)) {
             binding.layoutHeader.ivHeader.setImageResource(R.mipmap.my_photo2)
             // Masked mobile: first three digits and everything from the eighth on
-            binding.layoutHeader.tvName.text = getString(R.string.vkg_display_secret_mobile, mobile.substring(0, 3), mobile.substring(7, mobile.length))
+            binding.layoutHeader.tvName.text = if (mobile.length > 7) getString(R.string.vkg_display_secret_mobile, mobile.substring(0, 3), mobile.substring(7, mobile.length)) else mobile
             // A logged-in header has no action, so drop the login listener set while logged out.
             binding.layoutHeader.root.setOnClickListener(null)
         } else {

@@ -1,7 +1,6 @@
 package com.melderio.cyvonex.engine.web.courseweb;
 
-import imageloader.ImageLoader;
-import registrar.EventBusRegistrar;
+import com.bumptech.glide.Glide;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +62,7 @@ public class CourseWareActivity extends MVPBaseActivity<CourseWareInter, CourseW
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             ImageView imageView = new ImageView(CourseWareActivity.this);
-            ImageLoader.with(CourseWareActivity.this).load(imageList.get(position)).into(imageView);
+            Glide.with(CourseWareActivity.this).load(imageList.get(position)).into(imageView);
             container.addView(imageView);
             return imageView;
         }
@@ -82,12 +81,6 @@ public class CourseWareActivity extends MVPBaseActivity<CourseWareInter, CourseW
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public void initOtherData() {
-        super.initOtherData();
-        EventBusRegistrar.getInstance().register(this);
     }
 
     @Override
@@ -185,7 +178,7 @@ public class CourseWareActivity extends MVPBaseActivity<CourseWareInter, CourseW
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("referer", "http://www.courseware.example");
             List<String> dbyHtmlUrls = data.getEditorPreviewUrl();
-            if (dbyHtmlUrls != null) {
+            if (dbyHtmlUrls != null && !dbyHtmlUrls.isEmpty()) {
                 String url = dbyHtmlUrls.get(0);
                 JSHookAop.loadUrl(webView, url, headerMap);
                 webView.loadUrl(url, headerMap);
@@ -196,8 +189,11 @@ public class CourseWareActivity extends MVPBaseActivity<CourseWareInter, CourseW
             ivBack.setVisibility(View.GONE);
             webView.setVisibility(View.GONE);
 
-            CourseWareBean.DbyCourseWareUrlData dbyCourseWareUrl = data.getDbycoursewareUrl().get(0);
-            imageList = dbyCourseWareUrl.getMainStatic3Urls();
+            List<CourseWareBean.DbyCourseWareUrlData> urlData = data == null ? null : data.getDbycoursewareUrl();
+            if (urlData == null || urlData.isEmpty() || urlData.get(0).getMainStatic3Urls() == null) {
+                return;
+            }
+            imageList = urlData.get(0).getMainStatic3Urls();
             ImageAdapter pagerAdapter = new ImageAdapter();
             wareSwitcher.setAdapter(pagerAdapter);
             wareSwitcher.setOffscreenPageLimit(4);

@@ -28,12 +28,14 @@ public class CourseWarePresenter extends MVPBasePresenter<CourseWareInter> {
         HashMap<String, Object> params = new HashMap<>();
         params.put("lessonId", lessonId);
         params.put("scheduleCode", scheduleCode);
+        if (!isPhone) {
+            params.put("courseId", courseId);
+        }
         HashMap requestParmas = RequestMapUtil.getRequestSignMap(params);
 
         if (isPhone) {
             courseWareDataCall = service.getCourseWareDataForApp(token, requestParmas);
         } else {
-            params.put("courseId", courseId);
             courseWareDataCall = service.getCourseWareData(token, requestParmas);
         }
 

@@ -11,21 +11,21 @@ import com.cyvonex.libs.hyper.HyperModule;
 import com.cyvonex.libs.hyper.Module;
 import com.cyvonex.libs.hyper.Param;
 
-import eventbus.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 
-import toast.ToastUtils;
+import com.melderio.cyvonex.engine.commonui.utils.ShowUtils;
 
 @Keep
 @Module(name = "ipadcommon",forWebView = true, forWeex = false)
 public class Ipadcommon extends HyperModule {
     @JSMethod
     public void postHeartbeat(@Param("reftest")String reftest) {
-        EventBusPoster.getInstance().post(new Heartbeat("from h5:" + reftest));
+        EventBus.getDefault().post(new Heartbeat("from h5:" + reftest));
     }
 
     @JSMethod
     public void toast(@Param("msg")String msg) {
-        ToastUtils.show(AppHelper.getAppContext(), msg);
+        ShowUtils.showToast(AppHelper.getAppContext(), msg);
     }
 
     @JSMethod

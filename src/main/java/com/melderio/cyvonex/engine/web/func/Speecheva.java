@@ -12,7 +12,7 @@ import com.cyvonex.libs.hyper.HyperModule;
 import com.cyvonex.libs.hyper.Module;
 import com.cyvonex.libs.hyper.Param;
 
-import eventbus.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,17 +22,17 @@ import org.json.JSONObject;
 public class Speecheva extends HyperModule {
     @JSMethod
     public void config(@Param("cfgInfo")String cfgInfo, @Param("type")String type, @Param("evalMode")String evalMode) {
-        EventBusPoster.getInstance().post(new ConfigRecode(cfgInfo, type, evalMode));
+        EventBus.getDefault().post(new ConfigRecode(cfgInfo, type, evalMode));
     }
 
     @JSMethod
     public void start(@Param("reftest")String reftest, @Param("type")String type, @Param("evalMode")String evalMode) {
-        EventBusPoster.getInstance().post(new StartRecode(reftest, type, evalMode));
+        EventBus.getDefault().post(new StartRecode(reftest, type, evalMode));
     }
 
     @JSMethod
     public void stop() {
-        EventBusPoster.getInstance().post(new StopRecode("", 0));
+        EventBus.getDefault().post(new StopRecode("", 0));
 
         JSONObject res = new JSONObject();
         try {
@@ -44,7 +44,7 @@ public class Speecheva extends HyperModule {
 
     @JSMethod
     public void reset() {
-        EventBusPoster.getInstance().post(new ResetAudio());
+        EventBus.getDefault().post(new ResetAudio());
     }
 
     @JSMethod
@@ -55,7 +55,7 @@ public class Speecheva extends HyperModule {
             long duration = (long) (Double.parseDouble(vadDuration) * 1000);
             long maxDuration = (long) (Double.parseDouble(maxRecordDuration) * 1000);
 
-            EventBusPoster.getInstance().post(new StartVad(sensitivity, duration, maxDuration, audioFormat));
+            EventBus.getDefault().post(new StartVad(sensitivity, duration, maxDuration, audioFormat));
         } catch (Exception e) {
             // 参数无法解析时忽略
         }
@@ -65,6 +65,6 @@ public class Speecheva extends HyperModule {
     public void vad_stop() {
         StopRecode stopRecode= new StopRecode("", 0);
         stopRecode.setVad(true);
-        EventBusPoster.getInstance().post(stopRecode);
+        EventBus.getDefault().post(stopRecode);
     }
 }

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.business.site.ui
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -44,7 +44,7 @@ class BusinessSiteAdapter(
         holder.binding.tvSiteDesc.text = item.description ?: ""
         holder.binding.tvSiteName.setTextColor(textColor)
         holder.binding.tvSiteDesc.setTextColor(textColor)
-        ImageLoader.with(holder.binding.ivSiteLogo.context).load(item.logo).into(holder.binding.ivSiteLogo)
+        Glide.with(holder.binding.ivSiteLogo.context).load(item.logo).into(holder.binding.ivSiteLogo)
         holder.binding.root.setOnClickListener {
             // Clicking the row that is already selected neither rebinds it nor notifies the
             // listener.
