@@ -29,6 +29,9 @@ public class Backend {
         public String siteCode;
         public String serviceTel;
         public String timeZone;
+        /** Shown by the site chooser (issue 9); the name defaults to the upper-cased code. */
+        public String name;
+        public String description;
 
         public Site(String siteCode, String serviceTel, String timeZone) {
             this.siteCode = siteCode;
@@ -60,6 +63,7 @@ public class Backend {
     public final Map<String, PushBinding> pushBindings = new HashMap<>();
     public final List<Map<String, Object>> adReports = new ArrayList<>();
     public boolean captchaRequired;
+    public final WebMineRoutes.State webMine = new WebMineRoutes.State();
 
     public Backend() {
         sites.put("tl", new Site("tl", "5550100", "GMT+08:00"));

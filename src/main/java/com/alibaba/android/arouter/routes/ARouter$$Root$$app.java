@@ -15,5 +15,10 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("advert", ARouter$$Group$$advert.class);
         routes.put("loading", ARouter$$Group$$loading.class);
         routes.put("router", ARouter$$Group$$router.class);
+        routes.put("app", ARouter$$Group$$app.class);
+        routes.put("arouterfork", ARouter$$Group$$arouterfork.class);
+        routes.put("business", ARouter$$Group$$business.class);
+        routes.put("course", ARouter$$Group$$course.class);
+        routes.put("share", ARouter$$Group$$share.class);
     }
 }

@@ -2,6 +2,10 @@ package com.melderio.cyvonex.engine.web.utils;
 
 import android.content.Context;
 
+import com.cyvonex.libs.hyper.HyperModule;
+import com.melderio.cyvonex.engine.web.func.Ipadcommon;
+import com.melderio.cyvonex.engine.web.func.Speecheva;
+
 /**
  * The web module: the data class its pages' playback bridge hands over, and its start.
  */
@@ -19,6 +23,8 @@ public class WebModule {
 
     public static void init(Context context) {
         sContext = context.getApplicationContext();
+        HyperModule.register(Ipadcommon.class);
+        HyperModule.register(Speecheva.class);
     }
 
     public static Context getContext() {

@@ -1,0 +1,24 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.melderio.cyvonex.engine.mine.activity.AboutActivity;
+import com.melderio.cyvonex.engine.mine.activity.ReportContentActivity;
+import com.melderio.cyvonex.engine.mine.fragment.FreeMineFragment;
+import com.melderio.cyvonex.engine.web.browser.BrowserActivity;
+import com.melderio.cyvonex.engine.web.browser.WebPathReplaceService;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ARouter$$Group$$app implements IRouteGroup {
+    @Override
+    public void loadInto(Map<String, RouteMeta> atlas) {
+        atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/app/about", "app", null, -1, -2147483648));
+        atlas.put("/app/browser", RouteMeta.build(RouteType.ACTIVITY, BrowserActivity.class, "/app/browser", "app", new HashMap<String, Integer>() {{ put("url", 8); put("title", 8); put("needBack", 0); }}, -1, -2147483648));
+        atlas.put("/app/browserPathReplace", RouteMeta.build(RouteType.PROVIDER, WebPathReplaceService.class, "/app/browserPathReplace", "app", null, -1, -2147483648));
+        atlas.put("/app/freeMine", RouteMeta.build(RouteType.FRAGMENT, FreeMineFragment.class, "/app/freeMine", "app", null, -1, -2147483648));
+        atlas.put("/app/reportContent", RouteMeta.build(RouteType.ACTIVITY, ReportContentActivity.class, "/app/reportContent", "app", null, -1, -2147483648));
+    }
+}
