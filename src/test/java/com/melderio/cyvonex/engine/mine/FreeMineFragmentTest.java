@@ -1,0 +1,104 @@
+package com.melderio.cyvonex.engine.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import backend.Backend;
+import backend.WebMineRoutes;
+import cn.com.cyvonex.sayabc.AppTest;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melderio.cyvonex.engine.account.UserInfoPreferences;
+import com.melderio.cyvonex.engine.mine.activity.AboutActivity;
+import com.melderio.cyvonex.engine.mine.activity.ReportContentActivity;
+import com.melderio.cyvonex.engine.mine.widget.BannerIndicatorView;
+import com.melderio.cyvonex.engine.web.BrowserActivityTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FreeMineFragmentTest extends AppTest {
+
+    private View openTab() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Fragment tab = (Fragment) ARouter.getInstance().build("/app/freeMine").navigation();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab.requireView();
+    }
+
+    private Backend.Account signIn(String phone) {
+        Backend.Account account = backend.state.addAccount(phone, null, "secret1");
+        UserInfoPreferences.setToken(app, backend.state.issueToken(account));
+        UserInfoPreferences.setAccount(app, phone);
+        return account;
+    }
+
+    @Test
+    public void guestSeesLoginHeaderAndIsSentToLogin() {
+        View tab = openTab();
+        assertEquals("Log in / Sign up", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
+        waitFor(() -> backend.served("GET /app/api/intern/parent/getClassTeacherInfo"));
+        waitFor(() -> tab.findViewById(R.id.customer_card).getVisibility() == View.GONE);
+        tab.findViewById(R.id.menu_settings).performClick();
+        waitFor(() -> logged("/user/login"));
+    }
+
+    @Test
+    public void signedInUserSeesMaskedPhoneTeacherAndSiteBanners() {
+        Backend.Account account = signIn("13812345678");
+        WebMineRoutes.Teacher teacher = new WebMineRoutes.Teacher();
+        teacher.tel = "5550123";
+        teacher.miniProgramAppId = "gh_teacher";
+        teacher.miniProgramPath = "pages/chat";
+        backend.state.webMine.classTeachers.put(account.id, teacher);
+        for (String site : new String[]{"tl", null, "jp"}) {
+            WebMineRoutes.Banner banner = new WebMineRoutes.Banner();
+            banner.site = site;
+            banner.image = backend.url() + "/banner.png";
+            banner.link = "/app/about";
+            backend.state.webMine.banners.add(banner);
+        }
+        View tab = openTab();
+        assertEquals("138****5678", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
+        ViewPager pager = tab.findViewById(R.id.banner_viewpager);
+        waitFor(() -> pager.getAdapter() != null && tab.findViewById(R.id.customer_card).getVisibility() == View.VISIBLE);
+        BannerIndicatorView indicator = tab.findViewById(R.id.banner_indicator);
+        assertEquals(2, indicator.getCount());
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        // the WeChat button opens the teacher's mini program through the provider route; no WeChat here
+        tab.findViewById(R.id.btn_action_wechat).performClick();
+        waitFor(() -> "WeChat is not installed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rowsOpenTheirScreens() {
+        signIn("13812345678");
+        View tab = openTab();
+        tab.findViewById(R.id.mine_tv_call_phone).performClick();
+        Intent dial = BrowserActivityTest.nextStarted(app);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5550100", dial.getDataString());
+        tab.findViewById(R.id.menu_task_center).performClick();
+        Intent page = BrowserActivityTest.nextStarted(app);
+        assertTrue(page.getStringExtra("url").startsWith("https://www.main-site.example/"));
+        assertTrue(!page.getStringExtra("url").contains("{lang}"));
+        tab.findViewById(R.id.menu_about).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, BrowserActivityTest.nextStarted(app)).setup().get();
+        assertEquals(app.getString(cn.com.cyvonex.sayabc.R.string.sc_config_app_name),
+                ((TextView) about.findViewById(R.id.mine_tv_site_name)).getText().toString());
+        tab.findViewById(R.id.menu_report).performClick();
+        ReportContentActivity report = Robolectric.buildActivity(ReportContentActivity.class, BrowserActivityTest.nextStarted(app)).setup().get();
+        assertEquals(app.getString(R.string.mine_report_text), ((TextView) report.findViewById(R.id.mine_tv_report)).getText().toString());
+        tab.findViewById(R.id.menu_settings).performClick();
+        waitFor(() -> logged("/app/setting"));
+    }
+}
