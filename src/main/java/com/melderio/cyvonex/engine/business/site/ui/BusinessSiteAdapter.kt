@@ -24,13 +24,15 @@ class BusinessSiteAdapter(
     DiffCallback()
 ) {
     /**
-     * Public so callers can preset a selection. selectedPosition stays -1 until a row is clicked.
+     * Public so callers can preset a selection. selectedPosition is the row last bound or clicked
+     * as selected (-1 before any), so a click also redraws a preset row.
      */
     var selectedSite: String? = null
     private var selectedPosition = -1
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = getItem(position)
         val select = selectedSite == item.code
+        if (select) selectedPosition = position
         // A selected row uses white text; other rows use the item's own color resource.
         val textColor = if (select) Color.WHITE else holder.itemView.context.getColor(item.textColor)
         ViewCompat.setBackground(
