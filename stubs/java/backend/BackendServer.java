@@ -68,6 +68,7 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         PushRoutes.register(this);
+        WebMineRoutes.register(this);
         PlayerRoutes.register(this);
     }
 
