@@ -11,7 +11,6 @@ import cn.com.cyvonex.sayabc.AppTest;
 import cn.com.cyvonex.sayabc.loading.LoadingActivity;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.firebase.messaging.RemoteMessage;
@@ -43,14 +42,10 @@ public class PushTest extends AppTest {
         return account;
     }
 
-    /** True once the route was opened: its screen started, or (no screen in this build) reported lost. */
+    /** True once the route's screen was started. */
     static boolean opened(Context app, String path) {
         Postcard postcard = ARouter.getInstance().build(path);
-        try {
-            LogisticsCenter.completion(postcard);
-        } catch (NoRouteFoundException e) {
-            return logged("no screen for route " + path);
-        }
+        LogisticsCenter.completion(postcard);
         Intent next = shadowOf((android.app.Application) app).peekNextStartedActivity();
         return next != null && next.getComponent() != null
                 && next.getComponent().getClassName().equals(postcard.getDestination().getName());
@@ -106,6 +101,7 @@ public class PushTest extends AppTest {
 
         Robolectric.buildActivity(LoadingActivity.class, tap).setup();
         waitFor(() -> opened(app, "/app/browser"));
+        assertEquals("https://example.com/news?id=3", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
