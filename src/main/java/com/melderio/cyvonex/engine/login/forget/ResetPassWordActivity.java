@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.forget;
 
-import a5.c_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.content.Intent;
 import android.view.View;
@@ -99,9 +99,9 @@ public class ResetPassWordActivity extends MVPBaseActivity<FindPassWordContract.
         // After a temporary-password reset the user goes to home, otherwise to login. CLEAR_TASK
         // with NEW_TASK makes the target the only activity in a fresh task.
         if(isResetTempPassword){
-            c_2.e().b("/app/home").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK).navigation(this, callback);
+            ARouter.getInstance().build("/app/home").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK).navigation(this, callback);
         }else{
-            c_2.e().b("/user/login").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK).navigation(this, callback);
+            ARouter.getInstance().build("/user/login").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK).navigation(this, callback);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.guide;
 
-import a5.c_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -110,11 +110,11 @@ public class UserGuideActivity extends BaseActivity implements View.OnClickListe
         if(AppHelper.isDebug()){
             btnEvn.setVisibility(View.VISIBLE);
             btnEvn.setOnClickListener((v)->{
-                c_2.e().b("/app/debug").navigation(UserGuideActivity.this);
+                ARouter.getInstance().build("/app/debug").navigation(UserGuideActivity.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             btnEvn.setOnClickListener((view) -> {
-                c_2.e().b("/app/debug").navigation(UserGuideActivity.this);
+                ARouter.getInstance().build("/app/debug").navigation(UserGuideActivity.this);
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             });
         }
@@ -141,14 +141,14 @@ public class UserGuideActivity extends BaseActivity implements View.OnClickListe
 
         mIconCustomApp = (ImageView) findViewById(R.id.icon_custom_app);
         PackageManager pm = this.getPackageManager();
-        // The app logo is the default. A theme replaces it only when getGuideLogo() is not -1, and
+        // The app logo is the default. A theme replaces it only when getGuideLogo() is a resource id (above 0), and
         // sets a background only for a value above 0.
         Drawable d = pm.getApplicationLogo(this.getApplicationInfo());
         mIconCustomApp.setImageDrawable(d);
 
         LoginThemeConfig theme = LoginModule.theme;
         if(theme != null){
-            if(theme.getGuideLogo() != -1){
+            if(theme.getGuideLogo() > 0){
                 mIconCustomApp.setImageResource(theme.getGuideLogo());
             }
             if(theme.getGuideBackground() > 0){
@@ -168,13 +168,13 @@ public class UserGuideActivity extends BaseActivity implements View.OnClickListe
         int id = v.getId();
         if (id == R.id.login_entrance) {
             GuideTrace.getInstance().startupLoginApp();
-            c_2.e().b("/user/login").navigation(UserGuideActivity.this);
+            ARouter.getInstance().build("/user/login").navigation(UserGuideActivity.this);
         } else if (id == R.id.register_entrance) {
             GuideTrace.getInstance().startupSignupApp();
-            c_2.e().b("/user/register").navigation(UserGuideActivity.this);
+            ARouter.getInstance().build("/user/register").navigation(UserGuideActivity.this);
         } else if (id == R.id.walk_around) {
             GuideTrace.getInstance().startupStealthApp();
-            c_2.e().b("/app/home").navigation(UserGuideActivity.this, new NavCallback() {
+            ARouter.getInstance().build("/app/home").navigation(UserGuideActivity.this, new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     // finishAffinity in onArrival closes this activity and those below it in the

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.login
 
-import router.AppRouter
+import com.alibaba.android.arouter.launcher.ARouter
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -150,7 +150,7 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
         val capacity = LoginModule.capacity
 
         view.findViewById<Button>(R.id.tv_sign_up_btn).apply {
-            visibility = if(capacity.supportSignUp) View.VISIBLE else View.GONE
+            visibility = if(capacity.isSupportSignUp) View.VISIBLE else View.GONE
         }
 
         forgetPwdBtn.visibility = if(capacity.supportResetPwd) View.VISIBLE else View.GONE
@@ -225,7 +225,7 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
 
         loginBtn.isEnabled = account?.isNotEmpty() == true
                 && secret?.isNotEmpty() == true
-                && validCode == true && privacyBar.isChecked
+                && validCode == true && privacyBar.isChecked()
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -296,7 +296,8 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
         }
     }
 
-    override fun getImageCodeSuccess(imageCodeBean: ImageCodeBean.Data) {
+    override fun getImageCodeSuccess(imageCodeBean: ImageCodeBean.Data?) {
+        imageCodeBean ?: return
         imgCodeKey = imageCodeBean.key
         imageCodeContainer.visibility = View.VISIBLE
         imageCodeEdit?.setText("")
@@ -338,7 +339,7 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
                 .sendBroadcast(Intent("cyvonex.intent.action.SIGN_IN_SUCCESS"))
             ProgressDialogUtils.closeDialog()
             if (isInstitutionModelAddChildren) {
-                AppRouter.getInstance().build("/addchild/create").navigation(context, object : NavCallback() {
+                ARouter.getInstance().build("/addchild/create").navigation(context, object : NavCallback() {
                     override fun onArrival(postcard: Postcard) {
                         activity?.finish()
                     }
@@ -353,8 +354,8 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
         }
     }
 
-    override fun onGetChildrenInfoFailed(errorMsg: String) {
-        AppRouter.getInstance().build("/user/childlist").navigation(context, object : NavCallback() {
+    override fun onGetChildrenInfoFailed(errorMsg: String?) {
+        ARouter.getInstance().build("/user/childlist").navigation(context, object : NavCallback() {
             override fun onArrival(postcard: Postcard?) {
                 activity?.finish()
             }
@@ -368,9 +369,9 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
             }
         })
         if (children == null) {
-            AppRouter.getInstance().build("/user/childlist").navigation(getActivitySafely(), callback)
+            ARouter.getInstance().build("/user/childlist").navigation(getActivitySafely(), callback)
         } else {
-            AppRouter.getInstance().build("/app/home")
+            ARouter.getInstance().build("/app/home")
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation(getActivitySafely(), callback)
         }

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.login;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -220,7 +220,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
                             // The activity is taken before navigating, so the one finished is the
                             // screen that was current when the flag arrived.
                             Activity activity = CustomActivityManager.getInstance().getCurrentActivity();
-                            EventBusRegistrar.getInstance().build("/user/phoneFake").navigation();
+                            ARouter.getInstance().build("/user/phoneFake").navigation();
                             if(activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                                 activity.finish();
                             }
@@ -474,7 +474,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
             public void onSuccessful(Call<CommonResponse<LoginBean>> call, Response<CommonResponse<LoginBean>> response) {
                 final LoginContract.ToView toView = getViewInterface();
                 if (response == null || !response.isSuccessful()) {
-                    errorMsg(response.message());
+                    errorMsg(response == null ? null : response.message(), null);
                     return;
                 }
 
@@ -547,7 +547,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
         bindQuickSignUp.enqueue(new NetCallBack<CommonResponse<LoginBean>>() {
             @Override
             public void errorMsg(String code, String errorMsg) {
-                super.errorMsg(code);
+                super.errorMsg(code, errorMsg);
                 LoginContract.ToView toView = getViewInterface();
                 if(toView != null) {
                     toView.businessFail(code, errorMsg);
@@ -600,7 +600,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
                 // A non-2xx response, an empty body or missing data is treated like a failure, so
                 // the view gets false.
                 if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
-                    errorMsg(response.message());
+                    errorMsg(response.message(), null);
                     return;
                 }
                 UserPaidInfo userPaidInfo = response.body().getData();

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.register;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.view.View;
 import android.widget.Button;
@@ -62,7 +62,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.add_child) {
             LoginTrace.INSTANCE.eventSignupSuccessAddchildApp();
-            EventBusRegistrar
+            ARouter
                     .getInstance()
                     .build("/addchild/create")
                     .withString("dest", "/app/home")
@@ -76,7 +76,7 @@ public class RegisterFinishActivity extends BaseActivity implements View.OnClick
                     });
         } else if (v.getId() == R.id.next_time) {
             LoginTrace.INSTANCE.eventSignupSuccessNextTimeApp();
-            EventBusRegistrar
+            ARouter
                     .getInstance()
                     .build("/app/home")
                     .navigation(this, new NavCallback() {

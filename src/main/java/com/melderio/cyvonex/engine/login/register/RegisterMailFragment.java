@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.register;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -64,7 +64,6 @@ public class RegisterMailFragment extends MVPBaseFragment<RegisterContract.ToVie
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LoginTrace.INSTANCE.signupEmailApp();
-        initView(view);
     }
 
     @Override
@@ -213,7 +212,7 @@ public class RegisterMailFragment extends MVPBaseFragment<RegisterContract.ToVie
         // navigation happens.
         if (null != activity && !activity.isFinishing()) {
             ProgressDialogUtils.closeDialog();
-            EventBusRegistrar
+            ARouter
                     .getInstance()
                     .build("/user/setpw")
                     .withString("traceTag","email")

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.register;
 
-import a5.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.app.Activity;
 import android.os.Bundle;
