@@ -6,6 +6,7 @@ import com.melderio.cyvonex.engine.account.data.dto.RegisterBean;
 import com.melderio.cyvonex.engine.account.data.dto.SetPasswordBean;
 import com.melderio.cyvonex.engine.account.data.dto.VerifyCodeResp;
 import com.melderio.cyvonex.engine.login.choosecountry.bean.CountryBean;
+import com.melderio.cyvonex.engine.login.register.model.CaptchaBean;
 import com.melderio.cyvonex.engine.network.response.CommonResponse;
 
 import java.util.List;
@@ -18,8 +19,15 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/** The account calls of login, sign-up and password reset (form posts, as CaptchaNetInterceptor expects). */
+/** The backend's account calls: login, sign-up and password reset (form posts, as CaptchaNetInterceptor expects). */
 public interface AccountService {
+    /** Whether the user's app version is still under review (the reviewed flow opens the guest home). */
+    @GET("/app/api/user/versionProgress")
+    Call<CommonResponse<Boolean>> getVersionProgress();
+
+    @GET("/app/api/intern/verifyCode/captcha")
+    Call<CommonResponse<CaptchaBean>> verifyCodeCaptcha();
+
     @FormUrlEncoded
     @POST("/app/api/intern/verifyCode/sendSms")
     Call<VerifyCodeResp> getSmsCode(@FieldMap Map<String, String> params);
