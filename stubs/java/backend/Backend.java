@@ -23,6 +23,37 @@ public class Backend {
         public boolean backOldVersion;
         /** True while the user's app version is in store review (huawei channel flow). */
         public boolean versionInReview;
+        public String countryCode;
+        /** Signed in with a temporary password: the app must have it changed (login). */
+        public boolean tempPassword;
+        public final List<Child> children = new ArrayList<>();
+    }
+
+    public static class Child {
+        public long id;
+        public String englishName;
+        public String avatar;
+        public String latestCourseType;
+        public int gender;
+    }
+
+    /** A sign-up whose code was right, waiting for its password (login). */
+    public static class SignUp {
+        public String phone;
+        public String email;
+        public String countryCode;
+    }
+
+    public static class Country {
+        public String name;
+        public String code;
+        public String dialCode;
+
+        public Country(String name, String code, String dialCode) {
+            this.name = name;
+            this.code = code;
+            this.dialCode = dialCode;
+        }
     }
 
     public static class Site {
@@ -60,9 +91,19 @@ public class Backend {
     public final Map<String, PushBinding> pushBindings = new HashMap<>();
     public final List<Map<String, Object>> adReports = new ArrayList<>();
     public boolean captchaRequired;
+    /** login: the last code sent to each phone or e-mail; sign-ups by token; reset tokens to account ids. */
+    public final Map<String, String> sentCodes = new HashMap<>();
+    public final Map<String, SignUp> signUps = new HashMap<>();
+    public final Map<String, Long> resetTokens = new HashMap<>();
+    public final Map<String, String> imageCodes = new HashMap<>();
+    public final List<Country> countries = new ArrayList<>();
+    public String chinaRegionRemind = "";
 
     public Backend() {
         sites.put("tl", new Site("tl", "5550100", "GMT+08:00"));
+        countries.add(new Country("China", "cn", "86"));
+        countries.add(new Country("United States", "us", "1"));
+        countries.add(new Country("Japan", "jp", "81"));
     }
 
     public synchronized long newId() {
@@ -83,6 +124,19 @@ public class Backend {
     public String issueToken(Account account) {
         account.token = UUID.randomUUID().toString().replace("-", "");
         return account.token;
+    }
+
+    /** A captcha is passed with the validate value that the (stand-in) Geetest makes from the challenge. */
+    public boolean captchaPassed(String challenge, String validate) {
+        return challenge != null && !challenge.isEmpty() && ("validate_" + challenge).equals(validate);
+    }
+
+    public Child addChild(Account account, String englishName) {
+        Child child = new Child();
+        child.id = newId();
+        child.englishName = englishName;
+        account.children.add(child);
+        return child;
     }
 
     public Account accountByToken(String token) {

@@ -44,11 +44,22 @@ public class BackendServer {
     public static class ApiError extends Exception {
         public final int httpStatus;
         public final int code;
+        /** The message for the user; the key (msg) itself when null. */
+        public final String localMsg;
 
         public ApiError(int httpStatus, int code, String msg) {
             super(msg);
             this.httpStatus = httpStatus;
             this.code = code;
+            this.localMsg = null;
+        }
+
+        /** An error with a key (msg, e.g. "LOGIN_FAILED") and a message for the user (localMsg). */
+        public ApiError(int code, String msg, String localMsg) {
+            super(msg);
+            this.httpStatus = 200;
+            this.code = code;
+            this.localMsg = localMsg;
         }
 
         public ApiError(int code, String msg) {
@@ -67,6 +78,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
+        LoginRoutes.register(this);
     }
 
     public BackendServer start() {
@@ -113,7 +125,7 @@ public class BackendServer {
             status = e.httpStatus;
             envelope.addProperty("code", e.code);
             envelope.addProperty("msg", e.getMessage());
-            envelope.addProperty("localMsg", e.getMessage());
+            envelope.addProperty("localMsg", e.localMsg != null ? e.localMsg : e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             envelope.addProperty("code", 500);

@@ -15,5 +15,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("advert", ARouter$$Group$$advert.class);
         routes.put("loading", ARouter$$Group$$loading.class);
         routes.put("router", ARouter$$Group$$router.class);
+        routes.put("user", ARouter$$Group$$user.class);
     }
 }

@@ -97,6 +97,24 @@ public class AccountManager {
         UserInfoPreferences.setAccount(mContext, account);
     }
 
+    /** The account, its password (kept only when given) and token after a sign-in. */
+    public void saveAccountPreference(String account, String password, String token) {
+        UserInfoPreferences.setAccount(mContext, account);
+        UserInfoPreferences.setPassWord(mContext, password);
+        setToken(token);
+    }
+
+    /** Forgets the signed-in user: token, user id, password and current child. */
+    public void logout() {
+        UserInfoPreferences.setPassWord(mContext, "");
+        UserInfoPreferences.setUserId(mContext, "");
+        UserInfoPreferences.setDefaulChildId(mContext, "");
+        UserInfoPreferences.setStudentID(mContext, "");
+        UserInfoPreferences.setLatestStudentId(mContext, "");
+        UserInfoPreferences.setHasChild(mContext, false);
+        setToken("");
+    }
+
     public String getDefaultChild() {
         return orEmpty(UserInfoPreferences.getDefaulChildId(mContext));
     }

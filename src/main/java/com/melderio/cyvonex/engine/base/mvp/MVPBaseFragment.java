@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -39,6 +40,18 @@ public abstract class MVPBaseFragment<V, P extends MVPBasePresenter<V>> extends 
 
     public void hideLoading() {
         ProgressDialogUtils.closeDialog();
+    }
+
+    public void hideKeyboard(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** The host activity, else the context the fragment was attached with (never null once attached). */
+    public Context getActivitySafely() {
+        return getActivity() != null ? getActivity() : mContext;
     }
 
     @Override

@@ -1,14 +1,17 @@
 package com.melderio.cyvonex.engine.business.services;
 
+import com.melderio.cyvonex.engine.business.bean.StudentList;
 import com.melderio.cyvonex.engine.business.bean.UserPaidInfo;
 import com.melderio.cyvonex.engine.business.presenter.BusinessBasicConfigModel;
 import com.melderio.cyvonex.engine.network.response.CommonResponse;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The backend calls shared by the modules.
@@ -19,6 +22,10 @@ public interface CommonService {
 
     @GET("/app/api/user/verifyUnpaidUser")
     Call<CommonResponse<UserPaidInfo>> verifyUnpaidUser();
+
+    /** The signed-in account's children (a signed map: timestamp and sign). */
+    @GET("/app/api/intern/parent/children")
+    Call<CommonResponse<StudentList>> getChildListData(@QueryMap Map<String, Object> signedParams);
 
     /** The device models that the backend counts as pads. */
     @GET("/app/api/device/padModels")

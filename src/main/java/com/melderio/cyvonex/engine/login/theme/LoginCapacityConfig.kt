@@ -27,5 +27,12 @@ data class LoginCapacityConfig(
     val showChinaRegionCodeTips: Boolean = false,
     val isEmailDefaultSignUp: Boolean = false,
     val isSupportSignUp: Boolean = true,
-    val isSupportTourist: Boolean = false
+    val isSupportTourist: Boolean = false,
+    val supportResetPwd: Boolean = true,
+    val isSupportPhoneLogin: Boolean = true,
+    val isSupportEmailLogin: Boolean = true,
+    val isSupportPasswordLogin: Boolean = true,
+    val isSupportVerifyCodeLogin: Boolean = true,
+    val isPwdSignInDefault: Boolean = true,
+    val isVerifySignInDefault: Boolean = false
 )
