@@ -1,13 +1,12 @@
 package com.melderio.cyvonex.engine.login.choosecountry;
 
-import com.melderio.cyvonex.engine.base.mvp.MVPBaseInter;
 import com.melderio.cyvonex.engine.login.choosecountry.bean.CountryBean;
 
 import java.util.List;
 
 /** The country-code callbacks that every login screen's view gets from CountryCodePresenter. */
 public interface CountryCodeContract {
-    interface View extends MVPBaseInter {
+    interface View {
         default void onLoadCountrySuccess(List<CountryBean> countryCodes, List<CountryBean> countryCodeRemind) {
         }
 
