@@ -46,8 +46,11 @@ public class LoadingActivityTest extends AppTest {
         Button agree = privacyDialog(activity).getDialog().findViewById(R.id.privacy_agree);
         agree.performClick();
         assertTrue(SharePreUtil.getBooleanData(app, "privacy_agree", false));
-        // no token on a phone: the one-key login route is looked up (no such screen yet)
-        waitFor(() -> logged("/user/oneKeyLogin"));
+        // no token on a phone: the one-key login screen opens
+        waitFor(() -> {
+            android.content.Intent next = org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith("OneKeyLoginActivity");
+        });
         assertTrue(activity.isFinishing());
     }
 

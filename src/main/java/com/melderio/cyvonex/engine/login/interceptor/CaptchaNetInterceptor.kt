@@ -95,6 +95,7 @@ class CaptchaNetInterceptor : Interceptor {
 
                     VLog.d(TAG, "wait captcha complete ${captchaSuccess}")
                     if (!captchaSuccess) {
+                        response.close()
                         throw CaptchaCancelException("Captcha Cancel")
                     } else {
                         // A null or incomplete result map falls back to empty strings.
@@ -116,7 +117,9 @@ class CaptchaNetInterceptor : Interceptor {
                                 .build()
                         }
                         // The retry continues down the chain past this interceptor, so a second
-                        // captcha failure is returned as is.
+                        // captcha failure is returned as is. The first answer is closed first:
+                        // OkHttp makes no new request while it is open.
+                        response.close()
                         response = chain.proceed(request)
                         if (response.isSuccessful) {
                             geetest4.showSuccessDialog()
