@@ -104,8 +104,12 @@ public class LoginRoutes {
             return b.chinaRegionRemind;
         });
         s.route("GET", "/app/api/intern/parent/children", r -> {
+            Backend.Account a = r.account();
+            if (a.tempPassword) {
+                throw new ApiError(400003, "TEMP_PASSWORD_FORBIDDEN");
+            }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("studentList", r.account().children);
+            data.put("studentList", a.children);
             return data;
         });
     }
