@@ -81,7 +81,7 @@ public class LoginRoutes {
             String userName = r.required("user_name");
             String key = r.param("key");
             if (key != null && !r.required("image_code").equals(b.imageCodes.remove(key))) {
-                throw new ApiError(400, "IMAGE_CODE_INVALID", "The picture code is wrong");
+                throw new ApiError(400, "IMAGE_CODE_INVALID");
             }
             Backend.Account a = userName.contains("@") ? byEmail(b, userName) : byPhone(b, userName);
             String smsCode = r.param("smsCode");

@@ -63,8 +63,8 @@ public class InterceptorTest extends LoginTestBase {
                     }
 
                     @Override
-                    public void errorMsg(String msg, String key) {
-                        error[0] = key;
+                    public void errorMsg(String code, String msg) {
+                        error[0] = msg;
                     }
                 });
         ResetPassWordActivity reset = open(ResetPassWordActivity.class);

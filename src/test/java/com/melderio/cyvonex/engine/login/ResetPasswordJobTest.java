@@ -52,9 +52,9 @@ public class ResetPasswordJobTest extends LoginTestBase {
         FindPassWordPresenter presenter = new FindPassWordPresenter();
         presenter.attachView(new FindPassWordContract.ToFindView() {
             @Override public void sendCodeSuccess() { events.add("sent"); }
-            @Override public void checkCodeFail(String msg, String code) { events.add("bad code: " + msg); }
+            @Override public void checkCodeFail(String code, String msg) { events.add("bad code: " + msg); }
             @Override public void checkCodeSuccess(VerifyCodeResp.Data data) { resetToken[0] = data.getToken(); events.add("checked"); }
-            @Override public void modifyPWFail(String msg, String code) { events.add("failed: " + msg); }
+            @Override public void modifyPWFail(String code, String msg) { events.add("failed: " + msg); }
             @Override public void modifyPWSuccess() { events.add("changed"); }
         });
         presenter.getSMSCode("13700000002", "86");

@@ -5,7 +5,7 @@ import com.melderio.cyvonex.engine.login.choosecountry.CountryCodeContract;
 
 public interface FindPassWordContract {
     interface ToFindView extends CountryCodeContract.View {
-        default void checkCodeFail(String errorMsg, String errorCode) {
+        default void checkCodeFail(String errorCode, String errorMsg) {
         }
 
         default void checkCodeSuccess(VerifyCodeResp.Data data) {
@@ -17,7 +17,7 @@ public interface FindPassWordContract {
         default void sendCodeSuccess() {
         }
 
-        void modifyPWFail(String errorMsg, String errorCode);
+        void modifyPWFail(String errorCode, String errorMsg);
 
         void modifyPWSuccess();
     }

@@ -81,7 +81,7 @@ public class ResetPassWordActivity extends MVPBaseActivity<FindPassWordContract.
     public void modifyPWFail(String errorCode, String message) {
         // The progress dialog opened in onClick is closed here and in modifyPWSuccess.
         ProgressDialogUtils.closeDialog();
-        ShowUtils.showToast(this,errorCode);
+        ShowUtils.showToast(this,message);
     }
 
     @Override

@@ -313,7 +313,9 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
         ShowUtils.showToast(activity, errorMsg)
     }
 
-    override fun businessFail(errMessage: String?, errorCode: String?) {
+    // NetCallBack hands errors on as (code, message); the backend's key (e.g. IMAGE_CODE_INVALID)
+    // is the message when it sends no localised text.
+    override fun businessFail(errorCode: String?, errMessage: String?) {
         activity?.run {
             if (isFinishing)
                 return
@@ -322,7 +324,7 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
                 ShowUtils.showToast(context, getString(R.string.config_VKAlert_NetworkIsFail))
                 return
             }
-            if ("EXCEED_LOGIN_MAX_NUM" == errorCode || "IMAGE_CODE_INVALID" == errorCode) {
+            if ("EXCEED_LOGIN_MAX_NUM" == errMessage || "IMAGE_CODE_INVALID" == errMessage) {
                 mPresenter.getImageCode()
             } else {
                 ShowUtils.showToast(context, errMessage)

@@ -8,7 +8,7 @@ import com.melderio.cyvonex.engine.login.choosecountry.CountryCodeContract;
 
 public interface LoginContract {
     interface ToView extends CountryCodeContract.View {
-        void businessFail(String errMessage, String errorCode);
+        void businessFail(String errorCode, String errMessage);
 
         void businessSuccess(LoginBean bean, boolean isInstitutionModelAddChildren);
 

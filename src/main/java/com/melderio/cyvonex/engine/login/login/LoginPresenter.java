@@ -196,7 +196,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
             if (data == null) {
                 // A body without data goes through errorMsg, so the view receives businessFail and
                 // nothing is saved.
-                errorMsg(loginBean.getLocalMsg(), "");
+                errorMsg("", loginBean.getLocalMsg());
                 return;
             }
             saveAccountInfo(data);
@@ -370,7 +370,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
             public void errorMsg(String errorMsg) {
                 LoginContract.ToView toView = getViewInterface();
                 if (toView != null) {
-                    toView.businessFail(errorMsg,"");
+                    toView.businessFail("", errorMsg);
                 }
             }
 
@@ -474,7 +474,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
             public void onSuccessful(Call<CommonResponse<LoginBean>> call, Response<CommonResponse<LoginBean>> response) {
                 final LoginContract.ToView toView = getViewInterface();
                 if (response == null || !response.isSuccessful()) {
-                    errorMsg(response == null ? null : response.message(), null);
+                    errorMsg(null, response == null ? null : response.message());
                     return;
                 }
 
@@ -600,7 +600,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
                 // A non-2xx response, an empty body or missing data is treated like a failure, so
                 // the view gets false.
                 if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
-                    errorMsg(response.message(), null);
+                    errorMsg(null, response.message());
                     return;
                 }
                 UserPaidInfo userPaidInfo = response.body().getData();

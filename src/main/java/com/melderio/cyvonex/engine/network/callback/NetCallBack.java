@@ -10,10 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A 2xx response goes to onSuccessful; any other response or failure goes to errorMsg(msg, key):
- * the message to show (the localised one when there is one) and the error's key or code (e.g.
- * "EXCEED_LOGIN_MAX_NUM", as the login screens read it). By default it hands the message to
- * errorMsg(msg). The backend's envelope errors arrive as
+ * A 2xx response goes to onSuccessful; any other response or failure goes to errorMsg(code, msg),
+ * which by default hands the message to errorMsg(msg). The backend's envelope errors arrive as
  * VKNetworkException (thrown by VKCommonInterceptor) with its code and localised message.
  */
 public abstract class NetCallBack<T> implements Callback<T> {
@@ -23,7 +21,7 @@ public abstract class NetCallBack<T> implements Callback<T> {
     public void errorMsg(String msg) {
     }
 
-    public void errorMsg(String msg, String key) {
+    public void errorMsg(String code, String msg) {
         errorMsg(msg);
     }
 
@@ -50,7 +48,7 @@ public abstract class NetCallBack<T> implements Callback<T> {
         if (response.isSuccessful()) {
             onSuccessful(call, response);
         } else {
-            errorMsg(response.message(), String.valueOf(response.code()));
+            errorMsg(String.valueOf(response.code()), response.message());
         }
     }
 
@@ -60,9 +58,9 @@ public abstract class NetCallBack<T> implements Callback<T> {
         }
         if (t instanceof VKNetworkException) {
             VKNetworkException e = (VKNetworkException) t;
-            errorMsg(e.getShowMessage(), e.getMsg() != null ? e.getMsg() : String.valueOf(e.getCode()));
+            errorMsg(String.valueOf(e.getCode()), e.getShowMessage());
         } else {
-            errorMsg(t.getMessage(), null);
+            errorMsg(null, t.getMessage());
         }
     }
 }
