@@ -8,6 +8,7 @@ import cn.com.cyvonex.sayabc.loading.LoadingActivity;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.account.AccountManager;
 import com.melderio.cyvonex.engine.login.login.LoginActivity;
+import com.melderio.cyvonex.engine.login.login.LoginMailFragment;
 import com.melderio.cyvonex.engine.login.login.OneKeyLoginActivity;
 import com.melderio.cyvonex.engine.utils.SharePreUtil;
 
@@ -47,6 +48,24 @@ public class LoginJobTest extends LoginTestBase {
         assertEquals(String.valueOf(account.id), manager.getUserIdPreference());
         assertTrue(backend.served("GET /app/api/intern/parent/children"));
         assertEquals(String.valueOf(child.id), manager.getDefaultChild());
+    }
+
+    @Test
+    public void anEmailAndAMailedCodeLogIn() throws Exception {
+        Backend.Account account = backend.state.addAccount(null, "mum@example.com", null);
+        LoginActivity screen = loginScreen();
+        click(screen, R.id.tv_login_mail);
+        waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.vkg_login_nav_host)
+                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof LoginMailFragment);
+        click(screen, R.id.tv_access_code_login);
+        type(screen, R.id.et_account, "mum@example.com");
+        click(screen, R.id.validate_code_send);
+        waitFor(() -> backend.state.sentCodes.containsKey("mum@example.com"));
+        type(screen, R.id.et_validate_code, backend.state.sentCodes.get("mum@example.com"));
+        agreePrivacy(screen);
+        assertTrue(screen.findViewById(R.id.b_login).isEnabled());
+        click(screen, R.id.b_login);
+        waitFor(() -> account.token != null && account.token.equals(AccountManager.getInstance(app).getTokenPreference()));
     }
 
     @Test
