@@ -79,6 +79,7 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         LoginRoutes.register(this);
+        WebMineRoutes.register(this);
         PlayerRoutes.register(this);
     }
 
