@@ -85,6 +85,16 @@ public class Backend {
         public String channel;
     }
 
+    /** An in-app message for one user (push area). */
+    public static class News {
+        public long id;
+        public long userId;
+        public String title;
+        public String precis;
+        public String jumpUrl;
+        public boolean read;
+    }
+
     private long nextId = 1000;
     public final Map<Long, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Site> sites = new LinkedHashMap<>();
@@ -101,6 +111,8 @@ public class Backend {
     public final Map<String, String> imageCodes = new HashMap<>();
     public final List<Country> countries = new ArrayList<>();
     public String chinaRegionRemind = "";
+    /** In-app messages, oldest first. */
+    public final List<News> news = new ArrayList<>();
     public final WebMineRoutes.State webMine = new WebMineRoutes.State();
 
     public Backend() {
