@@ -1,20 +1,55 @@
 package com.melderio.cyvonex.engine.business.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
-/** The account's children (members the home reads; the children area owns the rest). */
+/** data of the child-list answer: the account's children. */
 public class StudentList {
-    private List<Student> studentList;
+    private ArrayList<Student> studentList;
 
-    public List<Student> getStudentList() { return studentList; }
+    public ArrayList<Student> getStudentList() {
+        return studentList;
+    }
 
     public static class Student {
         private long id;
-        private String englishName;
+        private long latestUnitId;
         private String avatar;
+        private String englishName;
+        private String subName;
+        private String latestCourseType;
+        private long latestScheduleTimeBj;
+        private int gender;
 
-        public long getId() { return id; }
-        public String getEnglishName() { return englishName; }
-        public String getAvatar() { return avatar; }
+        public long getId() {
+            return id;
+        }
+
+        public long getLatestUnitId() {
+            return latestUnitId;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public String getEnglishName() {
+            return englishName;
+        }
+
+        public String getSubName() {
+            return subName;
+        }
+
+        public String getLatestCourseType() {
+            return latestCourseType;
+        }
+
+        public long getLatestScheduleTimeBj() {
+            return latestScheduleTimeBj;
+        }
+
+        public int getGender() {
+            return gender;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.melderio.cyvonex.engine.business.services;
 
+import com.melderio.cyvonex.engine.business.bean.StudentList;
 import com.melderio.cyvonex.engine.business.bean.UserPaidInfo;
 import com.melderio.cyvonex.engine.business.presenter.BusinessBasicConfigModel;
 import com.melderio.cyvonex.engine.network.response.CommonResponse;
@@ -31,6 +32,10 @@ public interface CommonService {
 
     @GET("/app/api/user/verifyUnpaidUser")
     Call<CommonResponse<UserPaidInfo>> verifyUnpaidUser();
+
+    /** The signed-in account's children (a signed map: timestamp and sign). */
+    @GET("/app/api/intern/parent/children")
+    Call<CommonResponse<StudentList>> getChildListData(@QueryMap Map<String, Object> signedParams);
 
     /** The device models that the backend counts as pads. */
     @GET("/app/api/device/padModels")
