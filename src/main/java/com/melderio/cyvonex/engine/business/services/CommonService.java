@@ -45,9 +45,6 @@ public interface CommonService {
     @GET("/app/api/intern/learning/info")
     Call<CommonListResponse<LearningInfo>> getLearningInfo(@Query("parentId") Long parentId, @Query("kidId") Long kidId);
 
-    @GET("/app/api/intern/student/list")
-    Call<CommonResponse<StudentList>> getChildListData(@QueryMap Map<String, Object> signedMap);
-
     /** Purchases waiting to be allotted to a child. */
     @GET("/app/api/intern/equity/waitAllot")
     Call<CommonResponse<List<WaitAllotBean>>> getWaitAllotList();
