@@ -85,6 +85,17 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
+    private final java.util.List<String> startedScreens = new java.util.ArrayList<>();
+
+    /** True once a screen whose class name ends with the name was started (e.g. "PhoneHomeActivity"). */
+    protected boolean started(String name) {
+        android.content.Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() != null) {
+            startedScreens.add(next.getComponent().getClassName());
+        }
+        return startedScreens.stream().anyMatch(c -> c.endsWith("." + name));
+    }
+
     /** True once a line containing the text was logged. */
     protected static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {

@@ -72,11 +72,7 @@ public class LoadingActivityTest extends AppTest {
         SharePreUtil.saveBooleanData(app, "privacy_agree", true);
         launch();
         waitFor(() -> backend.served("GET /app/api/user/verifyUnpaidUser"));
-        // home opens (the home area's /app/home screen)
-        waitFor(() -> {
-            android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().endsWith(".PhoneHomeActivity");
-        });
+        waitFor(() -> started("PhoneHomeActivity")); // /app/home
         assertTrue(SharePreUtil.getBooleanData(app, "isUserUnpaid", false));
     }
 }

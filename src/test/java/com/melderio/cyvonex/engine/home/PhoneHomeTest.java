@@ -171,8 +171,11 @@ public class PhoneHomeTest extends AppTest {
         waitFor(() -> content.getAdapter().getItemCount() == 31);
         waitFor(() -> content.findViewHolderForAdapterPosition(1) != null);
         content.findViewHolderForAdapterPosition(1).itemView.performClick();
-        // the player screen is another area's: its route is looked up with the encoded URL
-        waitFor(() -> logged("/media/playvideo"));
+        // the player opens with the file name encoded
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(started[0].getComponent().getClassName().endsWith(".VideoActivity"));
+        assertEquals(backend.url() + "/v/clip%201.mp4", started[0].getStringExtra("videoUrl"));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class LoginJobTest extends LoginTestBase {
         LoginActivity screen = open(LoginActivity.class);
 
         logIn(screen, "13800000001", "abc123");
-        waitFor(() -> logged("/app/home"));
+        waitFor(() -> started("PhoneHomeActivity")); // /app/home
         AccountManager manager = AccountManager.getInstance(app);
         assertEquals(account.token, manager.getTokenPreference());
         assertEquals(String.valueOf(account.id), manager.getUserIdPreference());

@@ -68,7 +68,7 @@ public class RegisterJobTest extends LoginTestBase {
         assertEquals(account.token, AccountManager.getInstance(app).getTokenPreference());
 
         click(finish, R.id.next_time);
-        waitFor(() -> logged("/app/home"));
+        waitFor(() -> started("PhoneHomeActivity")); // /app/home
     }
 
     @Test

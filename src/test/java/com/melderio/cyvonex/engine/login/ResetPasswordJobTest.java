@@ -38,7 +38,7 @@ public class ResetPasswordJobTest extends LoginTestBase {
         assertEquals(reset.getString(R.string.secret_not_same), toast());
         type(reset, R.id.pw_again, "newpw1");
         click(reset, R.id.confirm);
-        waitFor(() -> logged("/app/home"));
+        waitFor(() -> started("PhoneHomeActivity")); // /app/home
         assertEquals(SecretUtil.encrypt("newpw1"), account.password);
         assertFalse(account.tempPassword);
     }

@@ -84,7 +84,8 @@ public class GuestMediaTest extends AppTest {
         RecyclerView cards = home.findViewById(com.melderio.cyvonex.engine.home.R.id.recycler_view);
         waitFor(() -> cards.getChildCount() == 3);
         cards.getChildAt(1).performClick(); // "video"
-        waitFor(() -> logged("/user/oneKeyLogin"));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(started[0].getComponent().getClassName().endsWith(".OneKeyLoginActivity"));
     }
 }
