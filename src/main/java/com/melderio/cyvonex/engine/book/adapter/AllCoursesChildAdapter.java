@@ -1,7 +1,5 @@
 package com.melderio.cyvonex.engine.book.adapter;
 
-import imageloader.ImageLoader;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
@@ -16,8 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
-import com.bumptech.glide.load.resource.bitmap.t_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.melderio.cyvonex.engine.book.PhoneBookTrace;
 import com.melderio.cyvonex.engine.book.R;
 import com.melderio.cyvonex.engine.book.data.bean.BookHomeModel;
@@ -28,7 +27,7 @@ import com.melderio.cyvonex.engine.commonui.view.TigerToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the recently studied courses inside the all-courses card. Each row's button and click
@@ -138,19 +137,19 @@ public class AllCoursesChildAdapter extends RecyclerView.Adapter<AllCoursesChild
 
         private void showTeacherDialog() {
             // Message.obtain reuses a pooled Message. The what code must match the one the
-            // EventBusPoster subscriber handles.
+            // EventBus subscriber handles.
             Message message = Message.obtain();
             message.what = 518;
             message.obj = bookHomeModel.getClassTeacherInfo();
-            EventBusPoster.getInstance().post(message);
+            EventBus.getDefault().post(message);
         }
 
         @SuppressLint("SetTextI18n")
         private void changeCourse(RecentlyStudiedCoursesBean.StudiedCoursesBean bean) {
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(bean.getCardPic())
-                    .transform(new g_2(), new t_2(mContext.getResources().getDimensionPixelSize(R.dimen.config_dp12)))
-                    .j(R.mipmap.book_more_course_img_icon_error_bg)
+                    .transform(new CenterCrop(), new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.config_dp12)))
+                    .error(R.mipmap.book_more_course_img_icon_error_bg)
                     .into(imgIcon);
             tvTitle.setText(bean.getShortName());
             CourseHelper.setlevelDurationHint(mContext, bean, tvHint);
@@ -224,7 +223,7 @@ public class AllCoursesChildAdapter extends RecyclerView.Adapter<AllCoursesChild
             Message message = Message.obtain();
             message.what = 515;
             message.obj = obj;
-            EventBusPoster.getInstance().post(message);
+            EventBus.getDefault().post(message);
         }
 
         private void jumpDetail(RecentlyStudiedCoursesBean.StudiedCoursesBean obj) {
@@ -233,7 +232,7 @@ public class AllCoursesChildAdapter extends RecyclerView.Adapter<AllCoursesChild
             Message message = Message.obtain();
             message.what = 516;
             message.obj = obj;
-            EventBusPoster.getInstance().post(message);
+            EventBus.getDefault().post(message);
         }
 
         private boolean noBuyNolevelToast() {

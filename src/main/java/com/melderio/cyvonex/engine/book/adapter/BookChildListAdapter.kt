@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.book.adapter
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -72,16 +72,16 @@ class BookChildListAdapter(private val currentStuId: Long) :
         }
         // Each bind gets its own drawable, so rows never share stroke or corner state.
         itemView.background = gdBackgroundDrawable
-        ImageLoader.with(context).load(child.avatar).into(viewHolder.mIconView)
+        Glide.with(context).load(child.avatar).into(viewHolder.mIconView)
 
         viewHolder.mChildName.text = child.englishName
         // Any level text containing "-1" is shown as "-".
         viewHolder.mChildLevel.text = context.resources.getString(
-            R.string.vkg_major_level, if (child.levelScore.contains("-1")) "-" else child.levelScore
+            R.string.vkg_major_level, if (child.levelScore?.contains("-1") == true) "-" else child.levelScore
         )
         // Same rule for the lexile score: text containing "-1" is shown as "-".
         viewHolder.mChildLexile.text = context.resources.getString(
-            R.string.vkg_lexile_value, if (child.lexileScore.contains("-1")) "-" else child.lexileScore
+            R.string.vkg_lexile_value, if (child.lexileScore?.contains("-1") == true) "-" else child.lexileScore
         )
         // Set again on every bind, so a reused holder reports the child it currently shows.
         viewHolder.itemView.setOnClickListener {

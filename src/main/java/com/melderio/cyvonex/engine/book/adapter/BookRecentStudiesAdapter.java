@@ -1,7 +1,5 @@
 package com.melderio.cyvonex.engine.book.adapter;
 
-import a0.ImageLoader;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Message;
@@ -15,7 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.melderio.cyvonex.engine.book.PhoneBookTrace;
 import com.melderio.cyvonex.engine.book.R;
 import com.melderio.cyvonex.engine.book.data.bean.BookHomeModel;
@@ -28,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import java.util.ArrayList;
 import java.util.List;
 
-import ob.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Backs the recent-studies row. It keeps its own list, so the list passed to setList can change
@@ -121,9 +120,9 @@ public class BookRecentStudiesAdapter extends RecyclerView.Adapter<BookRecentStu
                 return;
             }
 
-            ImageLoader.with(mContext)
+            Glide.with(mContext)
                     .load(studiedCoursesBean.getCardPic())
-                    .transform(new g_2())
+                    .transform(new CenterCrop())
                     .error(R.mipmap.book_recent_studies_img_icon_error_bg)
                     .into(imgIcon);
             tvTitle.setText(studiedCoursesBean.getShortName());//图书短名称
@@ -159,7 +158,7 @@ public class BookRecentStudiesAdapter extends RecyclerView.Adapter<BookRecentStu
                 // by what, and get the bean in obj.
                 message.what = 515;
                 message.obj = studiedCoursesBean;
-                EventBusPoster.getDefault().post(message);
+                EventBus.getDefault().post(message);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
 
@@ -172,7 +171,7 @@ public class BookRecentStudiesAdapter extends RecyclerView.Adapter<BookRecentStu
                 Message message = Message.obtain();
                 message.what = 516;
                 message.obj = studiedCoursesBean;
-                EventBusPoster.getDefault().post(message);
+                EventBus.getDefault().post(message);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         }

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.book.data;
 
-import ca.Provider;
+import javax.inject.Provider;
 
 import com.melderio.cyvonex.engine.book.data.source.BookDataSource;
 

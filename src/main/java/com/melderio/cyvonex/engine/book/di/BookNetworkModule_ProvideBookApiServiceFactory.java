@@ -2,7 +2,7 @@ package com.melderio.cyvonex.engine.book.di;
 
 import android.content.Context;
 
-import ca.a_2;
+import javax.inject.Provider;
 
 import com.melderio.cyvonex.engine.book.services.BookService;
 
@@ -10,13 +10,13 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
 @DaggerGenerated
-public final class BookNetworkModule_ProvideBookApiServiceFactory implements a_2 {
+public final class BookNetworkModule_ProvideBookApiServiceFactory implements Provider {
   private final BookNetworkModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public BookNetworkModule_ProvideBookApiServiceFactory(BookNetworkModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,7 +29,7 @@ public final class BookNetworkModule_ProvideBookApiServiceFactory implements a_2
   }
 
   public static BookNetworkModule_ProvideBookApiServiceFactory create(BookNetworkModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new BookNetworkModule_ProvideBookApiServiceFactory(module, contextProvider);
   }
 
@@ -37,6 +37,6 @@ public final class BookNetworkModule_ProvideBookApiServiceFactory implements a_2
    * The module's result is passed through Preconditions.d before it is returned.
    */
   public static BookService provideBookApiService(BookNetworkModule instance, Context context) {
-    return Preconditions.d(instance.provideBookApiService(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideBookApiService(context));
   }
 }

@@ -2,7 +2,7 @@ package com.melderio.cyvonex.engine.book.di;
 
 import android.content.Context;
 
-import ca.a_2;
+import javax.inject.Provider;
 
 import com.melderio.cyvonex.engine.book.services.ChildService;
 
@@ -10,13 +10,13 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
 @DaggerGenerated
-public final class BookNetworkModule_ProvideChildApiServiceFactory implements a_2 {
+public final class BookNetworkModule_ProvideChildApiServiceFactory implements Provider {
   private final BookNetworkModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public BookNetworkModule_ProvideChildApiServiceFactory(BookNetworkModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,7 +29,7 @@ public final class BookNetworkModule_ProvideChildApiServiceFactory implements a_
   }
 
   public static BookNetworkModule_ProvideChildApiServiceFactory create(BookNetworkModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new BookNetworkModule_ProvideChildApiServiceFactory(module, contextProvider);
   }
 
@@ -37,6 +37,6 @@ public final class BookNetworkModule_ProvideChildApiServiceFactory implements a_
    * The module's result is passed through Preconditions.d before it is returned.
    */
   public static ChildService provideChildApiService(BookNetworkModule instance, Context context) {
-    return Preconditions.d(instance.provideChildApiService(context));
+    return Preconditions.checkNotNullFromProvides(instance.provideChildApiService(context));
   }
 }

@@ -1,7 +1,5 @@
 package com.melderio.cyvonex.engine.book.dialog;
 
-import a0.c_2;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
 
 import com.melderio.cyvonex.engine.book.R;
 import com.melderio.cyvonex.engine.book.data.bean.ClassTeacherInfoBean;
@@ -32,6 +32,7 @@ public class ClassTeacherDialog extends Dialog {
 
     public ClassTeacherDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        mContext = context;
     }
 
     @SuppressLint("MissingInflatedId")
@@ -52,6 +53,6 @@ public class ClassTeacherDialog extends Dialog {
             return;
         }
         tvPhone.setText(classTeacherInfo.getMobile());
-        c_2.u(mContext).k(classTeacherInfo.getQrCode()).z0(imgIcon);
+        Glide.with(mContext).load(classTeacherInfo.getQrCode()).into(imgIcon);
     }
 }

@@ -1,7 +1,5 @@
 package com.melderio.cyvonex.engine.book.fragment;
 
-import a5.c_2;
-
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.account.AccountManager;
 import com.melderio.cyvonex.engine.book.PhoneBookTrace;
 import com.melderio.cyvonex.engine.book.R;
@@ -44,19 +43,19 @@ import dagger.hilt.android.AndroidEntryPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import w3.f_2;
-
-import y3.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * @Description: 点课
  */
 @AndroidEntryPoint
 @Route(path = "/app/book")
-public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements BookInter, g_2 {
+public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements BookInter, OnRefreshListener {
 
     private static final String TAG = BookPhoneHomeFragment.class.getSimpleName();
     private VKSmartRefreshLayout refreshLayout;
@@ -77,8 +76,10 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
     @Override
     public void initView(View rootView) {
         PhoneBookTrace.getInstance().eventBookHomeView();
-        // Paired with ob.c_2.c().r(this) in onDestroy, so the two calls must stay balanced.
-        ob.c_2.c().p(this);
+        // Unregistered in onDestroy; initView runs again when the view is recreated.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         mRootView = rootView;
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.book_fragment_recyclerview);
@@ -178,7 +179,7 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
                 detailUrl = detailUrl.replace("{studentid}", String.valueOf(currentChildren.getId()));
             }
 
-            c_2.e().b("/app/browser")
+            ARouter.getInstance().build("/app/browser")
                     .withString("url", detailUrl)
                     .withBoolean("needBack", true)
                     .navigation();
@@ -206,7 +207,7 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
                 // jumpCourseDetail.
                 url = url.replace("{studentid}", AccountManager.getInstance().getLatestStudentId());
             }
-            c_2.e().b("/app/browser")
+            ARouter.getInstance().build("/app/browser")
                     .withString("url", url)
                     .withBoolean("needBack", true)
                     .navigation(getActivitySafely());
@@ -281,7 +282,7 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
     }
 
     @Override
-    public void onBookLoaded(@Nullable List<BookHomeModel> res) {
+    public void onBookLoaded(@Nullable List<? extends BookHomeModel> res) {
         VLog.d(TAG, "onHomePagesLoaded success");
         // Results that arrive after the activity has gone or is finishing are dropped.
         if (getActivity() == null || getActivity().isFinishing()) {
@@ -318,7 +319,7 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
     }
 
     @Override
-    public void onGetCourseCardDetail(@NonNull List<CourseListItem> data) {
+    public void onGetCourseCardDetail(@NonNull List<? extends CourseListItem> data) {
         BookSelectCourseFragment selectCourseFragment = new BookSelectCourseFragment(data);
         selectCourseFragment.show(getChildFragmentManager(), "Select Course");
     }
@@ -345,7 +346,7 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ob.c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -376,7 +377,7 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
     }
 
     @Override
-    public void onRefresh(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         VLog.i(TAG, "onRefresh");
         // Pull-to-refresh always uses RefreshType.NO. Only a first load, an empty list or the
         // retry button use ALL.

@@ -24,14 +24,15 @@ import com.melderio.cyvonex.engine.utils.SharePreUtil
 import com.melderio.cyvonex.engine.utils.ThrowableUtil
 import com.melderio.cyvonex.engine.utils.VLog
 
-import io.reactivex.disposables.a_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import java.util.TreeMap
 
-import q9.l_2
-
-import retrofit2.b_2
-import retrofit2.v_2
+import retrofit2.Call
+import retrofit2.Response
 
 class BookPresenter : MVPBasePresenter<BookInter>() {
     companion object {
@@ -46,11 +47,11 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         NO
     }
 
-    private var childListCall: b_2<ChildListBean>? = null
-    private var autoSwitchCall: b_2<AutoScheduleClassBean>? = null
-    private var cardDetailCall: b_2<CourseCardDetailBean>? = null
-    private var teacherInfoCall: b_2<ClassTeacherInfoBean>? = null
-    private val allDisposable = a_2()
+    private var childListCall: Call<ChildListBean>? = null
+    private var autoSwitchCall: Call<AutoScheduleClassBean>? = null
+    private var cardDetailCall: Call<CourseCardDetailBean>? = null
+    private var teacherInfoCall: Call<ClassTeacherInfoBean>? = null
+    private val allDisposable = CompositeDisposable()
     private val bookService = requestUtil.create(BookPhoneService::class.java)
     private var modleList: MutableList<BookHomeModel>? = null
     private var childList: List<ChildListBean.Student>? = null
@@ -75,17 +76,17 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         childListCall = bookService.getChildList(timestamp, SignUtil.makeSign(params, true))
         // A successful non-empty list always chains into selectStudent and then getBookData, using
         // the same refreshType.
-        childListCall?.c(object : NetCallBack<ChildListBean>() {
+        childListCall?.enqueue(object : NetCallBack<ChildListBean>() {
             override fun onSuccessful(
-                    call: b_2<ChildListBean>,
-                    response: v_2<ChildListBean>
+                    call: Call<ChildListBean>,
+                    response: Response<ChildListBean>
             ) {
-                if (response.a() != null && response.a()!!.data != null
-                        && response.a()!!.code == 200) {
-                    if (response.a()!!.data!!.studentList != null
-                            && response.a()!!.data!!.studentList!!.size != 0) {
-                        viewInterface?.onGetChildListSuccess(response.a()!!.data!!.studentList)
-                        childList = response.a()!!.data!!.studentList
+                if (response.body() != null && response.body()!!.data != null
+                        && response.body()!!.code == 200) {
+                    if (response.body()!!.data!!.studentList != null
+                            && response.body()!!.data!!.studentList!!.size != 0) {
+                        viewInterface?.onGetChildListSuccess(response.body()!!.data!!.studentList)
+                        childList = response.body()!!.data!!.studentList
                         var defChildId: Long? = childList?.getOrNull(0)?.id
                         VLog.d(TAG, "getChildList defChildId $defChildId")
                         defChildId?.let {
@@ -102,9 +103,9 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
                             }
                         }
                     } else
-                        response.a()?.localMsg?.let { errorMsg(it) }
+                        response.body()?.localMsg?.let { errorMsg(it) }
                 } else
-                    response.a()?.localMsg?.let { errorMsg(it) }
+                    response.body()?.localMsg?.let { errorMsg(it) }
             }
 
             override fun errorMsg(result: String) {
@@ -122,63 +123,63 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
                     SharePreUtil.getBooleanData(context, "realPaidUser", false)
         }
         val inventoryByUser = bookService.getInventoryByUser(studentId)
-                .h {
+                .doOnNext {
                     VLog.d(TAG, "Request1(UserCategory) doOnNext")
-                }.A {
+                }.onErrorResumeNext { _: Throwable ->
                     VLog.e(TAG, "Request1(HomePages) onErrorResumeNext")
                     val inventoryByUserBean = InventoryByUserBean()
                     // The code is set to -1, which can never equal 200, so the combine step below
                     // treats this bean as a failed response.
                     inventoryByUserBean.code = -1
-                    l_2.w(inventoryByUserBean)
+                    Observable.just(inventoryByUserBean)
                 }
 
         // Stays null for users who are not real paid users, so the recent-studies request is never
         // built for them.
         val recentlyStudiedCourses = if (isRealPaidUser) bookService.getRecentlyStudiedCourses(studentId)
-                .h {
+                .doOnNext {
                     VLog.d(TAG, "Request1(UserCategory) doOnNext")
-                }.A {
+                }.onErrorResumeNext { _: Throwable ->
                     VLog.e(TAG, "Request1(HomePages) onErrorResumeNext")
                     val recentlyStudiedCoursesBean = RecentlyStudiedCoursesBean()
                     recentlyStudiedCoursesBean.code = -1
-                    l_2.w(recentlyStudiedCoursesBean)
+                    Observable.just(recentlyStudiedCoursesBean)
                 } else null
 
         val allCourses = bookService.getAllCourses(studentId)
-                .h {
+                .doOnNext {
                     VLog.d(TAG, "Request1(UserCategory) doOnNext")
-                }.A {
+                }.onErrorResumeNext { _: Throwable ->
                     VLog.e(TAG, "Request1(HomePages) onErrorResumeNext")
                     AllCoursesBean().let {
                         it.code = -1
-                        l_2.w(it)
+                        Observable.just(it)
                     }
                 }
 
         val autoBookSwitch = bookService.getAutoBookSwitch(studentId)
-                .h {
+                .doOnNext {
                     VLog.d(TAG, "Request1(UserCategory) doOnNext")
-                }.A {
+                }.onErrorResumeNext { _: Throwable ->
                     VLog.e(TAG, "Request1(HomePages) onErrorResumeNext")
                     AutoScheduleClassBean().let {
                         it.code = -1
-                        l_2.w(it)
+                        Observable.just(it)
                     }
                 }
         val classTeacherInfo = bookService.getClassTeacherInfo()
-                .h {
+                .doOnNext {
                     VLog.d(TAG, "Request1(UserCategory) doOnNext")
-                }.A {
+                }.onErrorResumeNext { _: Throwable ->
                     VLog.e(TAG, "Request1(HomePages) onErrorResumeNext")
                     ClassTeacherInfoBean().let {
                         it.code = -1
-                        l_2.w(it)
+                        Observable.just(it)
                     }
                 }
 
         // Combine the home page requests into a single BookHomeBean
-        var combined = l_2.W(inventoryByUser, allCourses, autoBookSwitch, classTeacherInfo
+        var combined = Observable.zip(inventoryByUser, allCourses, autoBookSwitch, classTeacherInfo
         ) { it, it2, it3, it4 ->
                     if (it.code == 200 && it2.code == 200) {
                         BookHomeBean(
@@ -202,7 +203,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
             // The recent-studies response is merged in only for real paid users. If its code is
             // not 200, the whole page is marked failed and the error message is replaced, even if
             // the other requests returned 200. copy keeps every other field.
-            combined = l_2.Y(combined, it) { it, it2 ->
+            combined = Observable.zip(combined, it) { it, it2 ->
                 if (it2.code == 200)
                     it.copy(recentStudiesList = it2.data)
                 else
@@ -210,8 +211,8 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
             }
         }
 
-        combined.y(s9.a_2.a()).M(z9.a_2.b())
-                .J(
+        combined.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(
                         { bookHomeBean ->
                             VLog.d(TAG, "Combined completed")
                             if (bookHomeBean.isSuccess) {
@@ -232,7 +233,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
                 }.let {
                     // The subscription goes to allDisposable, which cancelRequest disposes along
                     // with the pending calls.
-                    allDisposable.b(it)
+                    allDisposable.add(it)
                 }
     }
 
@@ -240,28 +241,28 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         viewInterface.showLoading()
         cardDetailCall = bookService.getCourseCardDetail(courseUniqueId,
                 currentChildren.id)
-        cardDetailCall?.c(object : NetCallBack<CourseCardDetailBean>() {
+        cardDetailCall?.enqueue(object : NetCallBack<CourseCardDetailBean>() {
             override fun onSuccessful(
-                call: b_2<CourseCardDetailBean>,
-                response: v_2<CourseCardDetailBean>
+                call: Call<CourseCardDetailBean>,
+                response: Response<CourseCardDetailBean>
             ) {
-                if (response.a() != null && response.a()!!.data != null
-                        && response.a()!!.code == 200) {
-                    viewInterface.hideLoading()
+                viewInterface.hideLoading()
+                if (response.body() != null && response.body()!!.data != null
+                        && response.body()!!.code == 200) {
                     // A package list of exactly one item opens that package's page directly. Any
                     // other size, including empty or null, goes to the grouped list.
-                    val oneCourse = response.a()?.data?.coursePackageMobileList?.size == 1
+                    val oneCourse = response.body()?.data?.coursePackageMobileList?.size == 1
                     if (oneCourse) {
                         viewInterface.onGetCourseCardDetailPage(
-                            response.a()?.data?.coursePackageMobileList!![0]
+                            response.body()?.data?.coursePackageMobileList!![0]
                         )
                     } else {
                         val courseList: List<
                             CourseCardDetailBean.Data.CoursePackageMobileListDTO
-                        >? = response.a()?.data?.coursePackageMobileList
+                        >? = response.body()?.data?.coursePackageMobileList
                         val courseGroupList: List<
                             CourseCardDetailBean.Data.CoursePackageGroupListDTO
-                        >? = response.a()?.data?.coursePackageGroupList
+                        >? = response.body()?.data?.coursePackageGroupList
                         courseListToListItem(
                             courseGroupList,
                             courseList
@@ -316,14 +317,14 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
 
     fun getClassTeacherInfo() {
         teacherInfoCall = bookService.getClassTeacher()
-        teacherInfoCall?.c(object : NetCallBack<ClassTeacherInfoBean>() {
+        teacherInfoCall?.enqueue(object : NetCallBack<ClassTeacherInfoBean>() {
             override fun onSuccessful(
-                call: b_2<ClassTeacherInfoBean>,
-                response: v_2<ClassTeacherInfoBean>
+                call: Call<ClassTeacherInfoBean>,
+                response: Response<ClassTeacherInfoBean>
             ) {
-                if (response.a() != null && response.a()!!.data != null
-                        && response.a()!!.code == 200) {
-                    viewInterface?.onGetClassTeacherInfo(response.a()!!.data!!)
+                if (response.body() != null && response.body()!!.data != null
+                        && response.body()!!.code == 200) {
+                    viewInterface?.onGetClassTeacherInfo(response.body()!!.data!!)
                 }
             }
 
@@ -334,14 +335,14 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
 
     fun changeAutoBookSwitch() {
         autoSwitchCall = bookService.changeAutoBookSwitch(currentChildren.id)
-        autoSwitchCall?.c(object : NetCallBack<AutoScheduleClassBean>() {
+        autoSwitchCall?.enqueue(object : NetCallBack<AutoScheduleClassBean>() {
             override fun onSuccessful(
-                call: b_2<AutoScheduleClassBean>,
-                response: v_2<AutoScheduleClassBean>
+                call: Call<AutoScheduleClassBean>,
+                response: Response<AutoScheduleClassBean>
             ) {
-                if (response.a() != null && response.a()!!.data != null
-                        && response.a()!!.code == 200) {
-                    viewInterface?.onChangeBookSwitch(response.a()!!.data!!)
+                if (response.body() != null && response.body()!!.data != null
+                        && response.body()!!.code == 200) {
+                    viewInterface?.onChangeBookSwitch(response.body()!!.data!!)
                 }
             }
 
@@ -379,7 +380,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         scheduleClass.family = bookHomeBean.family?.inventory
         scheduleClass.student = bookHomeBean.student?.inventory
         scheduleClass.inventoryUrl = bookHomeBean.student?.inventoryUrl
-        scheduleClass.autoScheduleClass = bookHomeBean.autoSchedClass!!
+        scheduleClass.isAutoScheduleClass = bookHomeBean.autoSchedClass!!
         bookHomeModel.scheduleClassBean = scheduleClass
         modleList?.add(bookHomeModel)
 

@@ -1,11 +1,11 @@
 package com.melderio.cyvonex.engine.book.utils
 
-import router.EventBusRegistrar
-
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+
+import com.alibaba.android.arouter.launcher.ARouter
 
 import com.melderio.cyvonex.engine.book.data.bean.CourseCardDetailBean
 import com.melderio.cyvonex.engine.business.cms.CMSContentHelper
@@ -55,7 +55,7 @@ fun Fragment.navigationToBookPage(
             url = url.replace("{courseType}", courseType)
         }
         VLog.d("BookCourse", "navigationToBookPage url: $url")
-        EventBusRegistrar.getInstance().build("/app/browser")
+        ARouter.getInstance().build("/app/browser")
             .withString("url", url)
             .withBoolean("needBack", true)
             .navigation(context)

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.book.utils
 
-import eventbus.EventBusPoster
+import org.greenrobot.eventbus.EventBus
 
 import retrofit2.Response
 
@@ -26,5 +26,5 @@ suspend fun processCall(method: suspend () -> Response<*>): Any? {
 }
 
 fun tokenExpired() {
-    EventBusPoster.getDefault().post("tokenExpired")
+    EventBus.getDefault().post("tokenExpired")
 }

@@ -69,7 +69,7 @@ public class AllCoursesViewHolder extends BaseViewHolder<BookHomeModel> {
                     SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
                     return;
                 }
-                PhoneBookTrace.getInstance().clickClassType(courseTypeList.get(checkIndex).getSubCourseType());
+                PhoneBookTrace.getInstance().clickClassType(courseTypeList.get(tab.getPosition()).getSubCourseType());
                 checkIndex = tab.getPosition();
                 initAdapter(courseTypeList.get(checkIndex).getSpecialList(), bookHomeModel);
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);

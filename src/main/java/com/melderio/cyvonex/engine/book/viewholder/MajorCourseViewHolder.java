@@ -1,9 +1,5 @@
 package com.melderio.cyvonex.engine.book.viewholder;
 
-import imageloader.TGlide;
-
-import router.EventBusRegistrar;
-
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import com.bumptech.glide.load.resource.bitmap.g_2;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.melderio.cyvonex.engine.base.viewholder.BaseViewHolder;
 import com.melderio.cyvonex.engine.book.PhoneBookTrace;
@@ -29,7 +27,7 @@ import com.melderio.cyvonex.engine.commonui.utils.TimeTool;
 import com.melderio.cyvonex.engine.commonui.view.TigerToast;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import event.EventBusPoster;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Card for the major course. Each bind shows one of two layouts: level progress with study rows,
@@ -130,7 +128,7 @@ public class MajorCourseViewHolder extends BaseViewHolder<BookHomeModel> {
         imgLevelJump.setOnClickListener(v->{
             if (levelInfo != null && !TextUtils.isEmpty(levelInfo.getLevelIntroductionUrl())) {
                 PhoneBookTrace.getInstance().clickLevel();
-                EventBusRegistrar.getInstance().build("/app/browser")
+                ARouter.getInstance().build("/app/browser")
                         .withString("url", levelInfo.getLevelIntroductionUrl())
                         .withBoolean("needBack", true)
                         .navigation(mContext);
@@ -209,7 +207,7 @@ public class MajorCourseViewHolder extends BaseViewHolder<BookHomeModel> {
                         PhoneBookTrace.getInstance().clickCT();
                         break;
                 }
-                EventBusRegistrar.getInstance().build("/app/browser")
+                ARouter.getInstance().build("/app/browser")
                         .withString("url", ctJumpUrl)
                         .withBoolean("needBack", true)
                         .navigation(mContext);
@@ -282,9 +280,9 @@ public class MajorCourseViewHolder extends BaseViewHolder<BookHomeModel> {
         }
 
         // Falls back to the error image when the card picture fails to load.
-        TGlide.with(mContext)
+        Glide.with(mContext)
             .load(studiedCourses.getCardPic())
-            .transform(new g_2(),new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.config_dp12)))
+            .transform(new CenterCrop(),new RoundedCorners(mContext.getResources().getDimensionPixelSize(R.dimen.config_dp12)))
             .error(R.mipmap.book_more_course_img_icon_error_bg)
             .into(imgIcon);
 
@@ -330,7 +328,7 @@ public class MajorCourseViewHolder extends BaseViewHolder<BookHomeModel> {
             // object.
             message.what= 515;
             message.obj = studiedCourses;
-            EventBusPoster.getDefault().post(message);
+            EventBus.getDefault().post(message);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -342,7 +340,7 @@ public class MajorCourseViewHolder extends BaseViewHolder<BookHomeModel> {
             Message message = Message.obtain();
             message.what= 516;
             message.obj = studiedCourses;
-            EventBusPoster.getDefault().post(message);
+            EventBus.getDefault().post(message);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

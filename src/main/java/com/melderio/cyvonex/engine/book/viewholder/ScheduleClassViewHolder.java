@@ -22,9 +22,10 @@ import com.melderio.cyvonex.engine.utils.CollectionUtil;
 
 import java.util.List;
 
-import image.ImageLoader;
-import router.EventBusRegistrar;
-import eventbus.EventBusPoster;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Binds the schedule-class card for one BookHomeModel. Clicks never change state here: they post
@@ -107,7 +108,7 @@ public class ScheduleClassViewHolder extends BaseViewHolder<BookHomeModel> {
             // The page's handler matches on this value. It must stay distinct from 513, which the
             // child row posts.
             message.what = 514;
-            EventBusPoster.getDefault().post(message);
+            EventBus.getDefault().post(message);
             utils.dismissLoadingDialog();
         };
         utils.showCommonDialog(mContext, data);
@@ -134,7 +135,7 @@ public class ScheduleClassViewHolder extends BaseViewHolder<BookHomeModel> {
         // With no student, the name and avatar are left as they were.
         if (student != null) {
             tvChildName.setText(student.getEnglishName());
-            ImageLoader.with(mContext).load(student.getAvatar()).into(imgIcon);
+            Glide.with(mContext).load(student.getAvatar()).into(imgIcon);
         }
 
         // The switch appears only when both flags hold. Its image and label follow the current
@@ -232,14 +233,14 @@ public class ScheduleClassViewHolder extends BaseViewHolder<BookHomeModel> {
             // notify the page to switch the student
             Message message = Message.obtain();
             message.what = 513;
-            EventBusPoster.getDefault().post(message);
+            EventBus.getDefault().post(message);
         });
 
         imgJump.setOnClickListener((V) -> {
             // An empty URL makes the click do nothing, and no trace is logged.
             if (!TextUtils.isEmpty(scheduleClassBean.getInventoryUrl())){
                 PhoneBookTrace.getInstance().clickClassPeriods();
-                EventBusRegistrar.getInstance().build("/app/browser")
+                ARouter.getInstance().build("/app/browser")
                         .withString("url", scheduleClassBean.getInventoryUrl())
                         .withBoolean("needBack", true).navigation(mContext);
             }

@@ -2,7 +2,7 @@ package com.melderio.cyvonex.engine.book.viewmodels;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.melderio.cyvonex.engine.book.data.BookRepository;
 import com.melderio.cyvonex.engine.book.data.ChildRepository;

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.book.viewmodels;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
@@ -20,7 +20,7 @@ public final class BookClassModel_HiltModules_KeyModule_ProvideFactory implement
   }
 
   public static String provide() {
-    return Preconditions.d(BookClassModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(BookClassModel_HiltModules.KeyModule.provide());
   }
 
   /**

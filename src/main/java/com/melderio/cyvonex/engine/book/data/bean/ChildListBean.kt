@@ -7,7 +7,7 @@ data class ChildListBean(
     var data: Data? = null
 ) : BaseBeanKt() {
     @Keep
-    inner class Data {
+    class Data {
         var studentList: List<Student>? = null
     }
 

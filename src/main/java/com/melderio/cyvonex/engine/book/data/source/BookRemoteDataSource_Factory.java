@@ -1,16 +1,16 @@
 package com.melderio.cyvonex.engine.book.data.source;
 
-import ca.a_2;
+import javax.inject.Provider;
 
 import com.melderio.cyvonex.engine.book.services.BookService;
 
 import dagger.internal.DaggerGenerated;
 
 @DaggerGenerated
-public final class BookRemoteDataSource_Factory implements a_2 {
-  private final a_2<BookService> serviceProvider;
+public final class BookRemoteDataSource_Factory implements Provider {
+  private final Provider<BookService> serviceProvider;
 
-  public BookRemoteDataSource_Factory(a_2<BookService> serviceProvider) {
+  public BookRemoteDataSource_Factory(Provider<BookService> serviceProvider) {
     this.serviceProvider = serviceProvider;
   }
 
@@ -21,7 +21,7 @@ public final class BookRemoteDataSource_Factory implements a_2 {
     return newInstance(serviceProvider.get());
   }
 
-  public static BookRemoteDataSource_Factory create(a_2<BookService> serviceProvider) {
+  public static BookRemoteDataSource_Factory create(Provider<BookService> serviceProvider) {
     return new BookRemoteDataSource_Factory(serviceProvider);
   }
 

@@ -1,16 +1,16 @@
 package com.melderio.cyvonex.engine.book.data.source;
 
-import ca.a_2;
+import javax.inject.Provider;
 
 import com.melderio.cyvonex.engine.book.services.ChildService;
 
 import dagger.internal.DaggerGenerated;
 
 @DaggerGenerated
-public final class ChildRemoteDataSource_Factory implements a_2 {
-  private final a_2<ChildService> childServiceProvider;
+public final class ChildRemoteDataSource_Factory implements Provider {
+  private final Provider<ChildService> childServiceProvider;
 
-  public ChildRemoteDataSource_Factory(a_2<ChildService> childServiceProvider) {
+  public ChildRemoteDataSource_Factory(Provider<ChildService> childServiceProvider) {
     this.childServiceProvider = childServiceProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ChildRemoteDataSource_Factory implements a_2 {
   }
 
   public static ChildRemoteDataSource_Factory create(
-      a_2<ChildService> childServiceProvider) {
+      Provider<ChildService> childServiceProvider) {
     return new ChildRemoteDataSource_Factory(childServiceProvider);
   }
 

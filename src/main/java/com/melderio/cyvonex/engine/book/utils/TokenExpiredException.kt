@@ -1,0 +1,3 @@
+package com.melderio.cyvonex.engine.book.utils
+
+class TokenExpiredException(message: String) : Exception(message)
