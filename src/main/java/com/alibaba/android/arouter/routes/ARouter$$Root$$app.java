@@ -13,6 +13,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("advert", ARouter$$Group$$advert.class);
+        routes.put("app", ARouter$$Group$$app.class);
         routes.put("loading", ARouter$$Group$$loading.class);
         routes.put("router", ARouter$$Group$$router.class);
     }

@@ -27,6 +27,7 @@ public class CommonUIConfig {
     private static int sBtnCircleSecondary;
     private static String sThemeColorForCourse = "";
     private static int sAppPrimaryColor = Color.BLACK;
+    private static int sAppCommonNetworkErrorIcon;
 
     public static void setBtnMajor(int res) { sBtnMajor = res; }
     public static int getBtnMajor() { return sBtnMajor; }
@@ -59,6 +60,8 @@ public class CommonUIConfig {
     /** A resolved colour. */
     public static void setAppPrimaryColor(int color) { sAppPrimaryColor = color; }
     public static int getAppPrimaryColor() { return sAppPrimaryColor; }
+    public static void setAppCommonNetworkErrorIcon(int res) { sAppCommonNetworkErrorIcon = res; }
+    public static int getAppCommonNetworkErrorIcon() { return sAppCommonNetworkErrorIcon; }
 
     public static Drawable getHeaderSetting(Context context) { return drawable(context, sHeaderSetting); }
     public static Drawable getHeaderRefresh(Context context) { return drawable(context, sHeaderRefresh); }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-/** The app's SmartRefreshLayout. */
+/** The app's pull-to-refresh / load-more container. */
 public class VKSmartRefreshLayout extends SmartRefreshLayout {
     public VKSmartRefreshLayout(Context context) {
         super(context);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the support library's NestedScrollingChildHelper, which SmartRefreshLayout (io.github.scwang90
+ * refresh-layout-kernel, built against the support library; a Gradle build jetifies it) names.
+ * The app is on androidx: this is the androidx class under the support name.
+ */
+package android.support.v4.view;
+
+import android.view.View;
+
+public class NestedScrollingChildHelper extends androidx.core.view.NestedScrollingChildHelper {
+    public NestedScrollingChildHelper(View view) {
+        super(view);
+    }
+}

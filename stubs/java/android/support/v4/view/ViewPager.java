@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the support library's ViewPager, which SmartRefreshLayout (io.github.scwang90
+ * refresh-layout-kernel, built against the support library; a Gradle build jetifies it) names.
+ * The app is on androidx: this is the androidx class under the support name.
+ */
+package android.support.v4.view;
+
+import android.content.Context;
+
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+    public ViewPager(Context context) {
+        super(context);
+    }
+}
