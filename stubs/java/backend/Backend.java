@@ -23,6 +23,19 @@ public class Backend {
         public boolean backOldVersion;
         /** True while the user's app version is in store review (huawei channel flow). */
         public boolean versionInReview;
+        public final List<Child> children = new ArrayList<>();
+    }
+
+    public static class Child {
+        public long id;
+        public String englishName;
+        public String avatar;
+        public String latestCourseType;
+        public int gender;
+        /** book: how the child's level was set (CT, AGE, ...; empty: not graded), level and Lexile ("-1": none). */
+        public String gradeSource;
+        public String levelScore = "-1";
+        public String lexileScore = "-1";
     }
 
     public static class Site {
@@ -77,6 +90,14 @@ public class Backend {
         account.password = password;
         accounts.put(account.id, account);
         return account;
+    }
+
+    public Child addChild(Account account, String englishName) {
+        Child child = new Child();
+        child.id = newId();
+        child.englishName = englishName;
+        account.children.add(child);
+        return child;
     }
 
     /** Signs the account in: a new token, the old one no longer valid. */
