@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.business.site.ui
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 import android.graphics.Color
 import android.view.LayoutInflater
@@ -24,13 +24,15 @@ class BusinessSiteAdapter(
     DiffCallback()
 ) {
     /**
-     * Public so callers can preset a selection. selectedPosition stays -1 until a row is clicked.
+     * Public so callers can preset a selection. selectedPosition is the row last bound or clicked
+     * as selected (-1 before any), so a click also redraws a preset row.
      */
     var selectedSite: String? = null
     private var selectedPosition = -1
     override fun onBindViewHolder(holder: VH, position: Int) {
         val item = getItem(position)
         val select = selectedSite == item.code
+        if (select) selectedPosition = position
         // A selected row uses white text; other rows use the item's own color resource.
         val textColor = if (select) Color.WHITE else holder.itemView.context.getColor(item.textColor)
         ViewCompat.setBackground(
@@ -44,7 +46,7 @@ class BusinessSiteAdapter(
         holder.binding.tvSiteDesc.text = item.description ?: ""
         holder.binding.tvSiteName.setTextColor(textColor)
         holder.binding.tvSiteDesc.setTextColor(textColor)
-        ImageLoader.with(holder.binding.ivSiteLogo.context).load(item.logo).into(holder.binding.ivSiteLogo)
+        Glide.with(holder.binding.ivSiteLogo.context).load(item.logo).into(holder.binding.ivSiteLogo)
         holder.binding.root.setOnClickListener {
             // Clicking the row that is already selected neither rebinds it nor notifies the
             // listener.
