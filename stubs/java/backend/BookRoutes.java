@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's HTTP backend: the book tab's paths (family children, class-hour
- * inventory, course cards and their packages, recent studies, auto-booking, class teacher). The
- * catalogue is built per server; each child's class hours, level, auto-booking switch and studied
- * cards, and each family's hours and class teacher, are state that the calls read and change.
+ * inventory, course cards and their packages, recent studies, auto-booking; the class teacher is
+ * WebMineRoutes'). The catalogue is built per server; each child's class hours, level,
+ * auto-booking switch and studied cards, and each family's hours, are state that the calls read
+ * and change.
  */
 package backend;
 
@@ -47,11 +48,6 @@ public class BookRoutes {
         public String levelIntroductionUrl, ctReportUrl, ctTestUrl;
     }
 
-    public static class Teacher {
-        public String name, mobile, qrText, qrCode;
-        public int staffType = 1;
-    }
-
     /** One child's book state. */
     public static class StudentBook {
         /** Class hours by inventory type (MAJOR, TRIAL). */
@@ -71,7 +67,6 @@ public class BookRoutes {
     public final Map<Long, StudentBook> students = new HashMap<>();
     /** Family class hours by account id, by inventory type. */
     public final Map<Long, Map<String, Double>> familyHours = new HashMap<>();
-    public final Map<Long, Teacher> teachers = new HashMap<>();
     private final String host;
     private long nextCourseId = 7000;
 
@@ -302,17 +297,6 @@ public class BookRoutes {
             StudentBook book = student(child(r, "studentId").id);
             book.autoBook = !book.autoBook;
             return true;
-        });
-        s.route("GET", "/app/api/intern/parent/getClassTeacherInfo", r -> {
-            Backend.Account account = r.account();
-            return teachers.computeIfAbsent(account.id, id -> {
-                Teacher t = new Teacher();
-                t.name = "Class teacher " + (id % 100);
-                t.mobile = "555" + String.format("%07d", id);
-                t.qrText = "Add your class teacher";
-                t.qrCode = host + "/img/teacher-" + id + ".png";
-                return t;
-            });
         });
         s.route("GET", "/app/api/intern/parent/getUserCategory", r -> {
             Backend.Account account = r.account();

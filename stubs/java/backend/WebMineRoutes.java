@@ -44,6 +44,9 @@ public class WebMineRoutes {
         public String tel;
         public String miniProgramAppId;
         public String miniProgramPath;
+        /** book: the teacher's WeChat QR image and its caption. */
+        public String qrCode;
+        public String qrText;
     }
 
     public static void register(BackendServer s) {
@@ -74,6 +77,11 @@ public class WebMineRoutes {
             m.put("teacherTel", t.tel);
             m.put("miniProgramAppId", t.miniProgramAppId);
             m.put("miniProgramPath", t.miniProgramPath);
+            // the book tab reads the same teacher under these names
+            m.put("name", t.name);
+            m.put("mobile", t.tel);
+            m.put("qrText", t.qrText);
+            m.put("qrCode", t.qrCode);
             return m;
         });
         s.route("GET", "/app/api/business/site/list", r -> {

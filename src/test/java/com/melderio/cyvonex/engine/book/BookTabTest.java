@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 import backend.BookRoutes;
+import backend.WebMineRoutes;
 import cn.com.cyvonex.sayabc.AppTest;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -65,6 +66,10 @@ public class BookTabTest extends AppTest {
         amy.gradeSource = "CT";
         ben = backend.state.addChild(account, "Ben");
         SharePreUtil.saveBooleanData(app, "realPaidUser", true);
+        WebMineRoutes.Teacher teacher = new WebMineRoutes.Teacher();
+        teacher.name = "Ms Lee";
+        teacher.tel = "5550123";
+        backend.state.webMine.classTeachers.put(account.id, teacher);
     }
 
     private BookRoutes book() {
@@ -198,6 +203,32 @@ public class BookTabTest extends AppTest {
     }
 
     @Test
+    public void aCardWithOnePackageOpensItsBookingPageDirectly() throws Exception {
+        open();
+        browserRoute();
+        RecyclerView specials = (RecyclerView) row(view(R.id.book_fragment_recyclerview), "Special courses")
+                .findViewById(R.id.item_more_course_recyclerview);
+        row(specials, "Speaking Club").findViewById(R.id.child_more_course_linear_btn).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("/h5/book/major?courseId=" + book().packages.get("SP-1").get(0).courseId));
+        assertTrue(fragment.getChildFragmentManager().findFragmentByTag("Select Course") == null);
+    }
+
+    @Test
+    public void anAiTrialCardOpensTheTrialPageForTheChosenChild() throws Exception {
+        open();
+        browserRoute();
+        RecyclerView others = (RecyclerView) row(view(R.id.book_fragment_recyclerview), "Other courses")
+                .findViewById(R.id.item_more_course_recyclerview);
+        row(others, "AI Trial Lesson").performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        String url = shadowOf(app).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.endsWith("/h5/book/aiTrial?courseId=" + book().cards.get("AI-1").courseId
+                + "&cardCode=AI-1&studentId=" + amy.id));
+    }
+
+    @Test
     public void turningAutoBookingOnChangesItInTheBackend() {
         open();
         assertTrue(texts().contains("Auto-booking off"));
@@ -216,7 +247,7 @@ public class BookTabTest extends AppTest {
         row(exams, "Exam Prep").findViewById(R.id.child_more_course_linear_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView mobile = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_class_teacher_tv);
-        assertEquals(book().teachers.values().iterator().next().mobile, mobile.getText().toString());
+        assertEquals("5550123", mobile.getText().toString());
     }
 
     @Test
