@@ -78,11 +78,15 @@ public class BookTabTest extends AppTest {
 
     /** Opens /app/book in a screen and waits for its rows. */
     private void open() {
+        show();
+        waitFor(() -> texts().contains("Phonics"));
+    }
+
+    private void show() {
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(cn.com.cyvonex.sayabc.R.style.AppTheme);
         fragment = (BookPhoneHomeFragment) ARouter.getInstance().build("/app/book").navigation();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> texts().contains("Phonics"));
     }
 
     private List<String> texts() {
@@ -258,6 +262,15 @@ public class BookTabTest extends AppTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Please take the level test first", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertFalse(backend.served("GET /app/api/course/package/getCourseCardDetail"));
+    }
+
+    @Test
+    public void aRejectedSignInShowsTheRetryPageWithoutTheLoadingDialog() {
+        UserInfoPreferences.setToken(app, "expired");
+        show();
+        waitFor(() -> view(R.id.no_network_view).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, view(R.id.refresh_layout).getVisibility());
+        assertTrue(fragment.getChildFragmentManager().getFragments().isEmpty());
     }
 
     @Test

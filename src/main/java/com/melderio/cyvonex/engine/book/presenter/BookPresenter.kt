@@ -109,6 +109,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
             }
 
             override fun errorMsg(result: String) {
+                viewInterface?.hideLoading()
                 viewInterface?.onGetChildListField(result)
             }
         })
