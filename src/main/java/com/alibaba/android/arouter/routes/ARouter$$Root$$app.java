@@ -17,6 +17,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("loading", ARouter$$Group$$loading.class);
         routes.put("media", ARouter$$Group$$media.class);
         routes.put("router", ARouter$$Group$$router.class);
+        routes.put("user", ARouter$$Group$$user.class);
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("arouterfork", ARouter$$Group$$arouterfork.class);
         routes.put("business", ARouter$$Group$$business.class);

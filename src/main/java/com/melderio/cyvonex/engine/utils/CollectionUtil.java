@@ -7,14 +7,14 @@ public class CollectionUtil {
         return c == null || c.isEmpty();
     }
 
-    /** Null or no items; with checkItems, also a collection holding only nulls. */
-    public static boolean isEmpty(Collection<?> c, boolean checkItems) {
+    /** As isEmpty; with skipNulls, a collection holding only nulls counts as empty too. */
+    public static boolean isEmpty(Collection<?> c, boolean skipNulls) {
         if (isEmpty(c)) {
             return true;
         }
-        if (checkItems) {
-            for (Object item : c) {
-                if (item != null) {
+        if (skipNulls) {
+            for (Object o : c) {
+                if (o != null) {
                     return false;
                 }
             }

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.login.login;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -196,7 +196,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
             if (data == null) {
                 // A body without data goes through errorMsg, so the view receives businessFail and
                 // nothing is saved.
-                errorMsg(loginBean.getLocalMsg(), "");
+                errorMsg("", loginBean.getLocalMsg());
                 return;
             }
             saveAccountInfo(data);
@@ -220,7 +220,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
                             // The activity is taken before navigating, so the one finished is the
                             // screen that was current when the flag arrived.
                             Activity activity = CustomActivityManager.getInstance().getCurrentActivity();
-                            EventBusRegistrar.getInstance().build("/user/phoneFake").navigation();
+                            ARouter.getInstance().build("/user/phoneFake").navigation();
                             if(activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                                 activity.finish();
                             }
@@ -370,7 +370,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
             public void errorMsg(String errorMsg) {
                 LoginContract.ToView toView = getViewInterface();
                 if (toView != null) {
-                    toView.businessFail(errorMsg,"");
+                    toView.businessFail("", errorMsg);
                 }
             }
 
@@ -474,7 +474,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
             public void onSuccessful(Call<CommonResponse<LoginBean>> call, Response<CommonResponse<LoginBean>> response) {
                 final LoginContract.ToView toView = getViewInterface();
                 if (response == null || !response.isSuccessful()) {
-                    errorMsg(response.message());
+                    errorMsg(null, response == null ? null : response.message());
                     return;
                 }
 
@@ -547,7 +547,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
         bindQuickSignUp.enqueue(new NetCallBack<CommonResponse<LoginBean>>() {
             @Override
             public void errorMsg(String code, String errorMsg) {
-                super.errorMsg(code);
+                super.errorMsg(code, errorMsg);
                 LoginContract.ToView toView = getViewInterface();
                 if(toView != null) {
                     toView.businessFail(code, errorMsg);
@@ -600,7 +600,7 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
                 // A non-2xx response, an empty body or missing data is treated like a failure, so
                 // the view gets false.
                 if (!response.isSuccessful() || response.body() == null || response.body().getData() == null) {
-                    errorMsg(response.message());
+                    errorMsg(null, response.message());
                     return;
                 }
                 UserPaidInfo userPaidInfo = response.body().getData();
