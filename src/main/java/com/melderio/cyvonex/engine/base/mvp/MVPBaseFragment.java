@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.commonui.dialog.ProgressDialogUtils;
-import com.melderio.cyvonex.engine.utils.AppHelper;
 
 /**
  * Fragment with a presenter. A layout id of -1 means the subclass inflates its own view in
@@ -33,14 +32,6 @@ public abstract class MVPBaseFragment<V, P extends MVPBasePresenter<V>> extends 
     }
 
     public void initData() {
-    }
-
-    /** The host activity, or the context the fragment was attached with (never null). */
-    public Context getActivitySafely() {
-        if (getActivity() != null) {
-            return getActivity();
-        }
-        return mContext != null ? mContext : AppHelper.getAppContext();
     }
 
     public void showLoading() {
