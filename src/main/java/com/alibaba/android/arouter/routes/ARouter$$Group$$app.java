@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.melderio.cyvonex.engine.home.activity.PhoneHomeActivity;
 
+import com.melderio.cyvonex.engine.book.fragment.BookPhoneHomeFragment;
 import com.melderio.cyvonex.engine.mine.activity.AboutActivity;
 import com.melderio.cyvonex.engine.mine.activity.ReportContentActivity;
 import com.melderio.cyvonex.engine.mine.fragment.FreeMineFragment;
@@ -18,6 +19,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/app/home", RouteMeta.build(RouteType.ACTIVITY, PhoneHomeActivity.class, "/app/home", "app", null, -1, -2147483648));
         atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/app/about", "app", null, -1, -2147483648));
+        atlas.put("/app/book", RouteMeta.build(RouteType.FRAGMENT, BookPhoneHomeFragment.class, "/app/book", "app", null, -1, -2147483648));
         atlas.put("/app/browser", RouteMeta.build(RouteType.ACTIVITY, BrowserActivity.class, "/app/browser", "app", new HashMap<String, Integer>() {{ put("url", 8); put("title", 8); put("needBack", 0); }}, -1, -2147483648));
         atlas.put("/app/browserPathReplace", RouteMeta.build(RouteType.PROVIDER, WebPathReplaceService.class, "/app/browserPathReplace", "app", null, -1, -2147483648));
         atlas.put("/app/freeMine", RouteMeta.build(RouteType.FRAGMENT, FreeMineFragment.class, "/app/freeMine", "app", null, -1, -2147483648));
