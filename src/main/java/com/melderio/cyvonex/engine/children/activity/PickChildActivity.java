@@ -1,10 +1,10 @@
 package com.melderio.cyvonex.engine.children.activity;
 
-import imageloader.Glide;
+import com.bumptech.glide.Glide;
 
-import imageloader.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
-import router.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
@@ -24,8 +24,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
-import com.bumptech.glide.load.resource.bitmap.g_2;
-import com.bumptech.glide.load.resource.bitmap.t_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.melderio.cyvonex.engine.account.AccountManager;
 import com.melderio.cyvonex.engine.base.mvp.MVPBaseActivity;
 import com.melderio.cyvonex.engine.business.bean.AllotStudentBean;
@@ -259,7 +259,7 @@ public class PickChildActivity extends MVPBaseActivity<PickChildInter, PickChild
             }
         }
         ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(mWaitAllotBean.getCardPic()).placeholder(R.mipmap.add_child_image_empty_bg))
-                .transform(new g_2(), new t_2(DisplayUtil.dip2px(mContext, 8f)))).into(mImageIcon);
+                .transform(new CenterCrop(), new RoundedCorners(DisplayUtil.dip2px(mContext, 8f)))).into(mImageIcon);
         mTextName.setText(mWaitAllotBean.getProductName());
 
         // The study button appears only if at least one item has type 0. The add entries are built

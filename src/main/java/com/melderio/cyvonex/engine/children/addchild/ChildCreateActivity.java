@@ -50,7 +50,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-import a5.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 import y0.DatePicker;
 import y0.OnDateSureListener;
 
@@ -411,7 +411,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
                 if (isFinish) {
                     finish();
                 } else {
-                    EventBusRegistrar.getInstance().build("/app/home")
+                    ARouter.getInstance().build("/app/home")
                             .navigation(ChildCreateActivity.this, new NavCallback() {
                                 @Override
                                 public void onArrival(Postcard postcard) {
@@ -420,7 +420,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
                             });
                 }
             } else {
-                EventBusRegistrar.getInstance().build("/addchild/finish")
+                ARouter.getInstance().build("/addchild/finish")
                         .withString("destination", finishDest)
                         .navigation(ChildCreateActivity.this, new NavCallback() {
                             @Override

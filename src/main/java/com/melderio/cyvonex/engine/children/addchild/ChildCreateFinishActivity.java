@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.children.addchild;
 
-import router.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.os.Bundle;
 import android.widget.Button;
@@ -95,9 +95,9 @@ public class ChildCreateFinishActivity extends MVPBaseActivity<ChildListInter, C
             if ("/app/home".equalsIgnoreCase(nextDestination)) {
                 // Set before navigating so the flag is already true when the home screen opens.
                 AccountManager.getInstance(AppHelper.getAppContext()).mFromBook = true;
-                EventBusRegistrar.getInstance().build("/app/home").navigation(ChildCreateFinishActivity.this, callback);
+                ARouter.getInstance().build("/app/home").navigation(ChildCreateFinishActivity.this, callback);
             }else{
-                EventBusRegistrar.getInstance().build("/user/childreninfolist").navigation(ChildCreateFinishActivity.this, callback);
+                ARouter.getInstance().build("/user/childreninfolist").navigation(ChildCreateFinishActivity.this, callback);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -106,7 +106,7 @@ public class ChildCreateFinishActivity extends MVPBaseActivity<ChildListInter, C
         nextButton.setOnClickListener(v -> {
             ChildrenListTrace.getInstance().eventAddChildToHomeApp();
             AccountManager.getInstance(AppHelper.getAppContext()).mFromHome = true;
-            EventBusRegistrar.getInstance().build("/app/home").navigation(ChildCreateFinishActivity.this, callback);
+            ARouter.getInstance().build("/app/home").navigation(ChildCreateFinishActivity.this, callback);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
@@ -115,8 +115,8 @@ public class ChildCreateFinishActivity extends MVPBaseActivity<ChildListInter, C
             button.setBackgroundResource(ChildrenResConfig.getNextButtonBgRes());
         }
 
-        // As above, the layout's text color stays unless the configured value is above zero.
-        if (ChildrenResConfig.getPrimaryTextColor() > 0) {
+        // The configured value is a resolved color (opaque colors are negative ints); 0 keeps the layout's.
+        if (ChildrenResConfig.getPrimaryTextColor() != 0) {
             nextButton.setTextColor(ChildrenResConfig.getPrimaryTextColor());
         }
 

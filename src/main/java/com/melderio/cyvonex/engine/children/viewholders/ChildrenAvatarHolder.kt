@@ -10,7 +10,7 @@ import com.melderio.cyvonex.engine.children.R
 import com.melderio.cyvonex.engine.children.databinding.VkgChildrenHeaderItemBinding
 import com.melderio.cyvonex.engine.children.dto.ChildAvatarsResp
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide as ImageLoader
 
 class ChildrenAvatarHolder constructor(private val binding: VkgChildrenHeaderItemBinding,
                                        private val listener: OnAvatarClickListener
@@ -19,8 +19,8 @@ class ChildrenAvatarHolder constructor(private val binding: VkgChildrenHeaderIte
     fun bind(avatars: ChildAvatarsResp.Avatars, checked: Boolean) {
         ImageLoader.with(binding.ivHeader.context)
             .load(avatars.imgUrl)
-            .X(R.drawable.vkg_children_ic_avatar_default)
-            .j(R.drawable.vkg_children_ic_avatar_default)
+            .placeholder(R.drawable.vkg_children_ic_avatar_default)
+            .error(R.drawable.vkg_children_ic_avatar_default)
             .into(binding.ivHeader)
         // Only gender 0 gets the male drawables. Every other value gets the female ones.
         if (avatars.gender == 0) {

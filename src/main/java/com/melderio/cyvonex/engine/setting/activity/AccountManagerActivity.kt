@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.setting.activity
 
-import routing.EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter as EventBusRegistrar
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route

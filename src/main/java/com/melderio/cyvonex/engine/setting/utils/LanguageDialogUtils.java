@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.setting.utils;
 
-import a5.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -148,7 +148,7 @@ public class LanguageDialogUtils {
                             LanguageUtil.getCurrentLanguageServerName());
                     // NEW_TASK | CLEAR_TASK drops the existing task and reopens home with reStart,
                     // so screens are rebuilt under the new language.
-                    EventBusRegistrar.getInstance()
+                    ARouter.getInstance()
                             .build("/app/home")
                             .withFlags(
                                     Intent.FLAG_ACTIVITY_NEW_TASK
