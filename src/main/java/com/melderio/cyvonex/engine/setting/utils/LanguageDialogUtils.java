@@ -91,6 +91,10 @@ public class LanguageDialogUtils {
         }
     }
     
+    public Dialog getDialog() {
+        return mCommonDialog;
+    }
+
     @SuppressLint("WrongConstant")
     public void showCommonDialog(Context ctx) {
         if (!(ctx instanceof Activity)) {
