@@ -1,14 +1,23 @@
 package com.melderio.cyvonex.engine.business.services;
 
+import com.melderio.cyvonex.engine.business.bean.AllotResultBean;
+import com.melderio.cyvonex.engine.business.bean.AllotStudentBean;
+import com.melderio.cyvonex.engine.business.bean.StudentList;
 import com.melderio.cyvonex.engine.business.bean.UserPaidInfo;
+import com.melderio.cyvonex.engine.business.bean.WaitAllotBean;
 import com.melderio.cyvonex.engine.business.presenter.BusinessBasicConfigModel;
 import com.melderio.cyvonex.engine.network.response.CommonResponse;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 /**
  * The backend calls shared by the modules.
@@ -23,4 +32,25 @@ public interface CommonService {
     /** The device models that the backend counts as pads. */
     @GET("/app/api/device/padModels")
     Call<CommonResponse<List<String>>> getDeviceTypeModel();
+
+    // children (issue 5)
+    /** The signed-in account's children; the map holds timestamp and sign. */
+    @GET("/app/api/intern/family/getStudentList")
+    Call<CommonResponse<StudentList>> getChildListData(@QueryMap Map<String, Object> map);
+
+    /** Purchased lessons (equities) that wait to be allotted to a child. */
+    @GET("/app/api/equity/getWaitAllotList")
+    Call<CommonResponse<List<WaitAllotBean>>> getWaitAllotList();
+
+    /** The account's children with their allot status (1 = can take the equity). */
+    @GET("/app/api/equity/getAllotStudentList")
+    Call<CommonResponse<List<AllotStudentBean>>> getAllotStudentList(@Query("equityId") long equityId);
+
+    /** Allots an equity to a child: {equityId, studentId}. */
+    @POST("/app/api/equity/allot")
+    Call<CommonResponse<AllotResultBean>> allot(@Body HashMap<String, Long> map);
+
+    /** Sets an equity's status: {status (2 = the user put it off), equityId}. */
+    @POST("/app/api/equity/changeStatus")
+    Call<CommonResponse<Boolean>> changeStatus(@Body HashMap<String, Object> map);
 }
