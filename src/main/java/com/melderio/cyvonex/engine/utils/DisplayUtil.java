@@ -1,6 +1,7 @@
 package com.melderio.cyvonex.engine.utils;
 
 import android.content.Context;
+import android.view.View;
 
 public class DisplayUtil {
     public static int dip2px(Context context, float dp) {
@@ -17,5 +18,12 @@ public class DisplayUtil {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** The width the view wants, measured without constraints (it may not be laid out yet). */
+    public static int getMeasureWidth(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return view.getMeasuredWidth();
     }
 }
