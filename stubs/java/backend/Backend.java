@@ -23,6 +23,32 @@ public class Backend {
         public boolean backOldVersion;
         /** True while the user's app version is in store review (huawei channel flow). */
         public boolean versionInReview;
+        /** The account's children, in the order they were added (children / setting, issue 5). */
+        public final List<Child> children = new ArrayList<>();
+    }
+
+    /** A child profile of an account. */
+    public static class Child {
+        public long id;
+        public String englishName;
+        public String avatar;
+        public String birthday;
+        /** 0 boy, 1 girl. */
+        public int gender;
+        public long latestUnitId;
+        public String latestCourseType;
+        public long latestScheduleTimeBj;
+    }
+
+    /** A purchased lesson (equity) of an account, to be allotted to one of its children. */
+    public static class Equity {
+        public static final int WAITING = 0, ALLOTTED = 1, PUT_OFF = 2;
+        public long id;
+        public long accountId;
+        public String productName;
+        public String cardPic;
+        public int status = WAITING;
+        public long studentId;
     }
 
     public static class Site {
@@ -60,9 +86,15 @@ public class Backend {
     public final Map<String, PushBinding> pushBindings = new HashMap<>();
     public final List<Map<String, Object>> adReports = new ArrayList<>();
     public boolean captchaRequired;
+    public final List<Equity> equities = new ArrayList<>();
+    /** The avatars offered when a child is created (paths on the backend's host). */
+    public final List<String> defaultAvatars = new ArrayList<>();
 
     public Backend() {
         sites.put("tl", new Site("tl", "5550100", "GMT+08:00"));
+        for (int i = 1; i <= 6; i++) {
+            defaultAvatars.add("/static/avatar/" + (i <= 3 ? "boy" : "girl") + i + ".png");
+        }
     }
 
     public synchronized long newId() {
@@ -77,6 +109,27 @@ public class Backend {
         account.password = password;
         accounts.put(account.id, account);
         return account;
+    }
+
+    public Child addChild(Account account, String englishName, String birthday, int gender, String avatar) {
+        Child child = new Child();
+        child.id = newId();
+        child.englishName = englishName;
+        child.birthday = birthday;
+        child.gender = gender;
+        child.avatar = avatar;
+        account.children.add(child);
+        return child;
+    }
+
+    public Equity addEquity(Account account, String productName) {
+        Equity equity = new Equity();
+        equity.id = newId();
+        equity.accountId = account.id;
+        equity.productName = productName;
+        equity.cardPic = "/static/equity/" + equity.id + ".png";
+        equities.add(equity);
+        return equity;
     }
 
     /** Signs the account in: a new token, the old one no longer valid. */

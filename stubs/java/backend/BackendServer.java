@@ -67,6 +67,8 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
+        ChildrenRoutes.register(this);
+        SettingRoutes.register(this);
     }
 
     public BackendServer start() {

@@ -12,8 +12,11 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("addchild", ARouter$$Group$$addchild.class);
         routes.put("advert", ARouter$$Group$$advert.class);
         routes.put("loading", ARouter$$Group$$loading.class);
         routes.put("router", ARouter$$Group$$router.class);
+        routes.put("app", ARouter$$Group$$app.class);
+        routes.put("user", ARouter$$Group$$user.class);
     }
 }
