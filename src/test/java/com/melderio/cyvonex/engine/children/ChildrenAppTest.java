@@ -1,0 +1,57 @@
+package com.melderio.cyvonex.engine.children;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import backend.Backend;
+import cn.com.cyvonex.sayabc.AppTest;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melderio.cyvonex.engine.account.UserInfoPreferences;
+import com.melderio.cyvonex.engine.utils.SharePreUtil;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The children / setting screens' tests: a signed-in parent, and screens followed as the app opens them. */
+public abstract class ChildrenAppTest extends AppTest {
+
+    protected Backend.Account signIn() {
+        Backend.Account account = backend.state.addAccount("13800000001", null, "secret1");
+        UserInfoPreferences.setToken(app, backend.state.issueToken(account));
+        UserInfoPreferences.setUserId(app, String.valueOf(account.id));
+        SharePreUtil.saveBooleanData(app, "privacy_agree", true);
+        return account;
+    }
+
+    /** The activity the app starts of the given class (routes run their interceptors on a worker first), created and resumed. */
+    protected <T extends Activity> T follow(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        T activity = Robolectric.buildActivity(cls, found[0]).setup().get();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    /** Opens a route as the app's other screens do, and follows it to its screen. */
+    protected <T extends Activity> T open(String path, Class<T> cls) {
+        ARouter.getInstance().build(path).navigation();
+        return follow(cls);
+    }
+
+    /** Lets the double-click guard (500 ms) pass. */
+    protected static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
