@@ -9,9 +9,13 @@ import cn.com.cyvonex.sayabc.AppTest;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.account.UserInfoPreferences;
+import com.melderio.cyvonex.engine.commonui.utils.ShowUtils;
 import com.melderio.cyvonex.engine.utils.SharePreUtil;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -19,6 +23,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The children / setting screens' tests: a signed-in parent, and screens followed as the app opens them. */
 public abstract class ChildrenAppTest extends AppTest {
+
+    /** The double-click guard keeps its last click in a static, while each test's clock starts anew. */
+    @Before
+    public void resetClickGuard() throws Exception {
+        Field last = ShowUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     protected Backend.Account signIn() {
         Backend.Account account = backend.state.addAccount("13800000001", null, "secret1");
