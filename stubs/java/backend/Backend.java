@@ -55,6 +55,9 @@ public class Backend {
         public String siteCode;
         public String serviceTel;
         public String timeZone;
+        /** Shown by the site chooser (issue 9); the name defaults to the upper-cased code. */
+        public String name;
+        public String description;
 
         public Site(String siteCode, String serviceTel, String timeZone) {
             this.siteCode = siteCode;
@@ -77,6 +80,16 @@ public class Backend {
         public String channel;
     }
 
+    /** An in-app message for one user (push area). */
+    public static class News {
+        public long id;
+        public long userId;
+        public String title;
+        public String precis;
+        public String jumpUrl;
+        public boolean read;
+    }
+
     private long nextId = 1000;
     public final Map<Long, Account> accounts = new LinkedHashMap<>();
     public final Map<String, Site> sites = new LinkedHashMap<>();
@@ -89,6 +102,9 @@ public class Backend {
     public final List<Equity> equities = new ArrayList<>();
     /** The avatars offered when a child is created (paths on the backend's host). */
     public final List<String> defaultAvatars = new ArrayList<>();
+    /** In-app messages, oldest first. */
+    public final List<News> news = new ArrayList<>();
+    public final WebMineRoutes.State webMine = new WebMineRoutes.State();
 
     public Backend() {
         sites.put("tl", new Site("tl", "5550100", "GMT+08:00"));

@@ -1,5 +1,8 @@
-// Stand-in for the support library's android.support.v4.app.ActivityCompat (com.android.support:support-compat),
-// which arouter-api 1.5.2 calls to start a route's activity: the members it calls, over androidx.core.
+/*
+ * Stand-in for the support library's ActivityCompat (com.android.support:support-compat), which
+ * ARouter 1.5.2 starts every activity route through: the app is on androidx, so the two calls
+ * ARouter makes go to androidx's ActivityCompat.
+ */
 package android.support.v4.app;
 
 import android.app.Activity;
@@ -8,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class ActivityCompat {
-
     public static void startActivity(Context context, Intent intent, Bundle options) {
         androidx.core.content.ContextCompat.startActivity(context, intent, options);
     }

@@ -5,6 +5,11 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.melderio.cyvonex.engine.setting.activity.FakeSettingPhoneActivity;
 import com.melderio.cyvonex.engine.setting.activity.LanguageChangeActivity;
+import com.melderio.cyvonex.engine.mine.activity.AboutActivity;
+import com.melderio.cyvonex.engine.mine.activity.ReportContentActivity;
+import com.melderio.cyvonex.engine.mine.fragment.FreeMineFragment;
+import com.melderio.cyvonex.engine.web.browser.BrowserActivity;
+import com.melderio.cyvonex.engine.web.browser.WebPathReplaceService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,5 +20,10 @@ public class ARouter$$Group$$app implements IRouteGroup {
         // children / setting (issue 5)
         atlas.put("/app/fakeSetting", RouteMeta.build(RouteType.ACTIVITY, FakeSettingPhoneActivity.class, "/app/fakesetting", "app", new HashMap<String, Integer>() {{ put("isFree", 0); }}, -1, -2147483648));
         atlas.put("/app/languageChange", RouteMeta.build(RouteType.ACTIVITY, LanguageChangeActivity.class, "/app/languagechange", "app", null, -1, -2147483648));
+        atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/app/about", "app", null, -1, -2147483648));
+        atlas.put("/app/browser", RouteMeta.build(RouteType.ACTIVITY, BrowserActivity.class, "/app/browser", "app", new HashMap<String, Integer>() {{ put("url", 8); put("title", 8); put("needBack", 0); }}, -1, -2147483648));
+        atlas.put("/app/browserPathReplace", RouteMeta.build(RouteType.PROVIDER, WebPathReplaceService.class, "/app/browserPathReplace", "app", null, -1, -2147483648));
+        atlas.put("/app/freeMine", RouteMeta.build(RouteType.FRAGMENT, FreeMineFragment.class, "/app/freeMine", "app", null, -1, -2147483648));
+        atlas.put("/app/reportContent", RouteMeta.build(RouteType.ACTIVITY, ReportContentActivity.class, "/app/reportContent", "app", null, -1, -2147483648));
     }
 }
