@@ -66,7 +66,7 @@ public class ChildCreateTest extends ChildrenAppTest {
         assertEquals(String.valueOf(cleo.id), AccountManager.getInstance(app).getDefaultChild());
         finish.findViewById(R.id.add_child).performClick();
         assertTrue(AccountManager.getInstance(app).mFromBook);
-        waitFor(() -> logged("/app/home"));
+        waitFor(() -> routeOpened("/app/home"));
     }
 
     private static DatePicker findPicker(View view) {

@@ -7,6 +7,9 @@ import android.os.Looper;
 import backend.Backend;
 import cn.com.cyvonex.sayabc.AppTest;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.account.UserInfoPreferences;
 import com.melderio.cyvonex.engine.commonui.utils.ShowUtils;
@@ -40,8 +43,8 @@ public abstract class ChildrenAppTest extends AppTest {
         return account;
     }
 
-    /** The activity the app starts of the given class (routes run their interceptors on a worker first), created and resumed. */
-    protected <T extends Activity> T follow(Class<T> cls) {
+    /** The intent the app starts for the given screen (routes run their interceptors on a worker first). */
+    protected Intent started(Class<?> cls) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -51,9 +54,33 @@ public abstract class ChildrenAppTest extends AppTest {
             }
             return found[0] != null;
         });
-        T activity = Robolectric.buildActivity(cls, found[0]).setup().get();
+        return found[0];
+    }
+
+    /** The screen the app starts, created and resumed. */
+    protected <T extends Activity> T follow(Class<T> cls) {
+        T activity = Robolectric.buildActivity(cls, started(cls)).setup().get();
         waitFor(() -> true);
         return activity;
+    }
+
+    /** Whether the app opened the route: its screen was started, or (no screen in the build yet) ARouter logged it as lost. */
+    protected boolean routeOpened(String path) {
+        if (logged(path)) {
+            return true;
+        }
+        Postcard postcard = ARouter.getInstance().build(path);
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (NoRouteFoundException e) {
+            return false;
+        }
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && postcard.getDestination().getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens a route as the app's other screens do, and follows it to its screen. */

@@ -53,7 +53,7 @@ public class PickChildTest extends ChildrenAppTest {
         ((LinearLayout) item(activity, 1)).getChildAt(0).performClick();
         assertEquals(String.valueOf(bob.id), AccountManager.getInstance(app).getDefaultChild());
         assertTrue(activity.isFinishing());
-        waitFor(() -> logged("/app/home"));
+        waitFor(() -> routeOpened("/app/home"));
     }
 
     @Test
