@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
+import com.melderio.cyvonex.engine.business.cms.CMSContentHelper;
 import com.melderio.cyvonex.engine.children.ChildrenAppTest;
 import com.melderio.cyvonex.engine.language.Language;
 import com.melderio.cyvonex.engine.language.LanguageUtil;
@@ -18,6 +19,7 @@ import com.melderio.cyvonex.engine.network.NetworkConfig;
 import com.melderio.cyvonex.engine.setting.activity.AccountManagerActivity;
 import com.melderio.cyvonex.engine.setting.activity.FakeSettingPhoneActivity;
 import com.melderio.cyvonex.engine.setting.activity.LanguageChangeActivity;
+import com.melderio.cyvonex.engine.setting.theme.SettingsModule;
 import com.melderio.cyvonex.engine.setting.widget.SettingItemView;
 import com.melderio.cyvonex.engine.web.browser.BrowserActivity;
 
@@ -77,6 +79,17 @@ public class SettingsTest extends ChildrenAppTest {
         assertEquals(View.GONE, settings.findViewById(R.id.language_layer).getVisibility());
         settings.findViewById(R.id.b_logout).performClick();
         assertEquals(settings.getString(R.string.please_login_first), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePrivacyRowsOpenTheirPagesInTheWebScreen() {
+        FakeSettingPhoneActivity settings = openSettings();
+        settings.findViewById(R.id.privacy_layout).performClick();
+        Intent privacy = started(BrowserActivity.class);
+        assertEquals(CMSContentHelper.getInstance().getPrivacy(SettingsModule.theme.getPrivacyURL()), privacy.getStringExtra("url"));
+        assertTrue(privacy.getBooleanExtra("needBack", false));
+        settings.findViewById(R.id.child_privacy_layout).performClick();
+        assertEquals(SettingsModule.theme.getChildPrivacyURL(), started(BrowserActivity.class).getStringExtra("url"));
     }
 
     @Test
