@@ -17,18 +17,6 @@ import java.util.Map;
 public class ChildrenRoutes {
     public static void register(BackendServer s) {
         Backend b = s.state;
-        s.route("GET", "/app/api/intern/family/getStudentList", r -> {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Backend.Child c : r.account().children) {
-                Map<String, Object> m = child(r, c);
-                m.put("subName", c.birthday);
-                m.put("latestUnitId", c.latestUnitId);
-                m.put("latestCourseType", c.latestCourseType);
-                m.put("latestScheduleTimeBj", c.latestScheduleTimeBj);
-                list.add(m);
-            }
-            return studentList(list);
-        });
         s.route("GET", "/app/api/intern/family/getDetail", r -> {
             Backend.Account a = r.account();
             List<Map<String, Object>> list = new ArrayList<>();

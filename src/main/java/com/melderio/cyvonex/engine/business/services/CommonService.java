@@ -29,15 +29,15 @@ public interface CommonService {
     @GET("/app/api/user/verifyUnpaidUser")
     Call<CommonResponse<UserPaidInfo>> verifyUnpaidUser();
 
+    /** The signed-in account's children (a signed map: timestamp and sign). */
+    @GET("/app/api/intern/parent/children")
+    Call<CommonResponse<StudentList>> getChildListData(@QueryMap Map<String, Object> signedParams);
+
     /** The device models that the backend counts as pads. */
     @GET("/app/api/device/padModels")
     Call<CommonResponse<List<String>>> getDeviceTypeModel();
 
     // children (issue 5)
-    /** The signed-in account's children; the map holds timestamp and sign. */
-    @GET("/app/api/intern/family/getStudentList")
-    Call<CommonResponse<StudentList>> getChildListData(@QueryMap Map<String, Object> map);
-
     /** Purchased lessons (equities) that wait to be allotted to a child. */
     @GET("/app/api/equity/getWaitAllotList")
     Call<CommonResponse<List<WaitAllotBean>>> getWaitAllotList();
