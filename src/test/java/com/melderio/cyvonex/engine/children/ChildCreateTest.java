@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.account.AccountManager;
 import com.melderio.cyvonex.engine.children.addchild.ChildCreateActivity;
 import com.melderio.cyvonex.engine.children.addchild.ChildCreateFinishActivity;
+import com.melderio.cyvonex.engine.login.register.RegisterFinishActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,9 +26,9 @@ import static org.junit.Assert.assertTrue;
 
 public class ChildCreateTest extends ChildrenAppTest {
 
-    /** Opens the create screen as the sign-up's last step does, and waits for the avatars. */
+    /** Opens the create screen from the sign-up's last step, and waits for the avatars. */
     private ChildCreateActivity openCreate() {
-        ARouter.getInstance().build("/addchild/create").withString("dest", "/app/home").navigation();
+        open("/user/finish", RegisterFinishActivity.class).findViewById(R.id.add_child).performClick();
         ChildCreateActivity activity = follow(ChildCreateActivity.class);
         RecyclerView avatars = activity.findViewById(R.id.rv_avatar);
         waitFor(() -> avatars.getAdapter().getItemCount() == 6 && avatars.findViewHolderForAdapterPosition(0) != null);
