@@ -41,6 +41,10 @@ public class Backend {
         public long latestUnitId;
         public String latestCourseType;
         public long latestScheduleTimeBj;
+        /** book: how the child's level was set (CT, AGE, ...; empty: not graded), level and Lexile ("-1": none). */
+        public String gradeSource;
+        public String levelScore = "-1";
+        public String lexileScore = "-1";
     }
 
     /** A purchased lesson (equity) of an account, to be allotted to one of its children. */

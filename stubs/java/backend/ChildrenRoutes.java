@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's HTTP backend: the children calls (children / setting, issue 5). Each
- * account keeps its children (list, create, the default one = the first) and its purchased
- * lessons (equities), which are allotted to one of its children.
+ * Stand-in for the app's HTTP backend: the children calls (children / setting, issue 5): the
+ * avatars offered, creating a child, and the account's purchased lessons (equities), which are
+ * allotted to one of its children. (The child list is LoginRoutes', the family detail BookRoutes'.)
  */
 package backend;
 
@@ -17,18 +17,6 @@ import java.util.Map;
 public class ChildrenRoutes {
     public static void register(BackendServer s) {
         Backend b = s.state;
-        s.route("GET", "/app/api/intern/family/getDetail", r -> {
-            Backend.Account a = r.account();
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (Backend.Child c : a.children) {
-                Map<String, Object> m = child(r, c);
-                m.put("familyId", a.id);
-                m.put("birthday", c.birthday);
-                m.put("isDefaultChild", c == a.children.get(0));
-                list.add(m);
-            }
-            return studentList(list);
-        });
         s.route("GET", "/app/api/intern/student/getDefaultAvatars", r -> {
             r.account();
             List<Map<String, Object>> avatars = new ArrayList<>();

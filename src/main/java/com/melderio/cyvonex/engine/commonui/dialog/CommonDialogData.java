@@ -2,7 +2,7 @@ package com.melderio.cyvonex.engine.commonui.dialog;
 
 import android.view.View;
 
-/** What CommonDialogUtils shows: texts, buttons (a click or a route each), close icon, cancelability. */
+/** What CommonDialogUtils shows: texts, routes or clicks of the two buttons, and the close icon. */
 public class CommonDialogData {
     public String title;
     public String content;
