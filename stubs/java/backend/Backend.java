@@ -26,19 +26,36 @@ public class Backend {
         public String countryCode;
         /** Signed in with a temporary password: the app must have it changed (login). */
         public boolean tempPassword;
+        /** The account's children, in the order they were added. */
         public final List<Child> children = new ArrayList<>();
     }
 
+    /** A child profile of an account. */
     public static class Child {
         public long id;
         public String englishName;
         public String avatar;
-        public String latestCourseType;
+        public String birthday;
+        /** 0 boy, 1 girl. */
         public int gender;
+        public long latestUnitId;
+        public String latestCourseType;
+        public long latestScheduleTimeBj;
         /** book: how the child's level was set (CT, AGE, ...; empty: not graded), level and Lexile ("-1": none). */
         public String gradeSource;
         public String levelScore = "-1";
         public String lexileScore = "-1";
+    }
+
+    /** A purchased lesson (equity) of an account, to be allotted to one of its children. */
+    public static class Equity {
+        public static final int WAITING = 0, ALLOTTED = 1, PUT_OFF = 2;
+        public long id;
+        public long accountId;
+        public String productName;
+        public String cardPic;
+        public int status = WAITING;
+        public long studentId;
     }
 
     /** A sign-up whose code was right, waiting for its password (login). */
@@ -110,6 +127,9 @@ public class Backend {
     public boolean captchaRequired;
     /** The home area's state (HomeRoutes). */
     public final HomeRoutes.State home = new HomeRoutes.State();
+    public final List<Equity> equities = new ArrayList<>();
+    /** The avatars offered when a child is created (paths on the backend's host). */
+    public final List<String> defaultAvatars = new ArrayList<>();
     /** login: the last code sent to each phone or e-mail; sign-ups by token; reset tokens to account ids. */
     public final Map<String, String> sentCodes = new HashMap<>();
     public final Map<String, SignUp> signUps = new HashMap<>();
@@ -123,6 +143,9 @@ public class Backend {
 
     public Backend() {
         sites.put("tl", new Site("tl", "5550100", "GMT+08:00"));
+        for (int i = 1; i <= 6; i++) {
+            defaultAvatars.add("/static/avatar/" + (i <= 3 ? "boy" : "girl") + i + ".png");
+        }
         countries.add(new Country("China", "cn", "86"));
         countries.add(new Country("United States", "us", "1"));
         countries.add(new Country("Japan", "jp", "81"));
@@ -140,6 +163,27 @@ public class Backend {
         account.password = password;
         accounts.put(account.id, account);
         return account;
+    }
+
+    public Child addChild(Account account, String englishName, String birthday, int gender, String avatar) {
+        Child child = new Child();
+        child.id = newId();
+        child.englishName = englishName;
+        child.birthday = birthday;
+        child.gender = gender;
+        child.avatar = avatar;
+        account.children.add(child);
+        return child;
+    }
+
+    public Equity addEquity(Account account, String productName) {
+        Equity equity = new Equity();
+        equity.id = newId();
+        equity.accountId = account.id;
+        equity.productName = productName;
+        equity.cardPic = "/static/equity/" + equity.id + ".png";
+        equities.add(equity);
+        return equity;
     }
 
     /** Signs the account in: a new token, the old one no longer valid. */

@@ -81,6 +81,8 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         HomeRoutes.register(this);
+        ChildrenRoutes.register(this);
+        SettingRoutes.register(this);
         LoginRoutes.register(this);
         PushRoutes.register(this);
         WebMineRoutes.register(this);

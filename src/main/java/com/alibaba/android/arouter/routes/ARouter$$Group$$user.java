@@ -5,6 +5,9 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.melderio.cyvonex.engine.home.activity.PhoneFakeActivity;
 import com.melderio.cyvonex.engine.study_home.activity.PhoneFakeMediaActivity;
+import com.melderio.cyvonex.engine.children.activity.PickChildActivity;
+import com.melderio.cyvonex.engine.setting.activity.AccountManagerActivity;
+
 import com.melderio.cyvonex.engine.login.choosecountry.ChooseCountryActivity;
 import com.melderio.cyvonex.engine.login.forget.ResetPassWordActivity;
 import com.melderio.cyvonex.engine.login.guide.UserGuideActivity;
@@ -15,6 +18,7 @@ import com.melderio.cyvonex.engine.login.register.RegisterActivity;
 import com.melderio.cyvonex.engine.login.register.RegisterFinishActivity;
 import com.melderio.cyvonex.engine.login.register.SetPasswordActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ARouter$$Group$$user implements IRouteGroup {
@@ -22,6 +26,9 @@ public class ARouter$$Group$$user implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/user/phoneFake", RouteMeta.build(RouteType.ACTIVITY, PhoneFakeActivity.class, "/user/phoneFake", "user", null, -1, -2147483648));
         atlas.put("/user/phoneFakeMedia", RouteMeta.build(RouteType.ACTIVITY, PhoneFakeMediaActivity.class, "/user/phoneFakeMedia", "user", null, -1, -2147483648));
+        // children / setting (issue 5)
+        atlas.put("/user/childlist", RouteMeta.build(RouteType.ACTIVITY, PickChildActivity.class, "/user/childlist", "user", new HashMap<String, Integer>() {{ put("requestCode", 3); }}, -1, -2147483648));
+        atlas.put("/user/accountManager", RouteMeta.build(RouteType.ACTIVITY, AccountManagerActivity.class, "/user/accountmanager", "user", null, -1, -2147483648));
         // login (engine/login)
         atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/user/login", "user", null, -1, -2147483648));
         atlas.put("/user/oneKeyLogin", RouteMeta.build(RouteType.ACTIVITY, OneKeyLoginActivity.class, "/user/oneKeyLogin", "user", null, -1, -2147483648));

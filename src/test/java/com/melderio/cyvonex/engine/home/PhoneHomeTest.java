@@ -44,20 +44,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home after login (/app/home): tabs, the parent home's rows and videos, allotment, pop-up ad. */
 public class PhoneHomeTest extends AppTest {
     private Backend.Account account;
+    private Backend.Child amy;
 
     @Before
     public void signedIn() {
         account = backend.state.addAccount("13800000000", null, "secret1");
         UserInfoPreferences.setToken(app, backend.state.issueToken(account));
         UserInfoPreferences.setUserId(app, String.valueOf(account.id));
-        UserInfoPreferences.setDefaulChildId(app, "42");
+        amy = backend.state.addChild(account, "Amy");
+        UserInfoPreferences.setDefaulChildId(app, String.valueOf(amy.id));
         HomeRoutes.State h = backend.state.home;
         h.tabs.add(map("tabName", "Home", "tabCode", "home"));
         h.tabs.add(map("tabName", "Study", "tabCode", "study"));
         h.tabs.add(map("tabName", "Media", "tabCode", "media"));
-        h.children.put(account.id, new ArrayList<>(Arrays.asList(map("id", 42, "englishName", "Amy", "courseName", "Phonics", "finishedCount", 3))));
         h.homePages.put(account.id, new java.util.HashMap<>());
-        h.homePages.get(account.id).put("42", map(
+        h.homePages.get(account.id).put(String.valueOf(amy.id), map(
                 "bannerList", Arrays.asList(map("image", backend.url() + "/b.png", "link", "/user/phoneFake")),
                 "lessonList", Arrays.asList(map("type", 1, "englishName", "Amy", "lessonName", "Unit 1", "scheduleTime", 1_700_000_000_000L))));
         h.diamonds.add(map("id", 1, "btnText", "Books", "link", "/user/phoneFake"));
@@ -121,22 +122,20 @@ public class PhoneHomeTest extends AppTest {
 
     @Test
     public void aPurchaseWaitingForTheOnlyChildIsAllottedToIt() {
-        Map<String, Object> equity = map("id", 9, "productName", "AI course", "studentId", 0);
-        backend.state.home.equities.put(account.id, new ArrayList<>(Arrays.asList(equity)));
+        Backend.Equity equity = backend.state.addEquity(account, "AI course");
         open();
-        waitFor(() -> ((Number) equity.get("studentId")).longValue() == 42);
+        waitFor(() -> equity.studentId == amy.id && equity.status == Backend.Equity.ALLOTTED);
     }
 
     @Test
     public void withoutAChildTheAllotCardOpensAddChild() {
-        Map<String, Object> equity = map("id", 9, "productName", "AI course", "studentId", 0);
-        backend.state.home.equities.put(account.id, new ArrayList<>(Arrays.asList(equity)));
+        backend.state.addEquity(account, "AI course");
         PhoneHomeActivity home = open();
-        waitFor(() -> backend.served("GET /app/api/intern/equity/allotStudents"));
+        waitFor(() -> backend.served("GET /app/api/equity/getAllotStudentList"));
         Message none = new Message();
         none.what = 261;
         EventBus.getDefault().post(none);
-        waitFor(() -> logged("/addchild/create"));
+        waitFor(() -> started("ChildCreateActivity")); // /addchild/create
         assertFalse(home.isFinishing());
     }
 

@@ -1,14 +1,32 @@
 package com.melderio.cyvonex.engine.business.bean;
 
-/** A child a purchased course can be allotted to (type 0), or the "add child" entry (type 1). */
+/** A child that a purchased lesson (equity) can be allotted to; type 0 is a child, any other an "add" tile. */
 public class AllotStudentBean {
+    private int type;
     private long id;
     private String englishName;
-    private int type;
     private int allotStatus;
 
-    public long getId() { return id; }
-    public String getEnglishName() { return englishName; }
-    public int getType() { return type; }
-    public int getAllotStatus() { return allotStatus; }
+    public AllotStudentBean() {
+    }
+
+    public AllotStudentBean(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public String getEnglishName() {
+        return englishName;
+    }
+
+    public int getAllotStatus() {
+        return allotStatus;
+    }
 }

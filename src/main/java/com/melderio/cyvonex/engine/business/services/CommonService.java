@@ -1,24 +1,22 @@
 package com.melderio.cyvonex.engine.business.services;
 
+import com.melderio.cyvonex.engine.business.bean.AllotResultBean;
+import com.melderio.cyvonex.engine.business.bean.AllotStudentBean;
 import com.melderio.cyvonex.engine.business.bean.StudentList;
 import com.melderio.cyvonex.engine.business.bean.UserPaidInfo;
+import com.melderio.cyvonex.engine.business.bean.WaitAllotBean;
 import com.melderio.cyvonex.engine.business.presenter.BusinessBasicConfigModel;
 import com.melderio.cyvonex.engine.network.response.CommonResponse;
 
-import com.melderio.cyvonex.engine.business.bean.AllotResultBean;
-import com.melderio.cyvonex.engine.business.bean.AllotStudentBean;
 import com.melderio.cyvonex.engine.business.bean.LearningInfo;
-import com.melderio.cyvonex.engine.business.bean.StudentList;
-import com.melderio.cyvonex.engine.business.bean.WaitAllotBean;
 import com.melderio.cyvonex.engine.network.response.CommonListResponse;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
-import retrofit2.http.GET;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
@@ -45,13 +43,20 @@ public interface CommonService {
     @GET("/app/api/intern/learning/info")
     Call<CommonListResponse<LearningInfo>> getLearningInfo(@Query("parentId") Long parentId, @Query("kidId") Long kidId);
 
-    /** Purchases waiting to be allotted to a child. */
-    @GET("/app/api/intern/equity/waitAllot")
+    // children (issue 5)
+    /** Purchased lessons (equities) that wait to be allotted to a child. */
+    @GET("/app/api/equity/getWaitAllotList")
     Call<CommonResponse<List<WaitAllotBean>>> getWaitAllotList();
 
-    @GET("/app/api/intern/equity/allotStudents")
+    /** The account's children with their allot status (1 = can take the equity). */
+    @GET("/app/api/equity/getAllotStudentList")
     Call<CommonResponse<List<AllotStudentBean>>> getAllotStudentList(@Query("equityId") long equityId);
 
-    @POST("/app/api/intern/equity/allot")
-    Call<CommonResponse<AllotResultBean>> allot(@Body HashMap<String, Long> body);
+    /** Allots an equity to a child: {equityId, studentId}. */
+    @POST("/app/api/equity/allot")
+    Call<CommonResponse<AllotResultBean>> allot(@Body HashMap<String, Long> map);
+
+    /** Sets an equity's status: {status (2 = the user put it off), equityId}. */
+    @POST("/app/api/equity/changeStatus")
+    Call<CommonResponse<Boolean>> changeStatus(@Body HashMap<String, Object> map);
 }
