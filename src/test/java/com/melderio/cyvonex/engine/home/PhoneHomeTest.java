@@ -3,6 +3,7 @@ package com.melderio.cyvonex.engine.home;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Message;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.melderio.cyvonex.engine.account.UserInfoPreferences;
 import com.melderio.cyvonex.engine.advertising.advertisingdialog.ui.AdvertisingDialog;
 import com.melderio.cyvonex.engine.home.activity.PhoneHomeActivity;
 import com.melderio.cyvonex.engine.home.fragment.ParentHomeFragment;
+import com.melderio.cyvonex.engine.home.viewholder.AllotVIewHolder;
 import com.melderio.cyvonex.engine.study_home.fragment.MediaRoomListFragment;
 import com.melderio.cyvonex.engine.study_home.fragment.StudyHomeFragment;
 import com.melderio.cyvonex.engine.utils.DeviceUtil;
@@ -125,6 +127,24 @@ public class PhoneHomeTest extends AppTest {
         Backend.Equity equity = backend.state.addEquity(account, "AI course");
         open();
         waitFor(() -> equity.studentId == amy.id && equity.status == Backend.Equity.ALLOTTED);
+    }
+
+    @Test
+    public void theAllotCardGivesThePurchaseToThePickedChild() {
+        Backend.Child tom = backend.state.addChild(account, "Tom");
+        Backend.Equity equity = backend.state.addEquity(account, "AI course");
+        PhoneHomeActivity home = open();
+        waitFor(() -> fragment(home, ParentHomeFragment.class) != null);
+        RecyclerView list = fragment(home, ParentHomeFragment.class).requireView().findViewById(R.id.home_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 26); // the allot card is the 5th row
+        list.scrollToPosition(4);
+        waitFor(() -> list.findViewHolderForAdapterPosition(4) instanceof AllotVIewHolder);
+        View card = list.findViewHolderForAdapterPosition(4).itemView;
+        RecyclerView kids = card.findViewById(R.id.ai_lesson_item_recy);
+        waitFor(() -> kids.getChildCount() == 2);
+        kids.getChildAt(1).performClick(); // Tom
+        card.findViewById(R.id.ai_lesson_item_text_study).performClick();
+        waitFor(() -> equity.studentId == tom.id);
     }
 
     @Test
