@@ -100,6 +100,20 @@ public class PhoneHomeTest extends AppTest {
     }
 
     @Test
+    public void aLessonCardWithoutALinkOpensTheStudyTab() {
+        PhoneHomeActivity home = open();
+        waitFor(() -> fragment(home, ParentHomeFragment.class) != null);
+        RecyclerView list = fragment(home, ParentHomeFragment.class).requireView().findViewById(R.id.home_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
+        list.scrollToPosition(2);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        RecyclerView lessons = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.lesson_list);
+        waitFor(() -> lessons.getChildCount() == 1);
+        lessons.getChildAt(0).findViewById(R.id.constraint_layout).performClick(); // posts "toClassList"
+        waitFor(() -> ((androidx.viewpager2.widget.ViewPager2) home.findViewById(R.id.home_pager)).getCurrentItem() == 1);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void theLastVideoOpensThePlayerWithItself() throws Exception {
         // the vlog player is another area's: point its route at a stand-in screen to read the extras
