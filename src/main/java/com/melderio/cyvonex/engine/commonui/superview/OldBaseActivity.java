@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.commonui.superview;
 
-import routing.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.content.Context;
 import android.os.Build;
@@ -78,7 +78,7 @@ public class OldBaseActivity extends OldFullScreenActivity {
     }
 
     public void goSetting() {
-        EventBusRegistrar.getInstance().build("/app/setting").navigation();
+        ARouter.getInstance().build("/app/setting").navigation();
     }
 
     public void goRefresh() {

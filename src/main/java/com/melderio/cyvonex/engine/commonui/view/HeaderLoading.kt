@@ -10,10 +10,10 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StyleRes
 import com.melderio.cyvonex.engine.commonui.R
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import w3.RefreshHeader
-import w3.RefreshKernel
-import w3.RefreshLayout
-import x3.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * 自定义下拉刷新 Header

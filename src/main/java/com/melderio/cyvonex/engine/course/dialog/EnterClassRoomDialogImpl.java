@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.course.dialog;
 
-import injection.EventBusRegistrar;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -62,7 +62,7 @@ public class EnterClassRoomDialogImpl extends DialogFragment implements EnterCla
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        EventBusRegistrar.getInstance().register(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         // setStyle only takes effect before the dialog is created, so it has to be called here
         // rather than in onCreateView or later.
@@ -222,6 +222,7 @@ public class EnterClassRoomDialogImpl extends DialogFragment implements EnterCla
      */
     @Override
     public void showDialog(String scheduleId) {
+        this.scheduleId = scheduleId;
         try {
             showNow(((AppCompatActivity) CustomActivityManager.getInstance().getCurrentActivity()).getSupportFragmentManager(), "");
         } catch (ClassCastException e) {

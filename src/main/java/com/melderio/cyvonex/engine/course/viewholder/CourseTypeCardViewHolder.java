@@ -1,8 +1,7 @@
 package com.melderio.cyvonex.engine.course.viewholder;
 
-import imageloader.ImageLoader;
-
-import router.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 
 import android.view.View;
 
@@ -78,7 +77,7 @@ public class CourseTypeCardViewHolder extends BaseViewHolder<MyCourseTypeData> {
             tvCourseDes.setVisibility(View.GONE);
         }
         // The placeholder shows until the card picture loads.
-        ImageLoader.with(mContext)
+        Glide.with(mContext)
                 .load(cardBean.getCardPic())
                 .placeholder(R.mipmap.vkg_course_type_default_icon)
                 .into(ivCourseTypeMark);
@@ -86,7 +85,7 @@ public class CourseTypeCardViewHolder extends BaseViewHolder<MyCourseTypeData> {
         // The listener captures this row's beans; rebinding the holder installs a new listener, so
         // a tap always uses the latest data.
         rootView.setOnClickListener(v -> {
-            Router.getInstance().build("/course/courselist")
+            ARouter.getInstance().build("/course/courselist")
                     .withString("currentSubject", dataBean.currentSubject)
                     .withString("cardCode", cardBean.getCardCode())
                     .withString("lessonTitle", cardBean.getCardShowName())

@@ -77,7 +77,9 @@ public class DisOrderTabLayout extends LinearLayoutCompat {
                 if (listener != null) {
                     //取消之前选项
                     DisorderGroupView preView = (DisorderGroupView) llDisorderLevelOne.getChildAt(currentShowGroupIndex);
-                    preView.setSelect(false);
+                    if (preView != null) {
+                        preView.setSelect(false);
+                    }
                     //更新新选项
                     DisorderGroupView curView = (DisorderGroupView) v;
                     curView.setSelect(true);

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.course_detail.adapter
 
-import imageloader.ImageLoader
+import com.bumptech.glide.Glide
 
 import android.view.LayoutInflater
 import android.view.View
@@ -41,10 +41,10 @@ class CourseCardResourceAdapter : ListAdapter<CourseResourceModel, CourseCardRes
 
     override fun onBindViewHolder(holder: VH, position: Int) {
         val data = getItem(position)
-        ImageLoader.with(holder.iconView)
+        Glide.with(holder.iconView)
             .load(data.icon)
-            .j(R.drawable.course_detail_icon_teacher_materials)
-            .X(R.drawable.course_detail_icon_teacher_materials)
+            .error(R.drawable.course_detail_icon_teacher_materials)
+            .placeholder(R.drawable.course_detail_icon_teacher_materials)
             .into(holder.iconView)
 
         holder.titleView.text = data.name

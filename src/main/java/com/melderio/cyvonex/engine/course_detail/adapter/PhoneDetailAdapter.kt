@@ -37,7 +37,7 @@ class PhoneDetailAdapter(
     override fun getItemCount(): Int {
         //需要判断是否已经获取课程数据，否则不创建
         if (data == null)
-            return -1
+            return 0
         // Completed: positions 0 to 3 are COURSEINFO, COMMENT, SECONDARY, COURSEINTRO. Otherwise
         // positions 0 and 1 are COURSEINFO, COURSEINTRO.
         mTypeMap.put(COURSEINFO, COURSEINFO)

@@ -27,8 +27,8 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.TreeMap;
 
-import retrofit2.b_2;
-import retrofit2.v_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Base presenter for course room requests. Each call is kept in a field so cancelRequest can
@@ -37,23 +37,23 @@ import retrofit2.v_2;
  */
 public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePresenter<T> {
 
-    private Gson mGson = new Gson();
+    private final Gson mGson = new Gson();
 
-    protected b_2<CommonResponse<CourseReplayBean>> replayDataCall;
+    protected Call<CommonResponse<CourseReplayBean>> replayDataCall;
 
-    private b_2<CommonResponse<AppStatusData>> appStatusDataCall;
+    private Call<CommonResponse<AppStatusData>> appStatusDataCall;
 
-    private b_2<CommonResponse<Object>> updateResourceStatusCall;
+    private Call<CommonResponse<Object>> updateResourceStatusCall;
 
-    protected b_2<CommonResponse> enterRoomStatusCall;
+    protected Call<CommonResponse> enterRoomStatusCall;
 
-    protected b_2<CommonResponse<CourseRoomBean>> classRoomDataCall;
+    protected Call<CommonResponse<CourseRoomBean>> classRoomDataCall;
 
-    protected b_2<CommonResponse<ServerTimeBean>> serviceTimeDataCall;
+    protected Call<CommonResponse<ServerTimeBean>> serviceTimeDataCall;
 
-    private b_2<CommonResponse> reportPreviewStatusCall;
+    private Call<CommonResponse> reportPreviewStatusCall;
 
-    private b_2<CommonResponse<AICourseRoomBean>> aiCourseRoomCall;
+    private Call<CommonResponse<AICourseRoomBean>> aiCourseRoomCall;
 
     @Override
     public void cancelRequest() {
@@ -66,18 +66,13 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
         cancelCall(updateResourceStatusCall);
         cancelCall(aiCourseRoomCall);
         cancelCall(appStatusDataCall);
-        // After this, mGson is null. getCourseRoomData, getReplayData and their success callbacks
-        // serialize with it, so they must not run after cancelling.
-        if(mGson != null){
-            mGson = null;
-        }
     }
 
     /**
      * Returns null and sends nothing when no default child is set. Otherwise it returns the call
      * that was started.
      */
-    public b_2<CommonResponse<AICourseRoomBean>> getAIRoomData(final long courseId){
+    public Call<CommonResponse<AICourseRoomBean>> getAIRoomData(final long courseId){
         final CommonService commonService = getRequestUtil().create(CommonService.class);
 
         final String studentId = AccountManager.getInstance().getDefaultChild();
@@ -86,20 +81,20 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
         }
 
         aiCourseRoomCall = commonService.getAIClassRoomData(studentId, courseId);
-        aiCourseRoomCall.c(new NetCallBack<CommonResponse<AICourseRoomBean>>() {
+        aiCourseRoomCall.enqueue(new NetCallBack<CommonResponse<AICourseRoomBean>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<AICourseRoomBean>> call, v_2<CommonResponse<AICourseRoomBean>> response) {
+            public void onSuccessful(Call<CommonResponse<AICourseRoomBean>> call, Response<CommonResponse<AICourseRoomBean>> response) {
                 CourseBaseInter viewInterface = getViewInterface();
                 // A failed response and a detached view both go to errorMsg, which reports only to
                 // a live view.
-                if(response == null || !response.e() || viewInterface == null){
-                    errorMsg(response.f());
+                if(response == null || !response.isSuccessful() || viewInterface == null){
+                    errorMsg(response.message());
                     return;
                 }
 
                 // studentId and courseId are the values captured when the request was made, not
                 // values read back from the response.
-                viewInterface.onGetAIClassRoomSuccess(response.a().getData(), studentId, courseId);
+                viewInterface.onGetAIClassRoomSuccess(response.body().getData(), studentId, courseId);
             }
 
             @Override
@@ -120,7 +115,7 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
      * @param planId
      * @return
      */
-    public b_2<CommonResponse<CourseRoomBean>> getCourseRoomData(final CourseBean courseBean, long planId) {
+    public Call<CommonResponse<CourseRoomBean>> getCourseRoomData(final CourseBean courseBean, long planId) {
         // The whole course bean is traced as JSON before the request is built.
         RoomTrace.getInstance().triggerRequestRoomData(mGson.toJson(courseBean));
         CourseDetailService courseDetailService = getRequestUtil().create(CourseDetailService.class);
@@ -137,17 +132,17 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
         // would not be covered.
         classRoomDataCall = courseDetailService.getClassRoomData(requestMap, SignUtil.makeSign(requestMap, true));
 
-        classRoomDataCall.c(new VKCallBack<CommonResponse<CourseRoomBean>>() {
+        classRoomDataCall.enqueue(new VKCallBack<CommonResponse<CourseRoomBean>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<CourseRoomBean>> call, v_2<CommonResponse<CourseRoomBean>> response) {
+            public void onSuccessful(Call<CommonResponse<CourseRoomBean>> call, Response<CommonResponse<CourseRoomBean>> response) {
                 CourseBaseInter baseInter = getViewInterface();
-                if (response == null || !response.e() || baseInter == null) {
+                if (response == null || !response.isSuccessful() || baseInter == null) {
                     // Failures are traced with the raw response before errorMsg reports them.
-                    RoomTrace.getInstance().triggerRequestRoomDataUnKnow(response.toString(), response.f());
-                    errorMsg(response.f(), response.b());
+                    RoomTrace.getInstance().triggerRequestRoomDataUnKnow(response.toString(), response.message());
+                    errorMsg(response.message(), response.code());
                     return;
                 }
-                CourseRoomBean data = response.a().getData();
+                CourseRoomBean data = response.body().getData();
 
                 String courseRoomInfo = mGson.toJson(data);
                 RoomTrace.getInstance().triggerRequestRoomDataSuccess(courseRoomInfo);
@@ -187,15 +182,15 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
 
         replayDataCall = courseDetailService.getReplayData(scheduleCode, SignUtil.makeSign(paramsMap, true));
 
-        replayDataCall.c(new VKCallBack<CommonResponse<CourseReplayBean>>() {
+        replayDataCall.enqueue(new VKCallBack<CommonResponse<CourseReplayBean>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<CourseReplayBean>> call, v_2<CommonResponse<CourseReplayBean>> response) {
+            public void onSuccessful(Call<CommonResponse<CourseReplayBean>> call, Response<CommonResponse<CourseReplayBean>> response) {
                 CourseBaseInter baseInter = getViewInterface();
-                if (response == null || !response.e() || baseInter == null) {
-                    errorMsg(response.f(), response.b());
+                if (response == null || !response.isSuccessful() || baseInter == null) {
+                    errorMsg(response.message(), response.code());
                     return;
                 }
-                CourseReplayBean data = response.a().getData();
+                CourseReplayBean data = response.body().getData();
                 String courseReplayInfo = mGson.toJson(data);
                 RoomTrace.getInstance().triggerRequestReplayDataSuccess(courseReplayInfo);
                 baseInter.onGetReplaySuccess(data, courseBean);
@@ -217,17 +212,17 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
     public void getServerCurrentTime() {
         CommonService commonService = getRequestUtil().create(CommonService.class);
         serviceTimeDataCall = commonService.getServiceTimeData();
-        serviceTimeDataCall.c(new NetCallBack<CommonResponse<ServerTimeBean>>() {
+        serviceTimeDataCall.enqueue(new NetCallBack<CommonResponse<ServerTimeBean>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<ServerTimeBean>> call, v_2<CommonResponse<ServerTimeBean>> response) {
+            public void onSuccessful(Call<CommonResponse<ServerTimeBean>> call, Response<CommonResponse<ServerTimeBean>> response) {
                 // Failures are dropped silently, and any offset stored earlier stays in place.
-                if (response == null || !response.e()) {
+                if (response == null || !response.isSuccessful()) {
                     return;
                 }
                 // Local time is read when the response arrives, so the offset also absorbs the
                 // response's travel time.
                 long localTimeMillis = System.currentTimeMillis();
-                ServerTimeBean data = response.a().getData();
+                ServerTimeBean data = response.body().getData();
                 long serverCurrentTime = data.getCurrentDateTime();
                 // Offset is server minus local. For example, server 1000500 and local 1000000
                 // store 500, meaning the device clock is behind. subtractExact throws
@@ -251,17 +246,17 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
         // readings would break the pairing.
         paramsMap.put("timestamp", timestamp);
         appStatusDataCall = commonService.getAppStatusData(timestamp, SignUtil.makeSign(paramsMap, true));
-        appStatusDataCall.c(new VKCallBack<CommonResponse<AppStatusData>>() {
+        appStatusDataCall.enqueue(new VKCallBack<CommonResponse<AppStatusData>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<AppStatusData>> call, v_2<CommonResponse<AppStatusData>> response) {
-                if (response == null || !response.e()) {
+            public void onSuccessful(Call<CommonResponse<AppStatusData>> call, Response<CommonResponse<AppStatusData>> response) {
+                if (response == null || !response.isSuccessful()) {
                     // A failed response is reported with a fixed message and code 400. errorMsg
                     // only logs it.
                     errorMsg("Request Failed", 400);
                     return;
                 }
 
-                AppStatusData statusData = response.a().getData();
+                AppStatusData statusData = response.body().getData();
                 // Missing data or a missing parent leaves the saved tip flag unchanged.
                 if(statusData == null || statusData.getParent() == null){
                     return;
@@ -288,9 +283,9 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
         requestMap.put("materialTypeEnum", type);
         // The result is not used, because the success callback is empty.
         reportPreviewStatusCall = courseDetailService.reportPreviewStatus(requestMap, SignUtil.makeSign(requestMap, true));
-        reportPreviewStatusCall.c(new NetCallBack<CommonResponse>() {
+        reportPreviewStatusCall.enqueue(new NetCallBack<CommonResponse>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse> call, v_2<CommonResponse> response) {}
+            public void onSuccessful(Call<CommonResponse> call, Response<CommonResponse> response) {}
         });
     }
 
@@ -305,9 +300,9 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
 
         // Fire-and-forget: the backend is notified and the response body is ignored.
         enterRoomStatusCall = courseDetailService.sendEnterRoomStatus(requestMap, SignUtil.makeSign(requestMap, true));
-        enterRoomStatusCall.c(new NetCallBack<CommonResponse>() {
+        enterRoomStatusCall.enqueue(new NetCallBack<CommonResponse>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse> call, v_2<CommonResponse> response) {
+            public void onSuccessful(Call<CommonResponse> call, Response<CommonResponse> response) {
 
             }
         });
@@ -328,9 +323,9 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
         UpdateResourceStatusReq statusReq = new UpdateResourceStatusReq(studentId, lessonId, type, time, scheduleId, status);
         // The request body is sent without a separate signature, and the response is ignored.
         updateResourceStatusCall = courseDetailService.updateResourceStatus(statusReq);
-        updateResourceStatusCall.c(new NetCallBack<CommonResponse<Object>>() {
+        updateResourceStatusCall.enqueue(new NetCallBack<CommonResponse<Object>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<Object>> call, v_2<CommonResponse<Object>> response) {
+            public void onSuccessful(Call<CommonResponse<Object>> call, Response<CommonResponse<Object>> response) {
 
             }
         });

@@ -16,8 +16,8 @@ import com.melderio.cyvonex.engine.network.utils.SignUtil;
 import java.util.HashMap;
 import java.util.TreeMap;
 
-import retrofit2.b_2;
-import retrofit2.v_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Presenter for the course detail screen. It adds lesson and phone detail requests to the base
@@ -25,14 +25,15 @@ import retrofit2.v_2;
  */
 public class CourseDetailPresenter extends CourseBasePresenter<CourseDetailInter> {
 
-    private b_2<CommonResponse<CourseDetailBean>> courseDetailDataCall;
+    private Call<CommonResponse<CourseDetailBean>> courseDetailDataCall;
 
-    private b_2<CommonResponse<PhoneCourseDetailModel>> phoneDetailDataCall;
+    private Call<CommonResponse<PhoneCourseDetailModel>> phoneDetailDataCall;
 
     @Override
     public void cancelRequest() {
         super.cancelRequest();
         cancelCall(courseDetailDataCall);
+        cancelCall(phoneDetailDataCall);
     }
 
     public void getLessonDetailData(long lessonId, String code) {
@@ -49,7 +50,7 @@ public class CourseDetailPresenter extends CourseBasePresenter<CourseDetailInter
 
         // The whole attribute map goes through RequestMapUtil.getRequestSignMap before sending.
         courseDetailDataCall = courseDetailService.getCourseDetailData(RequestMapUtil.getRequestSignMap(attributes));
-        courseDetailDataCall.c(new NetCallBack<CommonResponse<CourseDetailBean>>() {
+        courseDetailDataCall.enqueue(new NetCallBack<CommonResponse<CourseDetailBean>>() {
             @Override
             public void errorMsg(String message) {
                 CourseDetailInter courseDetailInter = getViewInterface();
@@ -59,16 +60,16 @@ public class CourseDetailPresenter extends CourseBasePresenter<CourseDetailInter
             }
 
             @Override
-            public void onSuccessful(b_2<CommonResponse<CourseDetailBean>> call, v_2<CommonResponse<CourseDetailBean>> response) {
+            public void onSuccessful(Call<CommonResponse<CourseDetailBean>> call, Response<CommonResponse<CourseDetailBean>> response) {
                 CourseDetailInter courseDetailInter = getViewInterface();
                 // A failed response and a detached view both go to errorMsg, which drops the
                 // result when no view is attached.
-                if (response == null || !response.e() || courseDetailInter == null) {
-                    errorMsg(response.f());
+                if (response == null || !response.isSuccessful() || courseDetailInter == null) {
+                    errorMsg(response.message());
                     return;
                 }
 
-                CourseDetailBean detailBean = response.a().getData();
+                CourseDetailBean detailBean = response.body().getData();
                 courseDetailInter.onGetCourseDetailSuccess(detailBean);
             }
         });
@@ -84,18 +85,18 @@ public class CourseDetailPresenter extends CourseBasePresenter<CourseDetailInter
         requestMap.put("classScheduleCode", classScheduleCode);
 
         phoneDetailDataCall = courseDetailService.getPhoneDetailData(timestamp, classScheduleCode, SignUtil.makeSign(requestMap, true));
-        phoneDetailDataCall.c(new VKCallBack<CommonResponse<PhoneCourseDetailModel>>() {
+        phoneDetailDataCall.enqueue(new VKCallBack<CommonResponse<PhoneCourseDetailModel>>() {
             @Override
-            public void onSuccessful(b_2<CommonResponse<PhoneCourseDetailModel>> call, v_2<CommonResponse<PhoneCourseDetailModel>> response) {
+            public void onSuccessful(Call<CommonResponse<PhoneCourseDetailModel>> call, Response<CommonResponse<PhoneCourseDetailModel>> response) {
                 CourseDetailInter courseDetailInter = getViewInterface();
                 // Failures carry the response code through to errorMsg, but only the message
                 // reaches the view.
-                if (response == null || !response.e() || courseDetailInter == null) {
-                    errorMsg(response.f(), response.b());
+                if (response == null || !response.isSuccessful() || courseDetailInter == null) {
+                    errorMsg(response.message(), response.code());
                     return;
                 }
 
-                PhoneCourseDetailModel detailModel = response.a().getData();
+                PhoneCourseDetailModel detailModel = response.body().getData();
                 courseDetailInter.onGetPhoneDetailSuccess(detailModel);
             }
 

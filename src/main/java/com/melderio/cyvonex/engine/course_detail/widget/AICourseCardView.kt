@@ -1,7 +1,7 @@
 package com.melderio.cyvonex.engine.course_detail.widget
 
-import a0.ImageLoader
-import a5.EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
@@ -12,8 +12,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.g_2
-import com.bumptech.glide.load.resource.bitmap.t_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.melderio.cyvonex.engine.course_detail.R
 import com.melderio.cyvonex.engine.course_detail.bean.AICourseBean
 import com.melderio.cyvonex.engine.course_detail.bean.CourseBean
@@ -67,9 +67,9 @@ class AICourseCardView @JvmOverloads constructor(
 
         // The radius comes from the system display metrics, not this view's resources, and toInt()
         // truncates it. At density 2.625 this is 42.0, giving 42 px.
-        ImageLoader.load(coverImageView)
-            .url(courseBean.coverImageUrl)
-            .transform(g_2(), t_2(radius.toInt()))
+        Glide.with(coverImageView)
+            .load(courseBean.coverImageUrl)
+            .transform(CenterCrop(), RoundedCorners(radius.toInt()))
             .into(coverImageView)
         labelTextView.text = courseBean.packageShowName
         titleTextView.text = courseBean.lessonSubject
@@ -97,7 +97,7 @@ class AICourseCardView @JvmOverloads constructor(
             // Only UNLOCK and COMPLETE enable the button below. Tapping a locked or invalid card
             // is logged and tracked but does not navigate.
             if (actionButton.isEnabled) {
-                EventBusRegistrar.getInstance().build("/course/detail")
+                ARouter.getInstance().build("/course/detail")
                         .withParcelable(
                                 "courseBean", CourseBean(lessonId = courseBean.lessonId,
                             lessonNumber = courseBean.lessonNumber,

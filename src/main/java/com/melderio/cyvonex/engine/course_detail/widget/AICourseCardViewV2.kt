@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.course_detail.widget
 
-import a0.ImageLoader
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -25,8 +25,8 @@ import com.melderio.cyvonex.engine.utils.VLog
 import com.melderio.cyvonex.engine.utils.font.ChangeFontUtil
 import com.melderio.cyvonex.engine.utils.font.FontType
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import ob.EventBusPoster
-import a5.EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.roundToInt
 
 /**
@@ -97,17 +97,17 @@ class AICourseCardViewV2 @JvmOverloads constructor(
 
 
         coverImageView.setMaskImageResource(R.drawable.course_ai_card_shaped_template_img)
-        coverImageView.labelText = courseBean.packageShowName
+        coverImageView.setLabelText(courseBean.packageShowName)
         // The colour is ARGB black with alpha 0x82 (130/255, about 51%). toInt() is needed because
         // the literal is above Int.MAX_VALUE and so is typed Long.
-        coverImageView.labelBackgroundColor = 0x82000000.toInt()
-        coverImageView.labelTextSize = 16f
+        coverImageView.setLabelBackgroundColor(0x82000000.toInt())
+        coverImageView.setLabelTextSize(16f)
         coverImageView.setLabelPadding(32f, 9f)
-        coverImageView.labelCornerRadius = 20f
+        coverImageView.setLabelCornerRadius(20f)
         // The same placeholder covers both loading and a failed load.
-        ImageLoader.load(coverImageView)
-            .url(courseBean.coverImageUrl)
-            .placeHolder(R.drawable.course_ai_card_placeholder_img)
+        Glide.with(coverImageView)
+            .load(courseBean.coverImageUrl)
+            .placeholder(R.drawable.course_ai_card_placeholder_img)
             .error(R.drawable.course_ai_card_placeholder_img)
             .into(coverImageView)
         titleTextView.text = courseBean.lessonSubject
@@ -148,8 +148,8 @@ class AICourseCardViewV2 @JvmOverloads constructor(
                 aiResourceList = courseBean.resourceList
             )
             // The needBackHomeRefresh event is posted before the detail page is opened.
-            EventBusPoster.getInstance().post("needBackHomeRefresh")
-            EventBusRegistrar.getInstance().build("/course/detail")
+            EventBus.getDefault().post("needBackHomeRefresh")
+            ARouter.getInstance().build("/course/detail")
                 .withParcelable("courseBean", bean)
                 .withBoolean("isAICourse", true)
                 .withInt("aiCourseStatus", courseBean.status)

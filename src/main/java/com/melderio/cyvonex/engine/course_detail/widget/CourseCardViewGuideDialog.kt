@@ -13,7 +13,6 @@ import com.melderio.cyvonex.engine.utils.DisplayUtil
 import com.melderio.cyvonex.engine.utils.SharePreUtil
 import com.melderio.cyvonex.engine.utils.VLog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import mathutil.MathUtil
 
 class CourseCardViewGuideDialog(private val context: Context) :
     Dialog(context, R.style.Theme_CourseCardGuideDialog) {
@@ -56,7 +55,7 @@ class CourseCardViewGuideDialog(private val context: Context) :
         layoutParams.topMargin = transparentRect.top.toInt()
         if (RTLHelper.isRTL(context)) {
             layoutParams.marginStart =
-                MathUtil.round(transparentRect.right - transparentRect.left).toInt()
+                Math.round(transparentRect.right - transparentRect.left)
         } else {
             layoutParams.marginStart = transparentRect.right.toInt()
         }

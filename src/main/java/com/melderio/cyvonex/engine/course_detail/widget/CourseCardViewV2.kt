@@ -1,8 +1,8 @@
 package com.melderio.cyvonex.engine.course_detail.widget
 
-import a0.ImageLoader
-import a5.EventBusRegistrar
-import ob.EventBusPoster
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
+import org.greenrobot.eventbus.EventBus
 
 import android.content.Context
 import android.os.Bundle
@@ -106,9 +106,9 @@ class CourseCardViewV2 @JvmOverloads constructor(
         // registered per schedule.
         CountDownTimerManager.getInstance().removeCountDownTimer(data.scheduleId.toString())
         ChangeFontUtil.getInstance().setViewFont(this, FontType.ROBOTO.typeName, ChangeFontUtil.getInstance().regularType)
-        ImageLoader.with(context).load(data.teacherAvatar).placeholder(R.drawable.common_teacher_default_icon)
+        Glide.with(context).load(data.teacherAvatar).placeholder(R.drawable.common_teacher_default_icon)
             .into(mCivAvatar)
-        ImageLoader.with(context).load(data.teacherCountryFlag).into(mTeacherCountry)
+        Glide.with(context).load(data.teacherCountryFlag).into(mTeacherCountry)
         mTeacherName.text = data.teacherShowName
         val timeStamp = data.scheduleTime
         VLog.i(
@@ -416,12 +416,12 @@ class CourseCardViewV2 @JvmOverloads constructor(
         override fun onClick(v: View) {
             CourseDetailTrace.getInstance()
                 .traceCardButtonClick("courseContent", traceBean)
-            EventBusPoster.getDefault()
+            EventBus.getDefault()
                 .post("needChangeHomeResumeStatus")
-            EventBusPoster.getDefault()
+            EventBus.getDefault()
                 .post("needBackHomeRefresh")
             VLog.i("jdoe", "cardViewV2 hasDino=$mListenerHasDinoRights")
-            EventBusRegistrar.getInstance()
+            ARouter.getInstance()
                 .build("/course/detail")
                 .withBundle("course_detail_bundle", Bundle())
                 .withParcelable("courseBean", data)

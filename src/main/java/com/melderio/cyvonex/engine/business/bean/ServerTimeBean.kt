@@ -1,0 +1,4 @@
+package com.melderio.cyvonex.engine.business.bean
+
+/** The server clock, epoch ms. */
+class ServerTimeBean(var currentDateTime: Long = 0)

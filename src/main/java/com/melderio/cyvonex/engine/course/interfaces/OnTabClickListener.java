@@ -1,0 +1,5 @@
+package com.melderio.cyvonex.engine.course.interfaces;
+
+public interface OnTabClickListener {
+    void onTabClick(boolean isDefault, long id);
+}
