@@ -67,6 +67,7 @@ public class BackendServer {
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
+        CourseRoutes.register(this);
     }
 
     public BackendServer start() {

@@ -501,6 +501,11 @@ public class CourseRoutes {
             }
             return true;
         });
+        s.route("GET", "/app/api/user/appStatus", r -> {
+            r.account();
+            r.required("timestamp");
+            return Collections.singletonMap("parent", Collections.singletonMap("showModifyPhoneTip", false));
+        });
         s.route("GET", "/app/api/business/serverTime", r -> Collections.singletonMap("currentDateTime", System.currentTimeMillis()));
     }
 }

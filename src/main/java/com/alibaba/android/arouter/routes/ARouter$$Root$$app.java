@@ -15,5 +15,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("advert", ARouter$$Group$$advert.class);
         routes.put("loading", ARouter$$Group$$loading.class);
         routes.put("router", ARouter$$Group$$router.class);
+        routes.put("course", ARouter$$Group$$course.class);
+        routes.put("classroom", ARouter$$Group$$classroom.class);
+        routes.put("notice", ARouter$$Group$$notice.class);
     }
 }

@@ -7,6 +7,11 @@ public class CollectionUtil {
         return c == null || c.isEmpty();
     }
 
+    /** The same test; the flag (unused here) is kept for the callers that pass it. */
+    public static boolean isEmpty(Collection<?> c, boolean log) {
+        return isEmpty(c);
+    }
+
     public static boolean isNotEmpty(Collection<?> c) {
         return !isEmpty(c);
     }

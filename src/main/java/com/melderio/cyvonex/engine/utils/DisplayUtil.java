@@ -18,4 +18,18 @@ public class DisplayUtil {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    /** The status bar height in px (0 when the system names none). */
+    public static int getStatusBarSize(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Hook for scaling the density to the design height; the screens here keep the system density. */
+    public static void adaptDensityForDefaultHeight(android.app.Activity activity) {
+    }
 }

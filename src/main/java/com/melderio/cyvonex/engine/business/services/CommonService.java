@@ -1,5 +1,8 @@
 package com.melderio.cyvonex.engine.business.services;
 
+import com.melderio.cyvonex.engine.business.bean.AICourseRoomBean;
+import com.melderio.cyvonex.engine.business.bean.AppStatusData;
+import com.melderio.cyvonex.engine.business.bean.ServerTimeBean;
 import com.melderio.cyvonex.engine.business.bean.UserPaidInfo;
 import com.melderio.cyvonex.engine.business.presenter.BusinessBasicConfigModel;
 import com.melderio.cyvonex.engine.network.response.CommonResponse;
@@ -23,4 +26,14 @@ public interface CommonService {
     /** The device models that the backend counts as pads. */
     @GET("/app/api/device/padModels")
     Call<CommonResponse<List<String>>> getDeviceTypeModel();
+
+    /** The AI classroom of a student's course (course area). */
+    @GET("/app/api/course/ai/roomInfo")
+    Call<CommonResponse<AICourseRoomBean>> getAIClassRoomData(@Query("studentId") String studentId, @Query("courseId") long courseId);
+
+    @GET("/app/api/business/serverTime")
+    Call<CommonResponse<ServerTimeBean>> getServiceTimeData();
+
+    @GET("/app/api/user/appStatus")
+    Call<CommonResponse<AppStatusData>> getAppStatusData(@Query("timestamp") String timestamp, @Query("sign") String sign);
 }
