@@ -383,10 +383,11 @@ public class CourseRoutes {
             String studentId = r.required("studentId");
             List<Map<String, Object>> list = new ArrayList<>();
             for (Card card : cards.values()) {
-                if (card.classType != 0) {
+                Course course = card.courses.get(0);
+                if (card.classType != 0 || (r.param("courseId") != null && !r.param("courseId").equals(String.valueOf(course.id)))) {
                     continue;
                 }
-                for (Lesson l : card.courses.get(0).lessons) {
+                for (Lesson l : course.lessons) {
                     String status = status(l, studentId);
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("packageShowName", card.name);
