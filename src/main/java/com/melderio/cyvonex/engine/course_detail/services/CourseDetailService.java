@@ -22,7 +22,7 @@ public interface CourseDetailService {
     Call<CommonResponse<CourseRoomBean>> getClassRoomData(@QueryMap HashMap<String, Object> params, @Query("sign") String sign);
 
     @GET("/app/api/course/lesson/detail")
-    Call<CommonResponse<CourseDetailBean>> getCourseDetailData(@QueryMap HashMap params);
+    Call<CommonResponse<CourseDetailBean>> getCourseDetailData(@QueryMap HashMap<String, Object> params);
 
     @GET("/app/api/course/lesson/phoneDetail")
     Call<CommonResponse<PhoneCourseDetailModel>> getPhoneDetailData(@Query("timestamp") String timestamp,
