@@ -1,0 +1,45 @@
+package com.melderio.cyvonex.engine.course_detail;
+
+import android.view.View;
+
+import com.melderio.cyvonex.engine.course_detail.interfaces.OnFastClickListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnFastClickListenerTest {
+
+    @Test
+    public void aSecondClickWithin1200msIsDroppedForEveryListener() throws InterruptedException {
+        AtomicInteger calls = new AtomicInteger();
+        View a = new View(RuntimeEnvironment.getApplication());
+        View b = new View(RuntimeEnvironment.getApplication());
+        a.setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onNoFastClick(View v) {
+                calls.incrementAndGet();
+            }
+        });
+        b.setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onNoFastClick(View v) {
+                calls.incrementAndGet();
+            }
+        });
+        Thread.sleep(1250);
+        a.performClick();
+        a.performClick();
+        b.performClick();   // one clock for all listeners
+        assertEquals(1, calls.get());
+        Thread.sleep(1250);
+        b.performClick();
+        assertEquals(2, calls.get());
+    }
+}
