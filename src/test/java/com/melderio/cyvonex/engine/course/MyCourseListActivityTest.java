@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.course.activity.MyCourseListActivity;
+import com.melderio.cyvonex.engine.course_detail.OnFastClickListenerTest;
 import com.melderio.cyvonex.engine.course_detail.activity.CourseDetailActivity;
 import com.melderio.cyvonex.engine.course_detail.bean.CourseBean;
 
@@ -35,15 +36,6 @@ public class MyCourseListActivityTest extends CourseAppTest {
         return rv;
     }
 
-    /** OnFastClickListener lets a click through 1200 ms after the last one (wall clock). */
-    static void pastFastClickGate() {
-        try {
-            Thread.sleep(1250);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void orderlyListShowsTheUnitsLessonsAndALockedOneToastsItsHint() {
         MyCourseListActivity activity = openList("EN-LIVE", 1, 1);
@@ -54,12 +46,12 @@ public class MyCourseListActivityTest extends CourseAppTest {
         assertEquals(0, rv.getAdapter().getItemViewType(0));   // the booked lesson: a course card
         assertEquals(1, rv.getAdapter().getItemViewType(1));   // the next ones are locked
 
-        pastFastClickGate();
+        OnFastClickListenerTest.pastGate();
         rv.getChildAt(1).performClick();
         assertEquals(activity.getString(R.string.config_VKNoChild_Card_Lock_Click_Hint), ShadowToast.getTextOfLatestToast());
 
         // the second unit: its lessons replace the first unit's
-        pastFastClickGate();
+        OnFastClickListenerTest.pastGate();
         ((ViewGroup) activity.findViewById(R.id.order_unit_tabs)).getChildAt(1).performClick();
         waitFor(() -> backend.requests.stream().filter(r -> r.endsWith("lessonListOrderly")).count() == 2);
         waitFor(() -> rv.getAdapter().getItemViewType(0) == 1);

@@ -16,8 +16,17 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class OnFastClickListenerTest {
 
+    /** Waits out the gate (it reads the wall clock). */
+    public static void pastGate() {
+        try {
+            Thread.sleep(1250);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void aSecondClickWithin1200msIsDroppedForEveryListener() throws InterruptedException {
+    public void aSecondClickWithin1200msIsDroppedForEveryListener() {
         AtomicInteger calls = new AtomicInteger();
         View a = new View(RuntimeEnvironment.getApplication());
         View b = new View(RuntimeEnvironment.getApplication());
@@ -33,12 +42,12 @@ public class OnFastClickListenerTest {
                 calls.incrementAndGet();
             }
         });
-        Thread.sleep(1250);
+        pastGate();
         a.performClick();
         a.performClick();
         b.performClick();   // one clock for all listeners
         assertEquals(1, calls.get());
-        Thread.sleep(1250);
+        pastGate();
         b.performClick();
         assertEquals(2, calls.get());
     }
