@@ -44,11 +44,22 @@ public class BackendServer {
     public static class ApiError extends Exception {
         public final int httpStatus;
         public final int code;
+        /** The message for the user; the key (msg) itself when null. */
+        public final String localMsg;
 
         public ApiError(int httpStatus, int code, String msg) {
             super(msg);
             this.httpStatus = httpStatus;
             this.code = code;
+            this.localMsg = null;
+        }
+
+        /** An error with a key (msg, e.g. "LOGIN_FAILED") and a message for the user (localMsg). */
+        public ApiError(int code, String msg, String localMsg) {
+            super(msg);
+            this.httpStatus = 200;
+            this.code = code;
+            this.localMsg = localMsg;
         }
 
         public ApiError(int code, String msg) {
@@ -68,6 +79,10 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         CourseRoutes.register(this);
+        LoginRoutes.register(this);
+        PushRoutes.register(this);
+        WebMineRoutes.register(this);
+        PlayerRoutes.register(this);
     }
 
     public BackendServer start() {
@@ -91,13 +106,42 @@ public class BackendServer {
         return requests.contains(methodAndPath);
     }
 
+    /** The handler of "METHOD path"; a "*" segment of a registered path matches any one segment. */
+    private Handler find(String key) {
+        Handler handler = routes.get(key);
+        if (handler != null) {
+            return handler;
+        }
+        String[] parts = key.split("/");
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String[] pattern = e.getKey().split("/");
+            boolean match = pattern.length == parts.length && e.getKey().contains("*");
+            for (int i = 0; match && i < parts.length; i++) {
+                match = pattern[i].equals("*") || pattern[i].equals(parts[i]);
+            }
+            if (match) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    /** A file (a handler's byte[] answer), not an envelope. */
+    private static void sendRaw(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String key = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
         requests.add(key);
         int status = 200;
         JsonObject envelope = new JsonObject();
         try {
-            Handler handler = routes.get(key);
+            Handler handler = find(key);
             if (handler == null) {
                 throw new ApiError(404, 404, "NOT_FOUND");
             }
@@ -107,6 +151,10 @@ public class BackendServer {
             synchronized (state) {
                 data = handler.handle(request);
             }
+            if (data instanceof byte[]) {
+                sendRaw(exchange, (byte[]) data);
+                return;
+            }
             envelope.addProperty("code", 200);
             envelope.addProperty("msg", "success");
             envelope.add("data", GSON.toJsonTree(data));
@@ -114,7 +162,7 @@ public class BackendServer {
             status = e.httpStatus;
             envelope.addProperty("code", e.code);
             envelope.addProperty("msg", e.getMessage());
-            envelope.addProperty("localMsg", e.getMessage());
+            envelope.addProperty("localMsg", e.localMsg != null ? e.localMsg : e.getMessage());
         } catch (RuntimeException e) {
             status = 500;
             envelope.addProperty("code", 500);

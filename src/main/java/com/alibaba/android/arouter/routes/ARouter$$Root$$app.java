@@ -14,9 +14,15 @@ public class ARouter$$Root$$app implements IRouteRoot {
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
         routes.put("advert", ARouter$$Group$$advert.class);
         routes.put("loading", ARouter$$Group$$loading.class);
+        routes.put("media", ARouter$$Group$$media.class);
         routes.put("router", ARouter$$Group$$router.class);
+        routes.put("user", ARouter$$Group$$user.class);
+        routes.put("app", ARouter$$Group$$app.class);
+        routes.put("arouterfork", ARouter$$Group$$arouterfork.class);
+        routes.put("business", ARouter$$Group$$business.class);
         routes.put("course", ARouter$$Group$$course.class);
         routes.put("classroom", ARouter$$Group$$classroom.class);
         routes.put("notice", ARouter$$Group$$notice.class);
+        routes.put("share", ARouter$$Group$$share.class);
     }
 }

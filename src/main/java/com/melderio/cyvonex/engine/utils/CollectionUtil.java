@@ -7,9 +7,20 @@ public class CollectionUtil {
         return c == null || c.isEmpty();
     }
 
-    /** The same test; the flag (unused here) is kept for the callers that pass it. */
-    public static boolean isEmpty(Collection<?> c, boolean log) {
-        return isEmpty(c);
+    /** As isEmpty; with skipNulls, a collection holding only nulls counts as empty too. */
+    public static boolean isEmpty(Collection<?> c, boolean skipNulls) {
+        if (isEmpty(c)) {
+            return true;
+        }
+        if (skipNulls) {
+            for (Object o : c) {
+                if (o != null) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        return false;
     }
 
     public static boolean isNotEmpty(Collection<?> c) {

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-/** A "send code" button: start() counts down in seconds (disabled meanwhile); reset() or the end restores its text. */
+/** A send-code button: after start() it shows the seconds left and stays disabled until the time is up or reset(). */
 public class CountDownTextView extends AppCompatTextView {
-    private long mCountDownMillis = 60_000;
-    private CountDownTimer mTimer;
-    private CharSequence mNormalText;
+    private long countDownMillis = 60_000L;
+    private CountDownTimer timer;
+    private CharSequence normalText;
 
     public CountDownTextView(Context context) {
         super(context);
@@ -21,16 +21,14 @@ public class CountDownTextView extends AppCompatTextView {
     }
 
     public void setCountDownMillis(long millis) {
-        mCountDownMillis = millis;
+        countDownMillis = millis;
     }
 
     public void start() {
-        if (mTimer != null) {
-            return;
-        }
-        mNormalText = getText();
+        if (timer != null) return;
+        normalText = getText();
         setEnabled(false);
-        mTimer = new CountDownTimer(mCountDownMillis, 1000) {
+        timer = new CountDownTimer(countDownMillis, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
                 setText((millisUntilFinished + 999) / 1000 + "s");
@@ -40,14 +38,16 @@ public class CountDownTextView extends AppCompatTextView {
             public void onFinish() {
                 reset();
             }
-        }.start();
+        };
+        setText(countDownMillis / 1000 + "s");
+        timer.start();
     }
 
     public void reset() {
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
-            setText(mNormalText);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            setText(normalText);
         }
         setEnabled(true);
     }
@@ -55,9 +55,6 @@ public class CountDownTextView extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
-        }
+        reset();
     }
 }
