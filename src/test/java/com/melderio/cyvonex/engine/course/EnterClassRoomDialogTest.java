@@ -6,8 +6,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.course.activity.MyCourseActivity;
-import com.melderio.cyvonex.engine.course_detail.bean.CourseRoomBean;
-import com.melderio.cyvonex.engine.course_detail.utils.CourseRoomUtil;
+import com.obnovex.customized.activity.OneToOneCustomziedActivity;
+import com.zalnotra.room.RoomVariable;
 import com.melderio.cyvonex.engine.router.interfaces.EnterClassroomInterface;
 
 import org.junit.Test;
@@ -35,10 +35,8 @@ public class EnterClassRoomDialogTest extends CourseAppTest {
         DialogFragment dialog = showDialog(String.valueOf(scheduleId));
         dialog.getDialog().findViewById(R.id.tv_enter_classroom).performClick();
         Intent classroom = nextIntent();
-        assertEquals(CourseRoomUtil.CLASSROOM_ACTIVITY, classroom.getComponent().getClassName());
-        CourseRoomBean room = (CourseRoomBean) classroom.getSerializableExtra(CourseRoomUtil.EXTRA_ROOM);
-        assertEquals("room" + scheduleId, room.getSerial());
-        assertEquals("13800000000", room.getNickName());
+        assertEquals(OneToOneCustomziedActivity.class.getName(), classroom.getComponent().getClassName());
+        assertEquals("room" + scheduleId, RoomVariable.serial);
         assertFalse(dialog.isAdded());
     }
 

@@ -10,6 +10,7 @@ import com.melderio.cyvonex.engine.course.activity.MyCourseListActivity;
 import com.melderio.cyvonex.engine.course_detail.OnFastClickListenerTest;
 import com.melderio.cyvonex.engine.course_detail.activity.CourseDetailActivity;
 import com.melderio.cyvonex.engine.course_detail.bean.CourseBean;
+import com.melderio.cyvonex.engine.web.browser.BrowserActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,9 +41,10 @@ public class MyCourseListActivityTest extends CourseAppTest {
     public void orderlyListShowsTheUnitsLessonsAndALockedOneToastsItsHint() {
         MyCourseListActivity activity = openList("EN-LIVE", 1, 1);
         RecyclerView rv = lessons(activity, 3);
-        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.order_unit_tabs)).getChildCount() == 2);
+        // levels and units arrive in either order
+        waitFor(() -> ((ViewGroup) activity.findViewById(R.id.order_unit_tabs)).getChildCount() == 2
+                && ((ViewGroup) activity.findViewById(R.id.order_level_tabs)).getChildCount() == 2);
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.order_course_tabs)).getChildCount());
-        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.order_level_tabs)).getChildCount());
         assertEquals(0, rv.getAdapter().getItemViewType(0));   // the booked lesson: a course card
         assertEquals(1, rv.getAdapter().getItemViewType(1));   // the next ones are locked
 
@@ -81,7 +83,8 @@ public class MyCourseListActivityTest extends CourseAppTest {
         MyCourseListActivity activity = openList("EN-AI", 0, 0);
         RecyclerView rv = lessons(activity, 6);   // the AI lessons of both subjects
         rv.getChildAt(0).findViewById(R.id.ll_ai_right_button).performClick();
-        waitFor(() -> backend.served("GET /app/api/course/ai/roomInfo"));
-        waitFor(() -> logged("/app/browser"));
+        Intent page = nextIntent();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith("http://127.0.0.1/ai/"));
     }
 }

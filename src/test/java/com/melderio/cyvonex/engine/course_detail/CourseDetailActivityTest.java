@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.course.CourseAppTest;
 import com.melderio.cyvonex.engine.course_detail.activity.CourseDetailActivity;
 import com.melderio.cyvonex.engine.course_detail.bean.CourseBean;
-import com.melderio.cyvonex.engine.course_detail.bean.CourseRoomBean;
-import com.melderio.cyvonex.engine.course_detail.utils.CourseRoomUtil;
+import com.obnovex.customized.activity.OneToOneCustomziedActivity;
+import com.zalnotra.room.RoomVariable;
 
 import org.junit.Test;
 
@@ -59,9 +59,8 @@ public class CourseDetailActivityTest extends CourseAppTest {
         waitFor(() -> activity.findViewById(R.id.ll_right_Button).isEnabled());
         activity.findViewById(R.id.ll_right_Button).performClick();
         Intent classroom = nextIntent();
-        assertEquals(CourseRoomUtil.CLASSROOM_ACTIVITY, classroom.getComponent().getClassName());
-        CourseRoomBean room = (CourseRoomBean) classroom.getSerializableExtra(CourseRoomUtil.EXTRA_ROOM);
-        assertEquals("room" + (lesson(0).lessonId + 500000), room.getSerial());
+        assertEquals(OneToOneCustomziedActivity.class.getName(), classroom.getComponent().getClassName());
+        assertEquals("room" + (lesson(0).lessonId + 500000), RoomVariable.serial);
         // the backend is told the student entered
         waitFor(() -> courses.enteredRooms.containsKey("SC" + lesson(0).lessonId));
     }

@@ -1,5 +1,6 @@
 package com.melderio.cyvonex.engine.course_detail;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.melderio.cyvonex.engine.course_detail.interfaces.OnFastClickListener;
@@ -9,20 +10,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnFastClickListenerTest {
 
-    /** Waits out the gate (it reads the wall clock). */
-    public static void pastGate() {
+    /** Lets time pass on both clocks the gate may read (the wall clock, Robolectric's). */
+    public static void tick(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         try {
-            Thread.sleep(1250);
+            Thread.sleep(ms);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits out the gate. */
+    public static void pastGate() {
+        tick(1250);
     }
 
     @Test
@@ -44,7 +53,9 @@ public class OnFastClickListenerTest {
         });
         pastGate();
         a.performClick();
+        tick(50);
         a.performClick();
+        tick(50);
         b.performClick();   // one clock for all listeners
         assertEquals(1, calls.get());
         pastGate();
