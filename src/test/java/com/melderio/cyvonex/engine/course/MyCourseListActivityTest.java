@@ -29,11 +29,14 @@ public class MyCourseListActivityTest extends CourseAppTest {
 
     private RecyclerView lessons(MyCourseListActivity activity, int count) {
         RecyclerView rv = activity.findViewById(R.id.rv_lessons);
-        waitFor(() -> {
-            rv.measure(0, 0);
-            rv.layout(0, 0, 5000, 2000);
-            return rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && rv.getChildCount() > 0;
-        });
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count && wide(rv).getChildCount() > 0);
+        return rv;
+    }
+
+    /** Laid out wide enough for every card (the default screen shows one). */
+    private static RecyclerView wide(RecyclerView rv) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 5000, 2000);
         return rv;
     }
 
@@ -49,7 +52,7 @@ public class MyCourseListActivityTest extends CourseAppTest {
         assertEquals(1, rv.getAdapter().getItemViewType(1));   // the next ones are locked
 
         OnFastClickListenerTest.pastGate();
-        rv.getChildAt(1).performClick();
+        wide(rv).getChildAt(1).performClick();
         assertEquals(activity.getString(R.string.config_VKNoChild_Card_Lock_Click_Hint), ShadowToast.getTextOfLatestToast());
 
         // the second unit: its lessons replace the first unit's
