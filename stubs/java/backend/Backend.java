@@ -35,6 +35,10 @@ public class Backend {
         public String avatar;
         public String latestCourseType;
         public int gender;
+        /** book: how the child's level was set (CT, AGE, ...; empty: not graded), level and Lexile ("-1": none). */
+        public String gradeSource;
+        public String levelScore = "-1";
+        public String lexileScore = "-1";
     }
 
     /** A sign-up whose code was right, waiting for its password (login). */

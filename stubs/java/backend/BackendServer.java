@@ -83,6 +83,7 @@ public class BackendServer {
         PushRoutes.register(this);
         WebMineRoutes.register(this);
         PlayerRoutes.register(this);
+        BookRoutes.register(this);
     }
 
     public BackendServer start() {
