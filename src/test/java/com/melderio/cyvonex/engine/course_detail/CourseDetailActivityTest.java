@@ -17,6 +17,7 @@ import com.zalnotra.room.RoomVariable;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class CourseDetailActivityTest extends CourseAppTest {
 
@@ -56,7 +57,8 @@ public class CourseDetailActivityTest extends CourseAppTest {
     public void beforeClassTheCardEntersTheClassroom() {
         CourseDetailActivity activity = openDetail(lesson(0), "BOOKED");
         rows(activity, 2);
-        waitFor(() -> activity.findViewById(R.id.ll_right_Button).isEnabled());
+        waitFor(() -> activity.findViewById(R.id.detail_course_card).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(activity.findViewById(R.id.ll_right_Button).isEnabled());
         activity.findViewById(R.id.ll_right_Button).performClick();
         Intent classroom = nextIntent();
         assertEquals(OneToOneCustomziedActivity.class.getName(), classroom.getComponent().getClassName());
