@@ -79,7 +79,7 @@ public class CourseRoutes {
                     course.levels.add(level);
                     for (int u = 1; u < level.length; u++) {
                         for (int n = 1; n <= 3; n++) {
-                            lesson(course, levelId, level[u], "Lesson " + course.lessons.size() + 1, "Topic " + n);
+                            lesson(course, levelId, level[u], "Topic " + n);
                         }
                     }
                 }
@@ -89,13 +89,13 @@ public class CourseRoutes {
             for (int c = 0; c < groups.length; c++) {
                 Course course = course(random, groups[c] + " " + (c + 1), groups[c]);
                 for (int n = 1; n <= 3; n++) {
-                    lesson(course, 0, 0, "Lesson " + n, groups[c] + " topic " + n);
+                    lesson(course, 0, 0, groups[c] + " topic " + n);
                 }
             }
             Card ai = card(sub + "-AI", subjects.get(sub) + " AI", "AI classes", sub, 0, 0);
             Course course = course(ai, subjects.get(sub) + " AI", "");
             for (int n = 1; n <= 3; n++) {
-                lesson(course, 0, 0, "Lesson " + n, "AI topic " + n);
+                lesson(course, 0, 0, "AI topic " + n);
             }
         }
     }
@@ -121,7 +121,7 @@ public class CourseRoutes {
         return course;
     }
 
-    private void lesson(Course course, long levelId, long unitId, String number, String topic) {
+    private void lesson(Course course, long levelId, long unitId, String topic) {
         Lesson lesson = new Lesson();
         lesson.lessonId = ++nextId;
         lesson.courseId = course.id;

@@ -77,6 +77,8 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
     private CourseBean firstRandomLesson;
     private long courseId;
     private long levelId;
+    /** The unit the orderly list opened on, selected once its level's units arrive. */
+    private long pendingUnitId;
 
     @Override
     public int getLayoutContentId() {
@@ -200,8 +202,6 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
         mPresenter.getUnitsByLevelId(courseId, levelId, false);
         pendingUnitId = data.getUnitId();
     }
-
-    private long pendingUnitId;
 
     @Override
     public void onGetLessonListByOrderLyFailed(String msg) {
