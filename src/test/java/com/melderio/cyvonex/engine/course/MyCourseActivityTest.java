@@ -13,6 +13,7 @@ import com.melderio.cyvonex.engine.course.widget.SubjectTabView;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MyCourseActivityTest extends CourseAppTest {
@@ -48,5 +49,14 @@ public class MyCourseActivityTest extends CourseAppTest {
         assertEquals("MA-LIVE", next.getStringExtra("cardCode"));
         assertEquals(1, next.getIntExtra("cardFormat", -1));
         assertTrue(backend.served("GET /app/api/mycourse/subjectList"));
+    }
+
+    @Test
+    public void noSubjectsShowsTheEmptyView() {
+        courses.subjects.clear();
+        MyCourseActivity activity = open("/course/mycourse", MyCourseActivity.class);
+        waitFor(() -> activity.findViewById(R.id.empty_view) != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.course_type_recyclerView).getVisibility());
+        assertFalse(backend.served("GET /app/api/mycourse/courseTypeList"));
     }
 }
