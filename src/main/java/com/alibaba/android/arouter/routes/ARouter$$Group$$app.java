@@ -20,6 +20,8 @@ public class ARouter$$Group$$app implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         // children / setting (issue 5)
         atlas.put("/app/fakeSetting", RouteMeta.build(RouteType.ACTIVITY, FakeSettingPhoneActivity.class, "/app/fakesetting", "app", new HashMap<String, Integer>() {{ put("isFree", 0); }}, -1, -2147483648));
+        // the mine tab and the video cache open the settings as /app/setting: the one settings screen
+        atlas.put("/app/setting", RouteMeta.build(RouteType.ACTIVITY, FakeSettingPhoneActivity.class, "/app/setting", "app", new HashMap<String, Integer>() {{ put("isFree", 0); }}, -1, -2147483648));
         atlas.put("/app/languageChange", RouteMeta.build(RouteType.ACTIVITY, LanguageChangeActivity.class, "/app/languagechange", "app", null, -1, -2147483648));
         atlas.put("/app/about", RouteMeta.build(RouteType.ACTIVITY, AboutActivity.class, "/app/about", "app", null, -1, -2147483648));
         atlas.put("/app/book", RouteMeta.build(RouteType.FRAGMENT, BookPhoneHomeFragment.class, "/app/book", "app", null, -1, -2147483648));

@@ -19,6 +19,8 @@ import com.melderio.cyvonex.engine.mine.activity.ReportContentActivity;
 import com.melderio.cyvonex.engine.mine.widget.BannerIndicatorView;
 import com.melderio.cyvonex.engine.web.BrowserActivityTest;
 
+import com.melderio.cyvonex.engine.setting.activity.FakeSettingPhoneActivity;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +110,8 @@ public class FreeMineFragmentTest extends AppTest {
         ReportContentActivity report = Robolectric.buildActivity(ReportContentActivity.class, BrowserActivityTest.nextStarted(app)).setup().get();
         assertEquals(app.getString(R.string.mine_report_text), ((TextView) report.findViewById(R.id.mine_tv_report)).getText().toString());
         tab.findViewById(R.id.menu_settings).performClick();
-        waitFor(() -> logged("/app/setting"));
+        Intent settings = BrowserActivityTest.nextStarted(app);
+        assertEquals(FakeSettingPhoneActivity.class.getName(), settings.getComponent().getClassName());
+        assertTrue(settings.getBooleanExtra("isFree", false));
     }
 }
