@@ -79,6 +79,8 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         CourseRoutes.register(this);
+        ChildrenRoutes.register(this);
+        SettingRoutes.register(this);
         LoginRoutes.register(this);
         PushRoutes.register(this);
         WebMineRoutes.register(this);

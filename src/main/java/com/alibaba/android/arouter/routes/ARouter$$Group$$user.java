@@ -3,6 +3,9 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.melderio.cyvonex.engine.children.activity.PickChildActivity;
+import com.melderio.cyvonex.engine.setting.activity.AccountManagerActivity;
+
 import com.melderio.cyvonex.engine.login.choosecountry.ChooseCountryActivity;
 import com.melderio.cyvonex.engine.login.forget.ResetPassWordActivity;
 import com.melderio.cyvonex.engine.login.guide.UserGuideActivity;
@@ -13,11 +16,15 @@ import com.melderio.cyvonex.engine.login.register.RegisterActivity;
 import com.melderio.cyvonex.engine.login.register.RegisterFinishActivity;
 import com.melderio.cyvonex.engine.login.register.SetPasswordActivity;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ARouter$$Group$$user implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
+        // children / setting (issue 5)
+        atlas.put("/user/childlist", RouteMeta.build(RouteType.ACTIVITY, PickChildActivity.class, "/user/childlist", "user", new HashMap<String, Integer>() {{ put("requestCode", 3); }}, -1, -2147483648));
+        atlas.put("/user/accountManager", RouteMeta.build(RouteType.ACTIVITY, AccountManagerActivity.class, "/user/accountmanager", "user", null, -1, -2147483648));
         // login (engine/login)
         atlas.put("/user/login", RouteMeta.build(RouteType.ACTIVITY, LoginActivity.class, "/user/login", "user", null, -1, -2147483648));
         atlas.put("/user/oneKeyLogin", RouteMeta.build(RouteType.ACTIVITY, OneKeyLoginActivity.class, "/user/oneKeyLogin", "user", null, -1, -2147483648));

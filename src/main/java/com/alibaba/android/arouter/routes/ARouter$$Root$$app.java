@@ -12,6 +12,7 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("addchild", ARouter$$Group$$addchild.class);
         routes.put("advert", ARouter$$Group$$advert.class);
         routes.put("app", ARouter$$Group$$app.class);
         routes.put("loading", ARouter$$Group$$loading.class);
@@ -19,6 +20,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("router", ARouter$$Group$$router.class);
         routes.put("user", ARouter$$Group$$user.class);
         routes.put("app", ARouter$$Group$$app.class);
+        routes.put("user", ARouter$$Group$$user.class);
         routes.put("arouterfork", ARouter$$Group$$arouterfork.class);
         routes.put("business", ARouter$$Group$$business.class);
         routes.put("course", ARouter$$Group$$course.class);

@@ -1,6 +1,7 @@
 package com.melderio.cyvonex.engine.utils;
 
 import android.content.Context;
+import android.view.View;
 
 public class DisplayUtil {
     public static int dip2px(Context context, float dp) {
@@ -31,5 +32,12 @@ public class DisplayUtil {
 
     /** Hook for scaling the density to the design height; the screens here keep the system density. */
     public static void adaptDensityForDefaultHeight(android.app.Activity activity) {
+    }
+
+    /** The width the view wants, measured without constraints (it may not be laid out yet). */
+    public static int getMeasureWidth(View view) {
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
+        return view.getMeasuredWidth();
     }
 }

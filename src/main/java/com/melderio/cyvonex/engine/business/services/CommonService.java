@@ -3,16 +3,22 @@ package com.melderio.cyvonex.engine.business.services;
 import com.melderio.cyvonex.engine.business.bean.AICourseRoomBean;
 import com.melderio.cyvonex.engine.business.bean.AppStatusData;
 import com.melderio.cyvonex.engine.business.bean.ServerTimeBean;
+import com.melderio.cyvonex.engine.business.bean.AllotResultBean;
+import com.melderio.cyvonex.engine.business.bean.AllotStudentBean;
 import com.melderio.cyvonex.engine.business.bean.StudentList;
 import com.melderio.cyvonex.engine.business.bean.UserPaidInfo;
+import com.melderio.cyvonex.engine.business.bean.WaitAllotBean;
 import com.melderio.cyvonex.engine.business.presenter.BusinessBasicConfigModel;
 import com.melderio.cyvonex.engine.network.response.CommonResponse;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -43,4 +49,20 @@ public interface CommonService {
 
     @GET("/app/api/user/appStatus")
     Call<CommonResponse<AppStatusData>> getAppStatusData(@Query("timestamp") String timestamp, @Query("sign") String sign);
+    // children (issue 5)
+    /** Purchased lessons (equities) that wait to be allotted to a child. */
+    @GET("/app/api/equity/getWaitAllotList")
+    Call<CommonResponse<List<WaitAllotBean>>> getWaitAllotList();
+
+    /** The account's children with their allot status (1 = can take the equity). */
+    @GET("/app/api/equity/getAllotStudentList")
+    Call<CommonResponse<List<AllotStudentBean>>> getAllotStudentList(@Query("equityId") long equityId);
+
+    /** Allots an equity to a child: {equityId, studentId}. */
+    @POST("/app/api/equity/allot")
+    Call<CommonResponse<AllotResultBean>> allot(@Body HashMap<String, Long> map);
+
+    /** Sets an equity's status: {status (2 = the user put it off), equityId}. */
+    @POST("/app/api/equity/changeStatus")
+    Call<CommonResponse<Boolean>> changeStatus(@Body HashMap<String, Object> map);
 }
