@@ -81,6 +81,7 @@ public class BackendServer {
         server.setExecutor(Executors.newCachedThreadPool());
         CoreRoutes.register(this);
         HomeRoutes.register(this);
+        CourseRoutes.register(this);
         ChildrenRoutes.register(this);
         SettingRoutes.register(this);
         LoginRoutes.register(this);

@@ -23,6 +23,8 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("arouterfork", ARouter$$Group$$arouterfork.class);
         routes.put("business", ARouter$$Group$$business.class);
         routes.put("course", ARouter$$Group$$course.class);
+        routes.put("classroom", ARouter$$Group$$classroom.class);
+        routes.put("notice", ARouter$$Group$$notice.class);
         routes.put("share", ARouter$$Group$$share.class);
     }
 }

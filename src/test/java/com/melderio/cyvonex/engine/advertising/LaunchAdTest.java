@@ -32,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Launch ads: fetched at the start, images downloaded into the cache, shown after home. */
 public class LaunchAdTest extends AppTest {
+    @org.junit.After
+    public void adsOff() {
+        DeviceUtil.setSupportAdvertising(app, false);
+        DeviceUtil.setSupportAdvertisingLaunch(app, false);
+    }
+
 
     private static final String SLOT = "CYVONEX_APP_PARENT_FIRST_SCREEN_AD";
 
@@ -41,7 +47,11 @@ public class LaunchAdTest extends AppTest {
     }
 
     @Before
-    public void okDownloadProvider() {
+    public void okDownloadProvider() throws Exception {
+        // okdownload keeps its engine (and its breakpoint database) in a static: start it on this test's app
+        java.lang.reflect.Field singleton = com.liulishuo.okdownload.OkDownload.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         // Robolectric creates a manifest's providers only when resolved; okdownload needs its own at start
         Robolectric.setupContentProvider(OkDownloadProvider.class, app.getPackageName() + ".com.liulishuo.okdownload");
     }

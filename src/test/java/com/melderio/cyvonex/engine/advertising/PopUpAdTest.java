@@ -20,6 +20,12 @@ import static org.junit.Assert.assertSame;
 
 /** Pop-up ads: each key once a day per user, the next unseen one on the next call. */
 public class PopUpAdTest extends AppTest {
+    @org.junit.After
+    public void adsOff() {
+        DeviceUtil.setSupportAdvertising(app, false);
+        DeviceUtil.setSupportAdvertisingLaunch(app, false);
+    }
+
 
     private void ad(String key) {
         Backend.Ad ad = new Backend.Ad();

@@ -45,6 +45,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home after login (/app/home): tabs, the parent home's rows and videos, allotment, pop-up ad. */
 public class PhoneHomeTest extends AppTest {
+    @org.junit.After
+    public void adsOff() {
+        DeviceUtil.setSupportAdvertising(app, false);
+        DeviceUtil.setSupportAdvertisingLaunch(app, false);
+    }
+
     private Backend.Account account;
     private Backend.Child amy;
 

@@ -1,5 +1,8 @@
 package com.melderio.cyvonex.engine.business.services;
 
+import com.melderio.cyvonex.engine.business.bean.AICourseRoomBean;
+import com.melderio.cyvonex.engine.business.bean.AppStatusData;
+import com.melderio.cyvonex.engine.business.bean.ServerTimeBean;
 import com.melderio.cyvonex.engine.business.bean.AllotResultBean;
 import com.melderio.cyvonex.engine.business.bean.AllotStudentBean;
 import com.melderio.cyvonex.engine.business.bean.StudentList;
@@ -43,6 +46,13 @@ public interface CommonService {
     @GET("/app/api/intern/learning/info")
     Call<CommonListResponse<LearningInfo>> getLearningInfo(@Query("parentId") Long parentId, @Query("kidId") Long kidId);
 
+    /** The AI classroom of a student's course (course area). */
+    @GET("/app/api/course/ai/roomInfo")
+    Call<CommonResponse<AICourseRoomBean>> getAIClassRoomData(@Query("studentId") String studentId, @Query("courseId") long courseId);
+    @GET("/app/api/business/serverTime")
+    Call<CommonResponse<ServerTimeBean>> getServiceTimeData();
+    @GET("/app/api/user/appStatus")
+    Call<CommonResponse<AppStatusData>> getAppStatusData(@Query("timestamp") String timestamp, @Query("sign") String sign);
     // children (issue 5)
     /** Purchased lessons (equities) that wait to be allotted to a child. */
     @GET("/app/api/equity/getWaitAllotList")
