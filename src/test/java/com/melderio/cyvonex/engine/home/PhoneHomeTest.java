@@ -180,15 +180,25 @@ public class PhoneHomeTest extends AppTest {
     }
 
     @Test
-    public void studyTabShowsItsCardsAndTheDinoCardOnlyWithRights() {
+    public void studyTabShowsSubjectsLessonsAndCardsWithTheDinoCardOnlyWithRights() {
         backend.state.home.dinoUsers.add(account.id);
+        String kid = String.valueOf(amy.id);
+        backend.state.home.subjects.put(kid, new ArrayList<>(Arrays.asList(map("subjectCode", "EN", "subjectName", "Phonics"))));
+        backend.state.home.lessons.put(kid, new ArrayList<>(Arrays.asList(
+                map("classStatus", "BOOKED", "scheduleTime", 2_000L, "courseName", "Phonics", "lessonTopic", "Letter B"),
+                map("classStatus", "BOOKED", "scheduleTime", 1_000L, "courseName", "Phonics", "lessonTopic", "Letter A"),
+                map("classStatus", "COMPLETED", "scheduleTime", 500L, "courseName", "Phonics", "lessonTopic", "Hello"))));
         PhoneHomeActivity home = open();
         waitFor(() -> fragment(home, ParentHomeFragment.class) != null);
         home.selectTab(1);
         waitFor(() -> fragment(home, StudyHomeFragment.class) != null);
-        RecyclerView cards = fragment(home, StudyHomeFragment.class).requireView().findViewById(
-                com.melderio.cyvonex.engine.study_home.R.id.card_list);
+        View page = fragment(home, StudyHomeFragment.class).requireView();
+        RecyclerView cards = page.findViewById(com.melderio.cyvonex.engine.study_home.R.id.card_list);
         waitFor(() -> cards.getAdapter().getItemCount() == 2);
+        android.widget.TextView summary = page.findViewById(com.melderio.cyvonex.engine.study_home.R.id.tv_study_summary);
+        waitFor(() -> summary.getText().length() > 0);
+        assertEquals("Phonics\nBooked: Phonics · Letter A\nBooked: Phonics · Letter B\nCompleted: Phonics · Hello",
+                summary.getText().toString());
     }
 
     @Test
