@@ -146,6 +146,12 @@ public class BackendServer {
         requests.add(key);
         byte[] file = files.get(exchange.getRequestURI().getPath());
         if (file != null) {
+            if ("HEAD".equals(exchange.getRequestMethod())) {
+                exchange.getResponseHeaders().set("Content-Length", String.valueOf(file.length));
+                exchange.sendResponseHeaders(200, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(file);

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -47,6 +48,8 @@ public abstract class AppTest {
                 + "<map><string name=\"host_drone\">" + backend.url() + "</string></map>\n").getBytes(StandardCharsets.UTF_8));
         ShadowLog.clear();
         app = RuntimeEnvironment.getApplication();
+        // a device with free storage (Robolectric reports none unless told), for the downloads
+        ShadowStatFs.registerStats(app.getDataDir(), 25_600, 25_600, 25_600);
         ARouter.openLog();
     }
 

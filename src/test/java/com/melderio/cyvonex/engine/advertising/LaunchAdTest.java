@@ -108,13 +108,7 @@ public class LaunchAdTest extends AppTest {
         list.add(ad("b", null));
         list.add(ad("c", image("c.png")));
         AdvertisingCache.setDataList(app, list);
-        for (int i = 0; i < 3 && cached().size() != 2; i++) { // downloads are slow on a loaded machine
-            try {
-                waitFor(() -> cached().size() == 2);
-            } catch (AssertionError e) {
-                System.out.println("LaunchAdTest waiting: " + AdvertisingCache.getOriginInfo(app) + " / " + AdvertisingCache.getFileInfo(app) + " / " + backend.requests);
-            }
-        }
+        waitFor(() -> cached().size() == 2);
         assertEquals(2, cached().size());
         assertFalse(backend.served("GET /ad/a2.png"));
         assertEquals("a", AdvertisingCache.getAdversInfo(app).getKey());

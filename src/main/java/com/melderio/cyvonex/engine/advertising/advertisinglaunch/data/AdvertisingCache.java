@@ -214,6 +214,8 @@ public class AdvertisingCache {
         // maps to one file.
         String adversPath = context.getFilesDir().getAbsolutePath() + "/appengine";
         final File dir = new File(adversPath, "adver_image");
+        // made before the parallel downloads, which would otherwise race to create it
+        dir.mkdirs();
 
         DownloadContext.QueueSet queueSet = new DownloadContext.QueueSet();
 
