@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * @description 视频列表分类
  */
 
-class FakeMediaRoomCategoryAdapter(private val onCategoryChangedListener: OnCategoryChangedListener): ListAdapter<VideoListCategory, FakeMediaRoomCategoryAdapter.CategoryViewHolder>(
+open class FakeMediaRoomCategoryAdapter(private val onCategoryChangedListener: OnCategoryChangedListener): ListAdapter<VideoListCategory, FakeMediaRoomCategoryAdapter.CategoryViewHolder>(
         DiffItemCallback()){
 
     /**

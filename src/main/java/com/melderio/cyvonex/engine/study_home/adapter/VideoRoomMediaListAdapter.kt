@@ -2,16 +2,16 @@ package com.melderio.cyvonex.engine.study_home.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.melderio.cyvonex.engine.study_home.R
 
 /** Media room list: section titles and resources; a resource tap plays it as audio or video by media type. */
-class VideoRoomMediaListAdapter(private val listener: OnItemClickListener) :
-    ListAdapter<MediaListItem, RecyclerView.ViewHolder>(object : androidx.recyclerview.widget.DiffUtil.ItemCallback<MediaListItem>() {
-        override fun areItemsTheSame(oldItem: MediaListItem, newItem: MediaListItem) = oldItem == newItem
-        override fun areContentsTheSame(oldItem: MediaListItem, newItem: MediaListItem) = oldItem == newItem
-    }) {
+open class VideoRoomMediaListAdapter(
+    private val listener: OnItemClickListener,
+    @LayoutRes private val resourceLayout: Int = R.layout.vkg_study_home_item_media_resource
+) : ListAdapter<MediaListItem, RecyclerView.ViewHolder>(FakeMediaListItemDiffCallback()) {
 
     interface OnItemClickListener {
         fun onAudioClick(mediaResource: com.melderio.cyvonex.engine.study_home.model.MediaResource, videoId: Int)
@@ -33,7 +33,7 @@ class VideoRoomMediaListAdapter(private val listener: OnItemClickListener) :
         return if (viewType == MediaListItem.VIEW_TYPE_TITLE) {
             MediaTitleViewHolder(inflater.inflate(R.layout.vkg_study_home_item_media_section_title, parent, false))
         } else {
-            MediaResourceViewHolder(inflater.inflate(R.layout.vkg_study_home_item_media_resource, parent, false))
+            MediaResourceViewHolder(inflater.inflate(resourceLayout, parent, false))
         }
     }
 
