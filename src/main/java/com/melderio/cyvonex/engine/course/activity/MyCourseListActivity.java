@@ -3,7 +3,6 @@ package com.melderio.cyvonex.engine.course.activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +14,7 @@ import com.melderio.cyvonex.engine.account.AccountManager;
 import com.melderio.cyvonex.engine.base.adapter.BaseRecyclerAdapter;
 import com.melderio.cyvonex.engine.base.mvp.MVPBaseActivity;
 import com.melderio.cyvonex.engine.base.viewholder.BaseViewHolder;
+import com.melderio.cyvonex.engine.commonui.utils.ShowUtils;
 import com.melderio.cyvonex.engine.business.bean.AICourseRoomBean;
 import com.melderio.cyvonex.engine.course.R;
 import com.melderio.cyvonex.engine.course.bean.CourseCardData;
@@ -29,6 +29,7 @@ import com.melderio.cyvonex.engine.course.presenter.MyCourseListPresenter;
 import com.melderio.cyvonex.engine.course.viewholder.MyCourseLockViewHolder;
 import com.melderio.cyvonex.engine.course.widget.DisOrderTabLayout;
 import com.melderio.cyvonex.engine.course.widget.OrderTabListLayout;
+import com.melderio.cyvonex.engine.course_detail.activity.CourseDetailActivity;
 import com.melderio.cyvonex.engine.course_detail.bean.AICourseBean;
 import com.melderio.cyvonex.engine.course_detail.bean.CourseBean;
 import com.melderio.cyvonex.engine.course_detail.bean.CourseReplayBean;
@@ -146,10 +147,6 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
         lessonAdapter.updateData(rows);
     }
 
-    private void toast(String msg) {
-        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-    }
-
     // ---- random mode
     @Override
     public void onGetMyCourseListHierarchyDataSuccess(MyCourseListHierarchyBean data) {
@@ -165,7 +162,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onGetMyCourseListHierarchyDataFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @Override
@@ -181,7 +178,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onGetCourseListRandomFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     // ---- orderly mode
@@ -205,7 +202,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onGetLessonListByOrderLyFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @SuppressWarnings("unchecked")
@@ -218,7 +215,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onGetOrderLevelDataFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @SuppressWarnings("unchecked")
@@ -237,7 +234,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onGetOrderUnitDataFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     // ---- AI lessons
@@ -252,7 +249,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onGetAICourseListFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @Override
@@ -262,7 +259,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onGetAIClassRoomFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     // ---- card taps
@@ -278,15 +275,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onResourceItemClick(CourseBean courseBean, CourseResourceModel resource, Boolean hasDinoRights) {
-        openResource(courseBean);
-    }
-
-    static void openResource(CourseBean courseBean) {
-        ARouter.getInstance().build("/course/courseware")
-                .withString("courseId", String.valueOf(courseBean.getCourseId()))
-                .withString("lessonId", String.valueOf(courseBean.getLessonId()))
-                .withString("scheduleCode", courseBean.getScheduleCode())
-                .navigation();
+        CourseDetailActivity.openResource(courseBean);
     }
 
     @Override
@@ -297,20 +286,17 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
 
     @Override
     public void onGetClassRoomFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @Override
     public void onGetReplaySuccess(CourseReplayBean data, CourseBean courseBean) {
-        ARouter.getInstance().build("/media/playvideo")
-                .withString("videoUrl", data.getReplayUrl())
-                .withString("videoTitle", courseBean.getLessonTopic())
-                .navigation(mContext);
+        CourseDetailActivity.openReplay(mContext, data, courseBean);
     }
 
     @Override
     public void onGetReplayFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     /** Lesson rows: type 0 a course card, 1 a locked lesson. */
@@ -371,7 +357,7 @@ public class MyCourseListActivity extends MVPBaseActivity<MyCourseListInter, MyC
                         CourseBean bean = new CourseBean();
                         bean.setCourseId(data.getCourseId());
                         bean.setLessonId(data.getLessonId());
-                        openResource(bean);
+                        CourseDetailActivity.openResource(bean);
                         return kotlin.Unit.INSTANCE;
                     });
                 }

@@ -1,7 +1,7 @@
 package com.melderio.cyvonex.engine.course_detail.activity;
 
+import android.content.Context;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.base.mvp.MVPBaseActivity;
 import com.melderio.cyvonex.engine.business.bean.AICourseRoomBean;
+import com.melderio.cyvonex.engine.commonui.utils.ShowUtils;
 import com.melderio.cyvonex.engine.course_detail.R;
 import com.melderio.cyvonex.engine.course_detail.adapter.PhoneDetailAdapter;
 import com.melderio.cyvonex.engine.course_detail.bean.CourseBean;
@@ -77,10 +78,6 @@ public class CourseDetailActivity extends MVPBaseActivity<CourseDetailInter, Cou
         }
     }
 
-    private void toast(String msg) {
-        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-    }
-
     @Override
     public void onGetCourseDetailSuccess(CourseDetailBean data) {
         if (data == null || data.getLesson() == null) {
@@ -93,7 +90,7 @@ public class CourseDetailActivity extends MVPBaseActivity<CourseDetailInter, Cou
 
     @Override
     public void onGetCourseDetailFailure(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @Override
@@ -106,7 +103,7 @@ public class CourseDetailActivity extends MVPBaseActivity<CourseDetailInter, Cou
 
     @Override
     public void onGetPhoneDetailFailure(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @Override
@@ -121,11 +118,24 @@ public class CourseDetailActivity extends MVPBaseActivity<CourseDetailInter, Cou
 
     @Override
     public void onResourceItemClick(CourseBean bean, CourseResourceModel resource, Boolean hasDinoRights) {
+        openResource(bean);
+    }
+
+    /** A lesson's resources: its courseware screen. The course list's cards open it too. */
+    public static void openResource(CourseBean bean) {
         ARouter.getInstance().build("/course/courseware")
                 .withString("courseId", String.valueOf(bean.getCourseId()))
                 .withString("lessonId", String.valueOf(bean.getLessonId()))
                 .withString("scheduleCode", bean.getScheduleCode())
                 .navigation();
+    }
+
+    /** A lesson's replay in the video player. The course list's cards open it too. */
+    public static void openReplay(Context context, CourseReplayBean data, CourseBean bean) {
+        ARouter.getInstance().build("/media/playvideo")
+                .withString("videoUrl", data.getReplayUrl())
+                .withString("videoTitle", bean.getLessonTopic())
+                .navigation(context);
     }
 
     @Override
@@ -136,20 +146,17 @@ public class CourseDetailActivity extends MVPBaseActivity<CourseDetailInter, Cou
 
     @Override
     public void onGetClassRoomFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @Override
     public void onGetReplaySuccess(CourseReplayBean data, CourseBean bean) {
-        ARouter.getInstance().build("/media/playvideo")
-                .withString("videoUrl", data.getReplayUrl())
-                .withString("videoTitle", bean.getLessonTopic())
-                .navigation(mContext);
+        openReplay(mContext, data, bean);
     }
 
     @Override
     public void onGetReplayFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 
     @Override
@@ -159,6 +166,6 @@ public class CourseDetailActivity extends MVPBaseActivity<CourseDetailInter, Cou
 
     @Override
     public void onGetAIClassRoomFailed(String msg) {
-        toast(msg);
+        ShowUtils.showToast(mContext, msg);
     }
 }
