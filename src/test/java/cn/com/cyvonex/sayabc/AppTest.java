@@ -88,15 +88,41 @@ public abstract class AppTest {
         fail("condition not met in time");
     }
 
-    private final java.util.List<String> startedScreens = new java.util.ArrayList<>();
+    private final java.util.List<android.content.Intent> startedScreens = new java.util.ArrayList<>();
+
+    private void drainStarted() {
+        android.content.Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null) {
+                startedScreens.add(next);
+            }
+        }
+    }
 
     /** True once a screen whose class name ends with the name was started (e.g. "PhoneHomeActivity"). */
     protected boolean started(String name) {
-        android.content.Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() != null) {
-            startedScreens.add(next.getComponent().getClassName());
-        }
-        return startedScreens.stream().anyMatch(c -> c.endsWith("." + name));
+        drainStarted();
+        return startedScreens.stream().anyMatch(i -> i.getComponent().getClassName().endsWith("." + name));
+    }
+
+    /**
+     * Waits until the app starts a screen of this class (routes run their interceptors on a worker
+     * first) and returns the intent it was started with.
+     */
+    protected android.content.Intent started(Class<?> screen) {
+        android.content.Intent[] found = new android.content.Intent[1];
+        waitFor(() -> {
+            drainStarted();
+            for (android.content.Intent i : startedScreens) {
+                if (screen.getName().equals(i.getComponent().getClassName())) {
+                    startedScreens.remove(i);
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     /** True once a line containing the text was logged. */

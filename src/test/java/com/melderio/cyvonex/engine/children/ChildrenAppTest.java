@@ -43,31 +43,6 @@ public abstract class ChildrenAppTest extends AppTest {
         return account;
     }
 
-    /** The intent the app starts for the given screen (routes run their interceptors on a worker first). */
-    protected Intent started(Class<?> cls) {
-        Intent[] found = new Intent[1];
-        // a route's interceptors run on ARouter's shared pool, which a loaded machine can keep busy a while
-        for (int i = 0; i < 2 && found[0] == null; i++) {
-            try {
-                waitFor(() -> started(cls, found));
-            } catch (AssertionError e) {
-                if (i == 1) {
-                    throw e;
-                }
-            }
-        }
-        return found[0];
-    }
-
-    private boolean started(Class<?> cls, Intent[] found) {
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && cls.getName().equals(next.getComponent().getClassName())) {
-                found[0] = next;
-            }
-        }
-        return found[0] != null;
-    }
-
     /** The screen the app starts, created and resumed. */
     protected <T extends Activity> T follow(Class<T> cls) {
         T activity = Robolectric.buildActivity(cls, started(cls)).setup().get();

@@ -21,22 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Login tests: screens reached through the app's routes, against the backend stand-in. */
 public abstract class LoginTestBase extends AppTest {
 
-    /** Waits until the app starts a screen of this class and returns the intent it was started with. */
-    protected Intent started(Class<? extends Activity> screen) {
-        ShadowApplication shadow = shadowOf(app);
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i = shadow.getNextStartedActivity(); i != null; i = shadow.getNextStartedActivity()) {
-                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
     /** Opens the screen the app started, with the intent it was started with. */
     protected <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen, started(screen)).setup().get();

@@ -51,16 +51,8 @@ public class FreeMineFragmentTest extends AppTest {
         waitFor(() -> backend.served("GET /app/api/intern/parent/getClassTeacherInfo"));
         waitFor(() -> tab.findViewById(R.id.customer_card).getVisibility() == View.GONE);
         tab.findViewById(R.id.menu_settings).performClick();
-        waitFor(() -> {
-            // /user/login is a screen now (login area): the login screen opens
-            for (android.content.Intent i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity(); i != null;
-                 i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".LoginActivity")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        // /user/login is a screen now (login area): the login screen opens
+        started(com.melderio.cyvonex.engine.login.login.LoginActivity.class);
     }
 
     @Test

@@ -50,15 +50,7 @@ public class ChooseBusinessActivityTest extends AppTest {
 
         activity.findViewById(R.id.business_btn_confirm).performClick();
         assertTrue(activity.isFinishing());
-        waitFor(() -> {
-            // /user/login is a screen now (login area): the login screen opens
-            for (android.content.Intent i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity(); i != null;
-                 i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) {
-                if (i.getComponent() != null && i.getComponent().getClassName().endsWith(".LoginActivity")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        // /user/login is a screen now (login area): the login screen opens
+        started(com.melderio.cyvonex.engine.login.login.LoginActivity.class);
     }
 }
