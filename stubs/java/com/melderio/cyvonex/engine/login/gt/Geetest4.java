@@ -16,7 +16,6 @@ public class Geetest4 {
     private static volatile boolean sPass;
     private JSONObject mRegisterResult = new JSONObject();
     private CaptchaCheckCallback mCallback;
-    private String mLastDialog;
 
     public Geetest4(Activity activity) {
     }
@@ -53,15 +52,10 @@ public class Geetest4 {
         }).start();
     }
 
+    /** The captcha's own result dialogs: nothing to show here. */
     public void showSuccessDialog() {
-        mLastDialog = "success";
     }
 
     public void showFailedDialog() {
-        mLastDialog = "failed";
-    }
-
-    public String getLastDialog() {
-        return mLastDialog;
     }
 }
