@@ -38,6 +38,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
         atlas.put("/user/resetpw", RouteMeta.build(RouteType.ACTIVITY, ResetPassWordActivity.class, "/user/resetpw", "user", null, -1, -2147483648));
         atlas.put("/user/guide", RouteMeta.build(RouteType.ACTIVITY, UserGuideActivity.class, "/user/guide", "user", null, -1, -2147483648));
         atlas.put("/user/choose_country", RouteMeta.build(RouteType.ACTIVITY, ChooseCountryActivity.class, "/user/choose_country", "user", null, -1, -2147483648));
-        atlas.put("/user/logout", RouteMeta.build(RouteType.ACTIVITY, LogoutActivity.class, "/user/logout", "user", null, -1, -2147483648));
+        atlas.put("/user/logout", RouteMeta.build(RouteType.ACTIVITY, LogoutActivity.class, "/user/logout", "user", new HashMap<String, Integer>() {{ put("needToBusiness", 8); }}, -1, -2147483648));
     }
 }

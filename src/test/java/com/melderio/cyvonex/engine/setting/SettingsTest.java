@@ -4,12 +4,21 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.Backend;
+import cn.com.cyvonex.sayabc.loading.LoadingActivity;
+
+import com.melderio.cyvonex.engine.account.AccountManager;
+import com.melderio.cyvonex.engine.business.site.ui.ChooseBusinessActivity;
+import com.melderio.cyvonex.engine.login.login.LoginActivity;
+import com.melderio.cyvonex.engine.login.logout.LogoutActivity;
+import com.melderio.cyvonex.engine.push.utils.PushPrefUtils;
 
 import com.melderio.cyvonex.engine.business.cms.CMSContentHelper;
 import com.melderio.cyvonex.engine.children.ChildrenAppTest;
@@ -98,9 +107,11 @@ public class SettingsTest extends ChildrenAppTest {
         openSettings().findViewById(R.id.account_manager_layer).performClick();
         AccountManagerActivity manager = follow(AccountManagerActivity.class);
         SettingItemView delete = manager.findViewById(R.id.account_delete_item);
-        waitFor(delete::isEnabled);
-
-        delete.performClick();
+        // taps do nothing until the backend's page address has come
+        waitFor(() -> {
+            delete.performClick();
+            return started("BrowserActivity");
+        });
         Intent web = started(BrowserActivity.class);
         assertEquals(backend.url() + "/h5/account/cancel?userId=" + account.id, web.getStringExtra("url"));
         assertFalse(web.getBooleanExtra("needBack", true));
@@ -122,5 +133,29 @@ public class SettingsTest extends ChildrenAppTest {
         assertEquals("zh-CN", NetworkConfig.getCommonHeaders().get("Accept-Language"));
         waitFor(() -> routeOpened("/app/home"));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void loggingOutDropsThePushBindingAndOpensLogin() {
+        // a device has an ANDROID_ID; Robolectric's has none until set
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Backend.Account account = signIn();
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        waitFor(() -> backend.state.pushBindings.containsKey("9774d56d682e549c") && PushPrefUtils.getBindResult(app));
+
+        openSettings().findViewById(R.id.b_logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        follow(LogoutActivity.class);
+        started(LoginActivity.class);
+        waitFor(backend.state.pushBindings::isEmpty);
+        assertEquals("", AccountManager.getInstance(app).getTokenPreference());
+    }
+
+    @Test
+    public void logoutForAnotherBusinessOpensTheSiteChooser() {
+        signIn();
+        ARouter.getInstance().build(Uri.parse("/user/logout?needToBusiness=true")).navigation();
+        follow(LogoutActivity.class);
+        started(ChooseBusinessActivity.class);
     }
 }
