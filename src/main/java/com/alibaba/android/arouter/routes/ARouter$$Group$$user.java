@@ -9,6 +9,7 @@ import com.melderio.cyvonex.engine.children.activity.PickChildActivity;
 import com.melderio.cyvonex.engine.setting.activity.AccountManagerActivity;
 
 import com.melderio.cyvonex.engine.login.choosecountry.ChooseCountryActivity;
+import com.melderio.cyvonex.engine.login.forget.FindPassWordActivity;
 import com.melderio.cyvonex.engine.login.forget.ResetPassWordActivity;
 import com.melderio.cyvonex.engine.login.guide.UserGuideActivity;
 import com.melderio.cyvonex.engine.login.login.LoginActivity;
@@ -35,6 +36,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
         atlas.put("/user/register", RouteMeta.build(RouteType.ACTIVITY, RegisterActivity.class, "/user/register", "user", null, -1, -2147483648));
         atlas.put("/user/setpw", RouteMeta.build(RouteType.ACTIVITY, SetPasswordActivity.class, "/user/setpw", "user", null, -1, -2147483648));
         atlas.put("/user/finish", RouteMeta.build(RouteType.ACTIVITY, RegisterFinishActivity.class, "/user/finish", "user", null, -1, -2147483648));
+        atlas.put("/user/findpw", RouteMeta.build(RouteType.ACTIVITY, FindPassWordActivity.class, "/user/findpw", "user", null, -1, -2147483648));
         atlas.put("/user/resetpw", RouteMeta.build(RouteType.ACTIVITY, ResetPassWordActivity.class, "/user/resetpw", "user", null, -1, -2147483648));
         atlas.put("/user/guide", RouteMeta.build(RouteType.ACTIVITY, UserGuideActivity.class, "/user/guide", "user", null, -1, -2147483648));
         atlas.put("/user/choose_country", RouteMeta.build(RouteType.ACTIVITY, ChooseCountryActivity.class, "/user/choose_country", "user", null, -1, -2147483648));

@@ -17,9 +17,11 @@ public interface FindPassWordContract {
         default void sendCodeSuccess() {
         }
 
-        void modifyPWFail(String errorCode, String errorMsg);
+        default void modifyPWFail(String errorCode, String errorMsg) {
+        }
 
-        void modifyPWSuccess();
+        default void modifyPWSuccess() {
+        }
     }
 
     interface Presenter {

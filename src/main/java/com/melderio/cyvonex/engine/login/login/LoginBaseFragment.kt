@@ -139,6 +139,7 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
         pwdLoginBtn = view.findViewById(R.id.tv_pwd_login)
         pwdLoginBtn.setOnClickListener(this)
         forgetPwdBtn = view.findViewById(R.id.tv_forget_pwd)
+        forgetPwdBtn.setOnClickListener(this)
 
         val tinTextColor = ContextCompat.getColor(requireContext(), R.color.vkg_login_study_expanded_title_text_color)
         forgetPwdBtn.setTextColor(tinTextColor)
@@ -211,6 +212,9 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
             }
             R.id.tv_pwd_login -> {
                 toPassword(true)
+            }
+            R.id.tv_forget_pwd -> {
+                ARouter.getInstance().build("/user/findpw").withBoolean("isEmail", this is LoginMailFragment).navigation(context)
             }
         }
     }
