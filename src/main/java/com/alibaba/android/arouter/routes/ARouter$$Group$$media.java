@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.melderio.cyvonex.engine.player.controller.VideoActivity;
+import com.melderio.cyvonex.engine.player.controller.VlogActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,5 +20,6 @@ public class ARouter$$Group$$media implements IRouteGroup {
                     put("is_can_download", 0);
                     put("is_need_decode", 0);
                 }}, -1, -2147483648));
+        atlas.put("/media/vlog", RouteMeta.build(RouteType.ACTIVITY, VlogActivity.class, "/media/vlog", "media", null, -1, -2147483648));
     }
 }

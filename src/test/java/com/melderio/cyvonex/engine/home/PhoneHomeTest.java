@@ -2,8 +2,10 @@ package com.melderio.cyvonex.engine.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,21 +23,22 @@ import com.melderio.cyvonex.engine.study_home.fragment.MediaRoomListFragment;
 import com.melderio.cyvonex.engine.study_home.fragment.StudyHomeFragment;
 import com.melderio.cyvonex.engine.utils.DeviceUtil;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.melderio.cyvonex.engine.business.bean.StudyVideoItem;
-import com.melderio.cyvonex.engine.home.activity.PhoneFakeActivity;
+import com.melderio.cyvonex.engine.player.controller.VlogActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import static backend.HomeRoutes.map;
 import static org.junit.Assert.assertEquals;
@@ -120,26 +123,25 @@ public class PhoneHomeTest extends AppTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void theLastVideoOpensThePlayerWithItself() throws Exception {
-        // the vlog player is another area's: point its route at a stand-in screen to read the extras
-        java.lang.reflect.Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
-        routes.setAccessible(true);
+    public void theLastVideoPlaysInTheVlogScreenAndTheNextPageFollows() {
+        // every video has a file but v20, whose empty URL is skipped with the player's failure toast
+        for (Map<String, Object> video : backend.state.home.videos.get("free")) {
+            video.put("videoUrl", "v20".equals(video.get("sectionId")) ? "" : backend.url() + "/" + video.get("sectionId") + ".mp4");
+        }
         PhoneHomeActivity home = open();
-        ((Map<String, RouteMeta>) routes.get(null)).put("/media/vlog",
-                RouteMeta.build(RouteType.ACTIVITY, PhoneFakeActivity.class, "/media/vlog", "media", null, -1, 0));
         waitFor(() -> fragment(home, ParentHomeFragment.class) != null);
         RecyclerView list = fragment(home, ParentHomeFragment.class).requireView().findViewById(R.id.home_list);
         waitFor(() -> list.getAdapter().getItemCount() == 25);
         list.scrollToPosition(24);
         waitFor(() -> list.findViewHolderForAdapterPosition(24) != null);
-        list.findViewHolderForAdapterPosition(24).itemView.performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        List<StudyVideoItem> videos = (List<StudyVideoItem>) started[0].getSerializableExtra("extra_vlog_data");
-        assertEquals(1, videos.size());
-        assertEquals("v19", videos.get(0).getSectionId());
-        assertEquals(1, started[0].getIntExtra("currentPageNo", 0));
+        list.findViewHolderForAdapterPosition(24).itemView.performClick(); // v19, the last of page 1
+        VlogActivity vlog = Robolectric.buildActivity(VlogActivity.class, started(VlogActivity.class)).setup().get();
+        TextView title = vlog.findViewById(com.melderio.cyvonex.engine.player.R.id.video_control_title_text);
+        assertEquals("Video 19", title.getText().toString());
+        // it ends: the handed list has run out, so page 2 of the section follows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(IjkMediaPlayer.DURATION_MS));
+        waitFor(() -> title.getText().toString().equals("Video 21"));
+        assertEquals("视频播放失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

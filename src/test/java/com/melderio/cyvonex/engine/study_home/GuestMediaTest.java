@@ -1,6 +1,7 @@
 package com.melderio.cyvonex.engine.study_home;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,13 +70,22 @@ public class GuestMediaTest extends AppTest {
 
         VKSmartRefreshLayout refresh = fragment.requireView().findViewById(R.id.refresh_layout);
         fragment.onLoadMore(refresh);
-        waitFor(() -> content.getAdapter().getItemCount() == 26);
+        // the rows on screen, not the adapter's count: scrolled to the end, the last row is page 2's
+        waitFor(() -> {
+            content.scrollBy(0, 10_000);
+            return row(content, content.getChildCount() - 1, R.id.tv_name).equals("Song 25");
+        });
         assertEquals(2, backend.requests.stream().filter(r -> r.endsWith("/mediaRoom/resources")).count());
 
         // another category starts its own list
         list(fragment, R.id.category_list_view).findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.tv_category_name).performClick();
-        waitFor(() -> content.getAdapter().getItemCount() == 2);
+        waitFor(() -> content.getChildCount() == 2 && row(content, 1, R.id.tv_name).equals("Story"));
+        assertEquals("Stories", row(content, 0, R.id.tv_section_title));
+    }
+
+    private static String row(RecyclerView list, int child, int id) {
+        return ((TextView) list.getChildAt(child).findViewById(id)).getText().toString();
     }
 
     @Test

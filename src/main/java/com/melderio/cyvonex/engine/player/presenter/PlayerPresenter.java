@@ -12,9 +12,9 @@ import com.melderio.cyvonex.engine.player.bean.VideoBean;
 import com.melderio.cyvonex.engine.player.widget.SpeedIjkVideoView;
 
 /**
- * Plays one video in the video container and wires the control overlay to it. Leaving (back key,
- * back button) sets the result that the media lists read: duration, currentPosition and the ids they
- * passed in.
+ * Plays a video in the video container (a playlist hands it the next one in turn) and wires the
+ * control overlay to it. Leaving (back key, back button) sets the result that the media lists read:
+ * duration, currentPosition and the ids they passed in.
  */
 public class PlayerPresenter implements PlayerControlPresenter.Callback {
 
@@ -26,6 +26,10 @@ public class PlayerPresenter implements PlayerControlPresenter.Callback {
         void onVoiceOpen();
 
         void onVoiceSilence();
+
+        /** The video ended or failed to play; a playlist goes on to its next one. */
+        default void onVideoEnd() {
+        }
     }
 
     private final Activity mActivity;
@@ -51,6 +55,13 @@ public class PlayerPresenter implements PlayerControlPresenter.Callback {
     }
 
     public void initAndStartPlay(VideoBean videoBean) {
+        // A playlist hands the next video to the same presenter: the previous one's view goes.
+        if (mVideoView != null) {
+            mVideoView.stopPlayback();
+            mVideoContainer.removeView(mVideoView);
+        }
+        mHasCompleted = false;
+        mControl.setHasCompleted(false);
         mVideoView = new SpeedIjkVideoView(mActivity);
         mVideoContainer.addView(mVideoView, new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -79,11 +90,13 @@ public class PlayerPresenter implements PlayerControlPresenter.Callback {
             mControl.setHasCompleted(true);
             mControl.showCenterPlayBtn(true);
             mControl.show(0);
+            mCallback.onVideoEnd();
         });
         mVideoView.setOnErrorListener((mp, what, extra) -> {
             mLoadingContainer.setVisibility(View.GONE);
             mBackContainer.setVisibility(View.VISIBLE);
             Toast.makeText(mActivity, "视频播放失败", Toast.LENGTH_SHORT).show();
+            mCallback.onVideoEnd();
             return true;
         });
         mVideoView.setVideoPath(videoBean.getUrl());

@@ -25,6 +25,14 @@ open class VideoRoomMediaListAdapter(
         mediaType = type
     }
 
+    /**
+     * The presenter hands the same list each time; ListAdapter skips diffing when handed the same
+     * list instance, so a copy makes a load-more or a category switch refresh the rows.
+     */
+    override fun submitList(list: List<MediaListItem>?) {
+        super.submitList(list?.let { ArrayList(it) })
+    }
+
     override fun getItemViewType(position: Int): Int =
         if (getItem(position) is MediaListItem.TypeCategory) MediaListItem.VIEW_TYPE_TITLE else MediaListItem.VIEW_TYPE_RESOURCE
 
