@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import backend.BookRoutes;
 import backend.WebMineRoutes;
-import cn.com.cyvonex.sayabc.AppTest;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.melderio.cyvonex.engine.account.AccountManager;
 import com.melderio.cyvonex.engine.account.UserInfoPreferences;
 import com.melderio.cyvonex.engine.book.fragment.BookPhoneHomeFragment;
@@ -27,12 +25,11 @@ import com.melderio.cyvonex.engine.book.fragment.BookSelectChildFragment;
 import com.melderio.cyvonex.engine.book.fragment.BookSelectCourseFragment;
 import com.melderio.cyvonex.engine.book.viewmodels.BookClassModel;
 import com.melderio.cyvonex.engine.commonui.view.VKSmartRefreshLayout;
+import com.melderio.cyvonex.engine.home.HomeTestBase;
 import com.melderio.cyvonex.engine.utils.QuickClickUtil;
-import com.melderio.cyvonex.engine.utils.SharePreUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,11 +44,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The book tab (/app/book) against the backend stand-in, for a family of two children. */
-public class BookTabTest extends AppTest {
+/** The book tab (/app/book) on the home's bottom bar, for a family of two children. */
+public class BookTabTest extends HomeTestBase {
     private Backend.Child amy;
     private Backend.Child ben;
-    private AppCompatActivity activity;
     private BookPhoneHomeFragment fragment;
 
     @Before
@@ -60,12 +56,12 @@ public class BookTabTest extends AppTest {
         Field last = QuickClickUtil.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
-        Backend.Account account = backend.state.addAccount("13800000007", null, "secret1");
-        UserInfoPreferences.setToken(app, backend.state.issueToken(account));
+        Backend.Account account = signIn("13800000007");
+        tabBar("home", "book");
         amy = backend.state.addChild(account, "Amy");
         amy.gradeSource = "CT";
         ben = backend.state.addChild(account, "Ben");
-        SharePreUtil.saveBooleanData(app, "realPaidUser", true);
+        account.realPaidUser = true; // the start asks the backend and stores it
         WebMineRoutes.Teacher teacher = new WebMineRoutes.Teacher();
         teacher.name = "Ms Lee";
         teacher.tel = "5550123";
@@ -76,17 +72,14 @@ public class BookTabTest extends AppTest {
         return BookRoutes.of(backend);
     }
 
-    /** Opens /app/book in a screen and waits for its rows. */
+    /** Opens the book tab of the home and waits for its rows. */
     private void open() {
         show();
         waitFor(() -> texts().contains("Phonics"));
     }
 
     private void show() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(cn.com.cyvonex.sayabc.R.style.AppTheme);
-        fragment = (BookPhoneHomeFragment) ARouter.getInstance().build("/app/book").navigation();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = tap(openHome(), "book", BookPhoneHomeFragment.class);
     }
 
     private List<String> texts() {

@@ -4,52 +4,52 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import backend.Backend;
 import backend.WebMineRoutes;
-import cn.com.cyvonex.sayabc.AppTest;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.melderio.cyvonex.engine.account.UserInfoPreferences;
+import com.melderio.cyvonex.engine.home.HomeTestBase;
+import com.melderio.cyvonex.engine.home.activity.PhoneHomeActivity;
 import com.melderio.cyvonex.engine.mine.activity.AboutActivity;
 import com.melderio.cyvonex.engine.mine.activity.ReportContentActivity;
+import com.melderio.cyvonex.engine.mine.fragment.FreeMineFragment;
 import com.melderio.cyvonex.engine.mine.widget.BannerIndicatorView;
 import com.melderio.cyvonex.engine.web.BrowserActivityTest;
 
 import com.melderio.cyvonex.engine.setting.activity.FakeSettingPhoneActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class FreeMineFragmentTest extends AppTest {
+/** The mine tab (/app/freeMine) on the home's bottom bar. */
+public class FreeMineFragmentTest extends HomeTestBase {
 
-    private View openTab() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Fragment tab = (Fragment) ARouter.getInstance().build("/app/freeMine").navigation();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab.requireView();
+    private View openTab(PhoneHomeActivity home) {
+        return tap(home, "mine", FreeMineFragment.class).requireView();
     }
 
-    private Backend.Account signIn(String phone) {
-        Backend.Account account = backend.state.addAccount(phone, null, "secret1");
-        UserInfoPreferences.setToken(app, backend.state.issueToken(account));
-        UserInfoPreferences.setAccount(app, phone);
-        return account;
+    @Before
+    public void tabs() {
+        tabBar("home", "mine");
     }
 
     @Test
-    public void guestSeesLoginHeaderAndIsSentToLogin() {
-        View tab = openTab();
+    public void aGuestSeesTheLoginHeaderStaysAndIsSentToLoginForSettings() {
+        PhoneHomeActivity home = openHomeAsGuest();
+        View tab = openTab(home);
         assertEquals("Log in / Sign up", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
-        waitFor(() -> backend.served("GET /app/api/intern/parent/getClassTeacherInfo"));
-        waitFor(() -> tab.findViewById(R.id.customer_card).getVisibility() == View.GONE);
+        waitFor(() -> backend.served("GET /app/api/trail/prefill/ucenter"));
+        // no class teacher asked for without a token, so no 401 and no logout
+        assertFalse(backend.served("GET /app/api/intern/parent/getClassTeacherInfo"));
+        assertFalse(started("LogoutActivity"));
+        assertFalse(home.isFinishing());
         tab.findViewById(R.id.menu_settings).performClick();
         // /user/login is a screen now (login area): the login screen opens
         started(com.melderio.cyvonex.engine.login.login.LoginActivity.class);
@@ -70,7 +70,7 @@ public class FreeMineFragmentTest extends AppTest {
             banner.link = "/app/about";
             backend.state.webMine.banners.add(banner);
         }
-        View tab = openTab();
+        View tab = openTab(openHome());
         assertEquals("138****5678", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
         ViewPager pager = tab.findViewById(R.id.banner_viewpager);
         waitFor(() -> pager.getAdapter() != null && tab.findViewById(R.id.customer_card).getVisibility() == View.VISIBLE);
@@ -85,7 +85,7 @@ public class FreeMineFragmentTest extends AppTest {
     @Test
     public void rowsOpenTheirScreens() {
         signIn("13812345678");
-        View tab = openTab();
+        View tab = openTab(openHome());
         tab.findViewById(R.id.mine_tv_call_phone).performClick();
         Intent dial = BrowserActivityTest.nextStarted(app);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
+import com.melderio.cyvonex.engine.account.AccountManager
 import com.melderio.cyvonex.engine.base.mvp.MVPBaseActivity
 import com.melderio.cyvonex.engine.business.bean.LearningInfo
 import com.melderio.cyvonex.engine.business.bean.StudentList
@@ -14,6 +15,7 @@ import com.melderio.cyvonex.engine.home.R
 import com.melderio.cyvonex.engine.home.adapter.MainViewPagerAdapter
 import com.melderio.cyvonex.engine.home.fragment.ParentHomeFragment
 import com.melderio.cyvonex.engine.home.model.ParentHomeModel
+import com.melderio.cyvonex.engine.push.widget.AppMessageBar
 import com.melderio.cyvonex.engine.study_home.adapter.BottomBarAdapter
 import com.melderio.cyvonex.engine.study_home.inter.StudyHomeInter
 import com.melderio.cyvonex.engine.study_home.model.TabData
@@ -24,13 +26,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * The parent's home: one page per bottom tab from the backend (home, study, media), the purchase
- * allotment and the pop-up ad; handles the home cards' EventBus messages.
+ * The parent's home: one page per bottom tab from the backend (home, study, media, book, mine), the
+ * in-app message bar, the purchase allotment and the pop-up ad; handles the home cards' EventBus messages.
  */
 @Route(path = "/app/home")
 class PhoneHomeActivity : MVPBaseActivity<StudyHomeInter, StudyHomePresenter>(), StudyHomeInter {
 
     private lateinit var pager: ViewPager2
+    private lateinit var messageBar: AppMessageBar
     private val bottomBarAdapter = BottomBarAdapter()
     private var tabs: List<TabData> = emptyList()
 
@@ -40,6 +43,7 @@ class PhoneHomeActivity : MVPBaseActivity<StudyHomeInter, StudyHomePresenter>(),
 
     override fun initView() {
         pager = findViewById(R.id.home_pager)
+        messageBar = findViewById(R.id.app_message_bar)
         pager.isUserInputEnabled = false
         val bar = findViewById<RecyclerView>(R.id.bottom_bar)
         bar.adapter = bottomBarAdapter
@@ -52,8 +56,19 @@ class PhoneHomeActivity : MVPBaseActivity<StudyHomeInter, StudyHomePresenter>(),
     override fun initData() {
         mPresenter.getBottomTabList()
         mPresenter.getLearningInfo()
-        mPresenter.getWaitAllotList()
+        // a purchase waiting for a child is the account's: a guest has none
+        if (AccountManager.getInstance(this).isLoggedIn) mPresenter.getWaitAllotList()
         ARouter.getInstance().build("/advert/advertisting").navigation(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (AccountManager.getInstance(this).isLoggedIn) messageBar.startPullMessage()
+    }
+
+    override fun onPause() {
+        messageBar.stopPullMessage()
+        super.onPause()
     }
 
     fun selectTab(position: Int) {
@@ -116,6 +131,7 @@ class PhoneHomeActivity : MVPBaseActivity<StudyHomeInter, StudyHomePresenter>(),
         const val TAG = "PhoneHomeActivity"
         const val TAB_STUDY = "study"
         /** tabCode → page route */
-        val ROUTES = mapOf("home" to "/home/parentHome", "study" to "/home/studyHome", "media" to "/home/mediaRoom")
+        val ROUTES = mapOf("home" to "/home/parentHome", "study" to "/home/studyHome", "media" to "/home/mediaRoom",
+            "book" to "/app/book", "mine" to "/app/freeMine")
     }
 }

@@ -1,5 +1,6 @@
 package com.melderio.cyvonex.engine.mine.presenter
 
+import com.melderio.cyvonex.engine.account.AccountManager
 import com.melderio.cyvonex.engine.base.mvp.MVPBasePresenter
 import com.melderio.cyvonex.engine.mine.dto.BannerData
 import com.melderio.cyvonex.engine.mine.inter.MineInter
@@ -25,8 +26,12 @@ class MinePresenter : MVPBasePresenter<MineInter>() {
         customerDisposable?.dispose()
     }
 
+    /** The account's class teacher: asked for only with a token (a guest has none). */
     fun getCustomerInfo() {
         customerDisposable?.dispose()
+        if (!AccountManager.getInstance().isLoggedIn) {
+            return
+        }
         viewInterface?.showLoading()
         customerDisposable = getRequestUtil().create(Api::class.java).getClassTeacherInfoObservable()
             .subscribeOn(Schedulers.io())
