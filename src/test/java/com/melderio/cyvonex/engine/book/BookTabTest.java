@@ -57,7 +57,6 @@ public class BookTabTest extends HomeTestBase {
         last.setAccessible(true);
         last.setLong(null, 0);
         Backend.Account account = signIn("13800000007");
-        tabBar("home", "book");
         amy = backend.state.addChild(account, "Amy");
         amy.gradeSource = "CT";
         ben = backend.state.addChild(account, "Ben");
@@ -79,7 +78,7 @@ public class BookTabTest extends HomeTestBase {
     }
 
     private void show() {
-        fragment = tap(openHome(), "book", BookPhoneHomeFragment.class);
+        fragment = tap(openHome(), "Book", BookPhoneHomeFragment.class);
     }
 
     private List<String> texts() {

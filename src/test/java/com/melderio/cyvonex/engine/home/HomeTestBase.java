@@ -18,7 +18,6 @@ import com.melderio.cyvonex.engine.utils.SharePreUtil;
 
 import org.robolectric.Robolectric;
 
-import static backend.HomeRoutes.map;
 
 /**
  * Tests through the home as the app opens it (/app/home): from the launch screen with a stored
@@ -33,13 +32,6 @@ public abstract class HomeTestBase extends AppTest {
         UserInfoPreferences.setUserId(app, String.valueOf(account.id));
         UserInfoPreferences.setAccount(app, phone);
         return account;
-    }
-
-    /** The backend's tab bar: one tab per code, named as its code. */
-    protected void tabBar(String... codes) {
-        for (String code : codes) {
-            backend.state.home.tabs.add(map("tabName", code, "tabCode", code));
-        }
     }
 
     /** Starts the app; with a stored token (privacy agreed before) the launch screen opens the home. */
@@ -58,13 +50,13 @@ public abstract class HomeTestBase extends AppTest {
     }
 
     /** Taps the tab of the home's bottom bar and returns the page it shows. */
-    protected <T extends Fragment> T tap(PhoneHomeActivity home, String code, Class<T> page) {
+    protected <T extends Fragment> T tap(PhoneHomeActivity home, String tabName, Class<T> page) {
         RecyclerView bar = home.findViewById(R.id.bottom_bar);
         View[] tab = new View[1];
         waitFor(() -> {
             for (int i = 0; i < bar.getChildCount(); i++) {
                 TextView name = bar.getChildAt(i).findViewById(com.melderio.cyvonex.engine.study_home.R.id.tab_text);
-                if (code.contentEquals(name.getText())) {
+                if (tabName.contentEquals(name.getText())) {
                     tab[0] = bar.getChildAt(i);
                 }
             }

@@ -65,9 +65,6 @@ public class PhoneHomeTest extends AppTest {
         amy = backend.state.addChild(account, "Amy");
         UserInfoPreferences.setDefaulChildId(app, String.valueOf(amy.id));
         HomeRoutes.State h = backend.state.home;
-        h.tabs.add(map("tabName", "Home", "tabCode", "home"));
-        h.tabs.add(map("tabName", "Study", "tabCode", "study"));
-        h.tabs.add(map("tabName", "Media", "tabCode", "media"));
         h.homePages.put(account.id, new java.util.HashMap<>());
         h.homePages.get(account.id).put(String.valueOf(amy.id), map(
                 "bannerList", Arrays.asList(map("image", backend.url() + "/b.png", "link", "/user/phoneFake")),

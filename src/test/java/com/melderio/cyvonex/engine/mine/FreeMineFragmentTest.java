@@ -19,7 +19,6 @@ import com.melderio.cyvonex.engine.web.BrowserActivityTest;
 
 import com.melderio.cyvonex.engine.setting.activity.FakeSettingPhoneActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class FreeMineFragmentTest extends HomeTestBase {
 
     private View openTab(PhoneHomeActivity home) {
-        return tap(home, "mine", FreeMineFragment.class).requireView();
-    }
-
-    @Before
-    public void tabs() {
-        tabBar("home", "mine");
+        return tap(home, "Mine", FreeMineFragment.class).requireView();
     }
 
     @Test

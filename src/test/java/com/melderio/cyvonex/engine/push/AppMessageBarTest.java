@@ -23,7 +23,6 @@ public class AppMessageBarTest extends HomeTestBase {
     @Before
     public void signedIn() {
         account = signIn("13800000002");
-        tabBar("home");
     }
 
     private Backend.News news(String title, String jumpUrl) {
