@@ -24,6 +24,7 @@ public class VersionProgressCallback extends NetCallBack<CommonResponse<Boolean>
         if (response.isSuccessful() && response.body() != null) {
             if (Boolean.TRUE.equals(response.body().getData())) {
                 ARouter.getInstance().build("/user/phoneFake").navigation(LoadingActivity.getContextForPhoneFake(loadingActivity));
+                loadingActivity.finish();
             } else {
                 LoadingActivity.proceedToPaidCheck(loadingActivity);
             }
