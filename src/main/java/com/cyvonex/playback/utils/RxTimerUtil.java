@@ -87,12 +87,15 @@ public class RxTimerUtil {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(((RxAppCompatActivity)context).bindToLifecycle())
                 .subscribe(new Observer<Object>() {
+                    private Disposable self;
+
                     @Override
                     public void onComplete() {
-                        // cancel() disposes whatever the shared handle holds at this moment. If
-                        // another timer or interval started since, that newer one is the one
-                        // disposed.
-                        cancel();
+                        // cancel() runs only while the shared handle still holds this timer. If
+                        // another timer or interval started since, that newer one keeps running.
+                        if (mDisposable == self) {
+                            cancel();
+                        }
                     }
 
                     @Override
@@ -109,6 +112,7 @@ public class RxTimerUtil {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
+                        self = disposable;
                         mDisposable = disposable;
                     }
                 });
