@@ -381,7 +381,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         scheduleClass.family = bookHomeBean.family?.inventory
         scheduleClass.student = bookHomeBean.student?.inventory
         scheduleClass.inventoryUrl = bookHomeBean.student?.inventoryUrl
-        scheduleClass.isAutoScheduleClass = bookHomeBean.autoSchedClass!!
+        bookHomeBean.autoSchedClass?.let { scheduleClass.isAutoScheduleClass = it }
         bookHomeModel.scheduleClassBean = scheduleClass
         modleList?.add(bookHomeModel)
 
