@@ -107,7 +107,9 @@ public class PickChildActivity extends MVPBaseActivity<PickChildInter, PickChild
                 String studentId = String.valueOf(student.getId());
 
                 //单元id
-                AccountManager.getInstance(this).setUnitId(dataList.get(i).getLatestUnitId());
+                if (TextUtils.equals(studentId, guid)) {
+                    AccountManager.getInstance(this).setUnitId(dataList.get(i).getLatestUnitId());
+                }
 
                 ChildrenView childrenView = new ChildrenView(PickChildActivity.this);
                 childrenView.setRequestCode(requestCode);
