@@ -123,6 +123,8 @@ public class AiAddChildAdapter extends RecyclerView.Adapter<AiAddChildAdapter.Vi
                 ColorStateList stateList = ColorStateList.createFromXml(context.getResources(), parser);
                 mTextName.setTextColor(stateList);
             } catch (Exception e) {
+            } finally {
+                parser.close();
             }
             mImageAdd.setBackgroundTintList(ColorStateList.valueOf(CommonUIConfig.getAppPrimaryColor()));
             mImageAdd.setBackgroundResource(ChildrenResConfig.childrenAiLessonAddImageBackground);
