@@ -249,6 +249,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
         // grid.
         mPickUrl = avatars.getImgUrl();
         avatarAdapter.setCheckedUrl(avatars.getImgUrl());
+        updateSubmitState();
     }
 
     @Override
