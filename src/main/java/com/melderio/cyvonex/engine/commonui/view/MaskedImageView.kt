@@ -77,8 +77,9 @@ class MaskedImageView @JvmOverloads constructor(
             }
             return
         }
-        // 只有 mask 尚未生成或已被回收时才重新生成
-        if(maskBitmap == null || maskBitmap!!.isRecycled) {
+        // 只有 mask 尚未生成、已被回收或尺寸与 View 不一致时才重新生成
+        if(maskBitmap == null || maskBitmap!!.isRecycled ||
+            maskBitmap!!.width != width || maskBitmap!!.height != height) {
             // 如果设置的是静态资源
             if (maskResId != 0) {
                 // 将资源 id 转换成 Drawable
