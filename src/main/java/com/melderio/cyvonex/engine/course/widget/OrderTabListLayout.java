@@ -80,11 +80,13 @@ public class OrderTabListLayout<T> extends LinearLayoutCompat {
         this.selectId = selectId;
         this.tabListData = list;
         removeAllViews();
-        addChildView(list);
 
         //如果数据为空，那么隐藏当前布局
         if (tabListData == null || tabListData.isEmpty()) {
             setVisibility(GONE);
+        } else {
+            addChildView(list);
+            setVisibility(VISIBLE);
         }
     }
 
@@ -167,8 +169,9 @@ public class OrderTabListLayout<T> extends LinearLayoutCompat {
 
     //获取当前选择项数据
     public T getCurrentSelectData() {
-        // Returns null when there are no tabs, otherwise the item at currentIndex.
-        return CollectionUtil.isEmpty(tabListData) ? null : tabListData.get(currentIndex);
+        // Returns null when there are no tabs or currentIndex is out of range, otherwise the item at currentIndex.
+        return (CollectionUtil.isEmpty(tabListData) || currentIndex < 0 || currentIndex >= tabListData.size())
+                ? null : tabListData.get(currentIndex);
     }
 
     //设置点击
