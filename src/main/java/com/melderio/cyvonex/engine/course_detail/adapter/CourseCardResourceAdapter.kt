@@ -62,8 +62,9 @@ class CourseCardResourceAdapter : ListAdapter<CourseResourceModel, CourseCardRes
         // hides both.
         if (position == 0) {
             holder.upLineView.visibility = View.GONE
-            if (itemCount == 1) holder.downLineView.visibility = View.GONE
+            holder.downLineView.visibility = if (itemCount == 1) View.GONE else View.VISIBLE
         } else if (position == itemCount - 1) {
+            holder.upLineView.visibility = View.VISIBLE
             holder.downLineView.visibility = View.GONE
         } else {
             holder.upLineView.visibility = View.VISIBLE
