@@ -50,12 +50,13 @@ class CourseCardViewGuideDialog(private val context: Context) :
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         // The guide layout starts level with the highlighted rect's top edge. In RTL its start
-        // margin is the rect's width; otherwise it is the rect's right edge. For left 40 and right
-        // 340 that gives 300 in RTL and 340 in LTR.
+        // margin is the distance from the rect's left edge to the screen's right edge; otherwise it
+        // is the rect's right edge. For left 40 and right 340 that gives the screen width minus 40
+        // in RTL and 340 in LTR.
         layoutParams.topMargin = transparentRect.top.toInt()
         if (RTLHelper.isRTL(context)) {
             layoutParams.marginStart =
-                Math.round(transparentRect.right - transparentRect.left)
+                Math.round(context.resources.displayMetrics.widthPixels - transparentRect.left)
         } else {
             layoutParams.marginStart = transparentRect.right.toInt()
         }
