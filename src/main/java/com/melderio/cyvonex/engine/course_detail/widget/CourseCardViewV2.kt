@@ -263,6 +263,14 @@ class CourseCardViewV2 @JvmOverloads constructor(
                                 R.drawable.course_detail_ring,
                                 resources.getString(R.string.config_enter_classroom)
                             )
+                            mRightButtonContainer.setOnClickListener { v: View? ->
+                                CourseDetailTrace.getInstance().traceCardButtonClick("enterClassroom", courseTraceBean)
+                                ModifyTipsHelper.showModifyStatus(context) {
+                                    if (mCardListener != null) {
+                                        mCardListener!!.onClickEnterClassRoom(data)
+                                    }
+                                }
+                            }
                             CountDownTimerManager.getInstance()
                                 .removeCountDownTimer(data.scheduleId.toString())
                         }
