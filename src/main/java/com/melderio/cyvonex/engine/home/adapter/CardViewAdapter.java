@@ -210,9 +210,9 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.ViewHo
                             navigation(context);
                 } else if (lessonModel.getType() == 1) {
                     String lesson_link = lessonModel.getLessonLink();
-                    // Only a null link falls back to posting "toClassList" on the event bus. Any
-                    // other value, empty included, is passed to the router.
-                    if (lesson_link != null) {
+                    // A null or empty link falls back to posting "toClassList" on the event bus.
+                    // Any other value is passed to the router.
+                    if (!StringUtil.isEmpty(lesson_link)) {
                         ARouter.getInstance().build(lesson_link).navigation(context);
                     } else {
                         EventBus.getDefault().post("toClassList");
