@@ -87,10 +87,12 @@ class StudyVideoListAdapter(val context: Context, private val isPaid: Boolean) :
             if (AccountManager.getInstance().token.isNullOrEmpty()) {
                 ARouter.getInstance().build("/user/login").navigation(context)
             } else {
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val videoDataList: List<StudyVideoItem> =
-                    currentList.subList(position, currentList.size)
+                    currentList.subList(currentPosition, currentList.size)
                 // Pages hold 20 items: position 45 gives 45 / 20 + 1 = 3.
-                val pageNo: Int = position / 20 + 1
+                val pageNo: Int = currentPosition / 20 + 1
                 ARouter.getInstance().build("/media/vlog")
                     .withSerializable("extra_vlog_data", ArrayList(videoDataList))
                     .withString("sectionType", sectionType)
