@@ -24,6 +24,8 @@ class FreeVideoPresenter : MVPBasePresenter<FreeVideoListFragmentInter>() {
 
     private var pageNo = 1
 
+    private var requestGeneration = 0
+
     private val videoList = mutableListOf<StudyVideoItem>()
 
 
@@ -59,12 +61,16 @@ class FreeVideoPresenter : MVPBasePresenter<FreeVideoListFragmentInter>() {
     fun getStudyVideoList(parentHomePageId: String?) {
         pageNo = 1
         videoList.clear()
+        if (dataLoading) viewInterface?.onLoadMoreFailed()
+        dataLoading = false
+        val generation = ++requestGeneration
         val studentId = AccountManager.getInstance().latestStudentId
         val call = service.getStudyResource(parentHomePageId, studentId, pageNo, PAGE_SIZE)
         callList.add(call)
         call.enqueue(object : NetCallBack<CommonResponse<StudyVideoListResponse>>() {
             override fun errorMsg(s: String?) {
                 callList.remove(call)
+                if (generation != requestGeneration) return
                 s?.also {
                     viewInterface?.onLoadVideoListError(it)
                 }
@@ -74,6 +80,7 @@ class FreeVideoPresenter : MVPBasePresenter<FreeVideoListFragmentInter>() {
             override fun onSuccessful(call: Call<CommonResponse<StudyVideoListResponse>>, response: Response<CommonResponse<StudyVideoListResponse>>) {
 
                 callList.remove(call)
+                if (generation != requestGeneration) return
 
                 response.body()?.also { studyResponse ->
 
@@ -110,6 +117,7 @@ class FreeVideoPresenter : MVPBasePresenter<FreeVideoListFragmentInter>() {
         // requested again next time.
         pageNo++
         dataLoading = true
+        val generation = requestGeneration
         VLog.d(TAG, "loadMoreList pageNo: $pageNo")
         val studentId = AccountManager.getInstance().latestStudentId
         val call = service.getStudyResource(parentHomePageId, studentId, pageNo, PAGE_SIZE)
@@ -117,6 +125,7 @@ class FreeVideoPresenter : MVPBasePresenter<FreeVideoListFragmentInter>() {
         call.enqueue(object : NetCallBack<CommonResponse<StudyVideoListResponse>>() {
             override fun errorMsg(s: String?) {
                 callList.remove(call)
+                if (generation != requestGeneration) return
                 pageNo--
                 dataLoading = false
                 // The view hears of the failure only when the message is non-null. The page state
@@ -130,6 +139,7 @@ class FreeVideoPresenter : MVPBasePresenter<FreeVideoListFragmentInter>() {
             override fun onSuccessful(call: Call<CommonResponse<StudyVideoListResponse>>, response: Response<CommonResponse<StudyVideoListResponse>>) {
 
                 callList.remove(call)
+                if (generation != requestGeneration) return
                 dataLoading = false
 
                 val studyVideoList = response.body()?.data as StudyVideoListResponse?
