@@ -28,6 +28,7 @@ class OperationViewHolder(view: View) : BaseViewHolder<ParentHomeModel.BannerOpe
                     .into(operationImage)
             // No click listener is attached when link is null, and an empty link makes a click do
             // nothing.
+            operationImage.setOnClickListener(null)
             model?.link?.also {
                 operationImage.setOnClickListener { v ->
                     if (StringUtil.isNotEmpty(it)) {
