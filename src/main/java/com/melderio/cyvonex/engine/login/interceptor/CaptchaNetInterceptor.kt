@@ -30,19 +30,6 @@ class CaptchaNetInterceptor : Interceptor {
         const val ERROR_MSG = "MSG_CAPTCHA_FAILED"
     }
 
-    /**
-     * Assigned anew for each challenge; the callbacks count it down to release the waiting request
-     * thread.
-     */
-    private var lock:CountDownLatch? = null
-
-    /**
-     * State is per interceptor instance and shared by all calls through it.
-     */
-    private var captchaSuccess = false
-
-    private var captchaSuccessParams: Map<String, String>? = mutableMapOf()
-
     private fun createApi1Result(res: CaptchaBean): JSONObject {
         val jsonObject = JSONObject()
         // The flag is sent as 1 or 0, not as a boolean.
@@ -85,22 +72,22 @@ class CaptchaNetInterceptor : Interceptor {
                 if (startCustomFlow) {
                     val geetest4 = Geetest4(CustomActivityManager.getInstance().getCurrentActivity())
                     geetest4.setRegisterResultJson(createApi1Result(captchaBean))
-                    geetest4.setCheckCallback(CaptchaCheckCallbackImpl(geetest4))
+                    val callback = CaptchaCheckCallbackImpl(geetest4)
+                    geetest4.setCheckCallback(callback)
                     geetest4.startCustomFlow()
 
-                    lock = CountDownLatch(1)
                     // Waits with no timeout, so this must never run on the main thread, which
                     // shows the challenge.
-                    lock?.await()
+                    callback.latch.await()
 
-                    VLog.d(TAG, "wait captcha complete ${captchaSuccess}")
-                    if (!captchaSuccess) {
+                    VLog.d(TAG, "wait captcha complete ${callback.success}")
+                    if (!callback.success) {
                         response.close()
                         throw CaptchaCancelException("Captcha Cancel")
                     } else {
                         // A null or incomplete result map falls back to empty strings.
-                        val challenge = captchaSuccessParams?.get("geetest_challenge")?:""
-                        val validate = captchaSuccessParams?.get("geetest_validate")?:""
+                        val challenge = callback.successParams?.get("geetest_challenge")?:""
+                        val validate = callback.successParams?.get("geetest_validate")?:""
 
                         val formBody = request.body
                         // Only form bodies get the challenge fields, placed ahead of the original
@@ -136,30 +123,31 @@ class CaptchaNetInterceptor : Interceptor {
     }
 
     /**
-     * Inner, so the callbacks can set the outer result fields and release the latch.
+     * One per challenge: its callbacks set its result and release its latch.
      */
     inner class CaptchaCheckCallbackImpl(private val geetest: Geetest4): CaptchaCheckCallback{
+        val latch = CountDownLatch(1)
+        var success = false
+        var successParams: Map<String, String>? = null
+
         override fun onCaptchaCheckCancel() {
             VLog.d(TAG, "onCaptchaCheckCancel")
 
-            captchaSuccess = false
-            lock?.countDown()
+            latch.countDown()
         }
 
         override fun onCaptchaCheckError() {
             VLog.d(TAG, "onCaptchaCheckError")
 
-            captchaSuccess = false
-
-            lock?.countDown()
+            latch.countDown()
         }
 
         override fun onCaptchaOperateSuccess(params: Map<String, String>?) {
             VLog.d(TAG, "onCaptchaOperateSuccess $params")
 
-            captchaSuccess = true
-            captchaSuccessParams = params
-            lock?.countDown()
+            successParams = params
+            success = true
+            latch.countDown()
         }
     }
 }
