@@ -204,7 +204,7 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
             R.id.validate_code_send -> {
                 doGetValidateCode()
             }
-            R.id.code_image_container -> {
+            R.id.code_image_container, R.id.code_image -> {
                 doGetCodeImage()
             }
             R.id.tv_access_code_login -> {
