@@ -214,6 +214,15 @@ public class LoginPresenter extends CountryCodePresenter<LoginContract.ToView> i
             // non-2xx response all fall back to the normal success path.
             AccountRemoteSource.getVersionProgress().enqueue(new NetCallBack<CommonResponse<Boolean>>(){
                 @Override
+                public void errorMsg(String code, String errorMsg) {
+                    super.errorMsg(code, errorMsg);
+                    LoginContract.ToView view = getViewInterface();
+                    if (view != null) {
+                        view.businessSuccess(data, false);
+                    }
+                }
+
+                @Override
                 public void onSuccessful(Call<CommonResponse<Boolean>> call, Response<CommonResponse<Boolean>> response) {
                     if(response.isSuccessful() && response.body() != null) {
                         if(Boolean.TRUE.equals(response.body().getData())) {
