@@ -17,6 +17,11 @@ class EditTextStudy @JvmOverloads constructor(
 ) :
     AppCompatEditText(context, attrs, defStyleAttr), View.OnFocusChangeListener {
     private var mOnFocusChangeListener: View.OnFocusChangeListener? = null
+
+    init {
+        super.setOnFocusChangeListener(this)
+    }
+
     override fun onFocusChange(
         v: View?,
         hasFocus: Boolean
