@@ -79,6 +79,7 @@ class VKCommonInterceptor : Interceptor {
                 ErrorEntity()
             }
             if (errorEntity.code != 200){
+                response.close()
                 throw VKNetworkException(errorEntity.code,errorEntity.msg,errorEntity.localMsg)
             }
 
