@@ -65,13 +65,14 @@ public class VKFirebaseMessagingService extends FirebaseMessagingService {
 
         // The tracking hooks take the same request code, intent and flags as the getActivity call
         // below. Keep all three in step if any of them changes.
-        PushAutoTrackHelper.hookIntentGetActivity(this, 0, intent,
+        int requestCode = String.valueOf(pushMessage.pushId).hashCode();
+        PushAutoTrackHelper.hookIntentGetActivity(this, requestCode, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // FLAG_IMMUTABLE is required when targeting Android 12 and later. FLAG_CANCEL_CURRENT
         // replaces a matching earlier PendingIntent instead of reusing its extras.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, requestCode, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        PushAutoTrackHelper.hookPendingIntentGetActivity(contentIntent, this, 0, intent,
+        PushAutoTrackHelper.hookPendingIntentGetActivity(contentIntent, this, requestCode, intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // 通知 设置标题和内容
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
