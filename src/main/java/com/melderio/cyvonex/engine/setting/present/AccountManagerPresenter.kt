@@ -26,7 +26,7 @@ class AccountManagerPresenter : MVPBasePresenter<AccountManagerInter>() {
 
     override fun cancelRequest() {
         super.cancelRequest()
-        cancelCall(getUserCancelCall)
+        if (::getUserCancelCall.isInitialized) cancelCall(getUserCancelCall)
     }
 
     fun getUserCancelUrl(){
