@@ -255,12 +255,15 @@ public class Share2WeChatActivity extends FragmentActivity {
                         return;
                     }
                     mLoadingView.setVisibility(View.GONE);
-                    // With a null thumbnail, the loading view is hidden and the screen stays open.
+                    // With a null thumbnail, FAILED is reported and the screen closes.
                     if (thumbImg != null) {
                         WeChatWrapper.INSTANCE.shareMiniProgramToWX(scene, getShareData().getLink(),
                                 getShareData().getId(), getShareData().getPath(), getShareData().isWithShareTicket(),
                                 getShareData().getMiniprogramType(), getShareData().getTitle(),
                                 getShareData().getDescription(), thumbImg);
+                        finish();
+                    } else {
+                        ShareManager.getInstance().notifyShareResult(shareChannel, ShareResult.FAILED);
                         finish();
                     }
                 });
@@ -280,6 +283,9 @@ public class Share2WeChatActivity extends FragmentActivity {
                     if (thumbImg != null) {
                         WeChatWrapper.INSTANCE.shareMessageToWX(scene, thumbImg, getShareData().getLink(),
                                 getShareData().getTitle(), getShareData().getDescription(), getShareData().getType());
+                        finish();
+                    } else {
+                        ShareManager.getInstance().notifyShareResult(shareChannel, ShareResult.FAILED);
                         finish();
                     }
                 });
@@ -306,7 +312,7 @@ public class Share2WeChatActivity extends FragmentActivity {
         
         if (isLandscape && getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        } else {
+        } else if (!isLandscape) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         
