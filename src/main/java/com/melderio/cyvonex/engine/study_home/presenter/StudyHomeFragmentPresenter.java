@@ -202,6 +202,9 @@ public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFra
             completeMap.put("scheduleTimeBegin", 0); // 起始开课时间
             completeMap.put("scheduleTimeEnd", 0); // 结束开课时间
 
+            if (mCombinedDisposable != null && !mCombinedDisposable.isDisposed()) {
+                mCombinedDisposable.dispose();
+            }
             // The result lambda receives the five responses in the order the sources are listed
             // here. Reordering the sources means reordering its parameters too.
             mCombinedDisposable = Observable.zip(
