@@ -64,6 +64,7 @@ class VideoRoomListPresenter : MVPBasePresenter<VideoRoomListView>() {
                 response: Response<CommonResponse<MediaListData>>
             ) {
                 val data = response.body()?.data?:return
+                if (categoryId != _currentCategoryId) return
                 // Read before _startIndex is overwritten, so it describes the page just received.
                 val isAppend = _startIndex > 0
                 val categories = data.categoryGroups
