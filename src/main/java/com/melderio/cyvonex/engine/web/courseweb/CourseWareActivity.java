@@ -166,9 +166,7 @@ public class CourseWareActivity extends MVPBaseActivity<CourseWareInter, CourseW
 
     @Override
     public void onGetCourseWareSuccess(CourseWareBean data) {
-        if (data != null) {
-            type = data.getType();
-        }
+        type = data == null ? 0 : data.getType();
 
         if (type != 0) {
             pptContainer.setVisibility(View.GONE);
