@@ -50,9 +50,24 @@ public class VipCommonDialog extends DialogFragment {
         show(manager, tag);
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("titleRes", titleRes);
+        outState.putInt("contentRes", contentRes);
+        outState.putInt("cancelRes", cancelRes);
+        outState.putInt("ensureRes", ensureRes);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            titleRes = savedInstanceState.getInt("titleRes");
+            contentRes = savedInstanceState.getInt("contentRes");
+            cancelRes = savedInstanceState.getInt("cancelRes");
+            ensureRes = savedInstanceState.getInt("ensureRes");
+        }
         View v = inflater.inflate(R.layout.vip_common_dialog, container, false);
         TextView title = v.findViewById(R.id.tv_vip_dialog_title);
         TextView content = v.findViewById(R.id.tv_vip_dialog_content);
