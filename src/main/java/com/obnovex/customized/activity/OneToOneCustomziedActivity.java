@@ -1192,7 +1192,7 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
                     // Any parse failure here, such as a file id that is not a number, leaves
                     // fileid at 0. The page is then handled like the plain whiteboard below.
                     fileid = Integer.parseInt(gson.fromJson(strMsg, PageBean.class).getFiledata().getFileid());
-                    JSONObject mydata = new JSONObject(msg.toString());
+                    JSONObject mydata = new JSONObject(strMsg);
                     // An H5 document hides the tools and the native board and lets everyone draw.
                     if (mydata.has("isH5Document") && mydata.optBoolean("isH5Document")) {
                         View toolsIncludeView = mRootHolder.tools_include;
@@ -1206,7 +1206,9 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
                         // Saves the user's candraw value as 1 (true) or 2 (false) before candraw
                         // is forced on for everyone, so the next page that is not an H5 document
                         // can put it back.
-                        pendingCanDrawState = TKRoomManager.getInstance().getMySelf().isCanDraw() ? 1 : 2;
+                        if (pendingCanDrawState == 0) {
+                            pendingCanDrawState = TKRoomManager.getInstance().getMySelf().isCanDraw() ? 1 : 2;
+                        }
                         TKRoomManager.getInstance().changeUserProperty(TKRoomManager.getInstance().getMySelf().getPeerId(), "__all", "candraw", true);
                     } else {
                         // Restores the saved value once and then resets it to 0, so later ordinary
