@@ -89,6 +89,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
         } else {
             adiuo.setImageResource(R.drawable.tk_button_open_audio);
         }
+        adiuo.setEnabled(true);
         // A missing candraw key is drawn the same as candraw false.
         if (data.getProperties().containsKey("candraw")) {
             if (Tools.isTure(data.getProperties().get("candraw"))) {
@@ -165,12 +166,12 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
                     return;
                 }
                 // Refresh the publish list before counting it against the room's video limit. For
-                // example, with a limit of 6 and 6 entries, a user in state 0 or 1 is refused.
+                // example, with a limit of 6 and 6 entries, a user in state 0 is refused.
                 // Users in higher states pass.
                 RoomSession.getInstance()
                         .getUserPublishStateList();
                 if (RoomSession.publishState.size() >= RoomInfo.getInstance()
-                        .getMaxVideo() && roomUser.getPublishState() <= 1) {
+                        .getMaxVideo() && roomUser.getPublishState() < 1) {
                     TKToast.showToast(context, R.string.member_overload, Toast.LENGTH_SHORT);
                     return;
                 }
@@ -218,7 +219,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
                         .getUserPublishStateList();
 
                 if (RoomSession.publishState.size() >= RoomInfo.getInstance()
-                        .getMaxVideo() && roomUser.getPublishState() <= 1) {
+                        .getMaxVideo() && roomUser.getPublishState() < 1) {
                     TKToast.showToast(context, R.string.member_overload, Toast.LENGTH_SHORT);
                     return;
                 }
