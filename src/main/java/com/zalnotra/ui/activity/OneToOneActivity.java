@@ -108,6 +108,10 @@ public class OneToOneActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         TKNotificationCenter.getInstance().removeObserver(this);
+        if (RoomSession.isInRoom || RoomSession.isInRefreshRoom) {
+            TKRoomManager.getInstance().leaveRoom();
+            RoomClient.getInstance().leftRoomComplete();
+        }
         WhiteBoradManager.getInstance().setWBCallBack(null);
         super.onDestroy();
     }
