@@ -215,7 +215,7 @@ public class TKFilePickerManager {
             }
 
             this.callback.onPicked(requestCode, resultCode, uris);
-        } else if (data == null && requestCode == REQ_CAMERA && imageUri != null) {
+        } else if (resultCode == Activity.RESULT_OK && data == null && requestCode == REQ_CAMERA && imageUri != null) {
             this.callback.onPicked(requestCode, resultCode, new ArrayList<>(Collections.singletonList(imageUri)));
         } else {
             this.callback.onCancel(requestCode, resultCode);
@@ -308,6 +308,7 @@ public class TKFilePickerManager {
      * @param type 区分那个控件的上传按钮
      */
     public void uploadAlbumImage(List<Uri> uris, int type) {
+        Activity activity = this.activity != null ? this.activity : fragment.getActivity();
         // An empty list falls back to the static imageUri from the last takePhoto.
         Uri imageUri = uris.isEmpty() ? TKFilePickerManager.imageUri : uris.get(0);
         // Whiteboard images are refused while the small whiteboard is collected.
@@ -354,6 +355,7 @@ public class TKFilePickerManager {
             "*.pdf", "*.jpg", "*.gif", "*.jpeg", "*.png", "*.bmp", "*.zip", "*.mp3", "*.mp4", "*.wav", "*.wmv"};
 
     public void uploadFile(int type, List<Uri> uris) {
+        Activity activity = this.activity != null ? this.activity : fragment.getActivity();
         Uri fileUri = uris.isEmpty() ? TKFilePickerManager.imageUri : uris.get(0);
         switch (type) {
             case REQ_ANY:
