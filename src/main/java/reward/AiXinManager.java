@@ -40,6 +40,7 @@ public class AiXinManager {
     public void sendHeart(String peerId) {
         if (count <= 0) return;
         count--;
+        if (countView != null) countView.setText(String.valueOf(count));
         sent++;
         JSONObject data = new JSONObject();
         try {
