@@ -73,6 +73,7 @@ class AuthorizationIntercept : Interceptor {
 
                 RouterProxy.navigation(RouterFactory.createRouter("/user/logout", params))
                 // When the body did not parse, the exception carries code 200 and null messages.
+                response.close()
                 throw VKNetworkException(code, msg, localMsg)
             }
 
@@ -99,6 +100,7 @@ class AuthorizationIntercept : Interceptor {
                         .navigation()
                 }
 
+                response.close()
                 throw VKNetworkException(code, msg, localMsg)
             }
 
