@@ -20,6 +20,11 @@ public class VersionProgressCallback extends NetCallBack<CommonResponse<Boolean>
     }
 
     @Override
+    public void errorMsg(String code, String msg) {
+        LoadingActivity.proceedToPaidCheck(loadingActivity);
+    }
+
+    @Override
     public void onSuccessful(Call<CommonResponse<Boolean>> call, Response<CommonResponse<Boolean>> response) {
         if (response.isSuccessful() && response.body() != null) {
             if (Boolean.TRUE.equals(response.body().getData())) {
