@@ -101,6 +101,27 @@ public class ClassroomHelpersTest extends AppTest {
     }
 
     @Test
+    public void onAFullStageTheTeacherCanStillMuteAndTakeOffAStudentOnStage() throws Exception {
+        rule.enter(ClassroomRule.room(-60, 1800).put("maxvideo", 2));
+        RoomUser amy = new RoomUser("s-7", "Amy", 2, 1);
+        RoomUser ben = new RoomUser("s-8", "Ben", 2, 1);
+        TKRoomManager.getInstance().remoteUserJoined(amy);
+        TKRoomManager.getInstance().remoteUserJoined(ben);
+        RoomSession.isClassBegin = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new TeacherRaseHandAdapter(host, new ArrayList<>(Arrays.asList(amy, ben)), R.layout.tk_item_teacher_rase_hand));
+        host.setContentView(list, new FrameLayout.LayoutParams(800, 600));
+        list.measure(800, 600);
+        list.layout(0, 0, 800, 600);
+        list.getChildAt(0).findViewById(R.id.teacher_rase_hand_adapter_adiuo).performClick();
+        assertEquals(4, amy.getPublishState());
+        list.getChildAt(1).findViewById(R.id.teacher_rase_hand_adapter_up).performClick();
+        assertEquals(0, ben.getPublishState());
+    }
+
+    @Test
     public void translationListReportsTheChosenLanguage() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<TranslationLanguageBean.DataBean> langs = Arrays.asList(

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.obnovex.customized.activity.OneToOneCustomziedActivity;
 import com.talkcloud.room.TKRoomManager;
+import com.zalnotra.room.RoomSession;
 
 import org.json.JSONObject;
 import cn.com.cyvonex.sayabc.AppTest;
@@ -63,6 +65,26 @@ public class ClassroomLeaveTest extends AppTest {
         assertFalse(room.isFinishing());
         dialog.getView().findViewById(R.id.tv_vip_dialog_ensure).performClick();
         assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void theExitQuestionSurvivesARotation() throws Exception {
+        rule.enter(ClassroomRule.room(-60, 1800)).onBackPressed();
+        ClassroomRule.idle(10);
+        rule.controller.recreate();
+        ClassroomRule.idle(10);
+        VipCommonDialog dialog = shownDialog(rule.controller.get());
+        assertNotNull(dialog);
+        assertEquals(rule.controller.get().getString(R.string.vip_exit_room),
+                ((TextView) dialog.getView().findViewById(R.id.tv_vip_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void closingTheRoomScreenLeavesTheRoom() throws Exception {
+        rule.enter(ClassroomRule.room(-60, 1800));
+        rule.controller.pause().stop().destroy();
+        assertFalse(RoomSession.isInRoom);
+        assertEquals(null, TKRoomManager.getInstance().getRoomProperties());
     }
 
     @Test

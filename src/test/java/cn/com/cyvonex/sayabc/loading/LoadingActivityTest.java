@@ -1,10 +1,13 @@
 package cn.com.cyvonex.sayabc.loading;
 
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 
 import backend.Backend;
+import backend.BackendServer;
 import cn.com.cyvonex.sayabc.AppTest;
 import cn.com.cyvonex.sayabc.R;
 
@@ -18,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoadingActivityTest extends AppTest {
 
@@ -74,5 +78,25 @@ public class LoadingActivityTest extends AppTest {
         waitFor(() -> backend.served("GET /app/api/user/verifyUnpaidUser"));
         waitFor(() -> started("PhoneHomeActivity")); // /app/home
         assertTrue(SharePreUtil.getBooleanData(app, "isUserUnpaid", false));
+    }
+
+    @Test
+    public void onTheHuaweiChannelTheVersionCheckOpensTheFakeScreenOrGoesOnToThePaidCheck() {
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("CHANNEL", "huawei");
+        Backend.Account account = backend.state.addAccount("13800000000", null, "secret1");
+        account.versionInReview = true;
+        UserInfoPreferences.setToken(app, backend.state.issueToken(account));
+        SharePreUtil.saveBooleanData(app, "privacy_agree", true);
+        LoadingActivity loading = launch();
+        waitFor(() -> started("PhoneFakeActivity"));
+        assertTrue(loading.isFinishing());
+
+        backend.route("GET", "/app/api/user/versionProgress", r -> {
+            throw new BackendServer.ApiError(500, 500, "DOWN");
+        });
+        launch();
+        waitFor(() -> backend.served("GET /app/api/user/verifyUnpaidUser"));
     }
 }

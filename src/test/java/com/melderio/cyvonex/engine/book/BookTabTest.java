@@ -236,6 +236,13 @@ public class BookTabTest extends HomeTestBase {
     }
 
     @Test
+    public void theBookStillLoadsWhenTheAutoBookingSwitchComesWithoutData() {
+        backend.route("GET", "/api/booking/getAutoBookSwitch", r -> null);
+        open();
+        assertTrue(texts().contains("Auto-booking off"));
+    }
+
+    @Test
     public void anExamCourseOpensTheClassTeacherContact() {
         open();
         RecyclerView exams = (RecyclerView) row(view(R.id.book_fragment_recyclerview), "Exam courses")

@@ -85,6 +85,18 @@ public class ChildCreateTest extends ChildrenAppTest {
     }
 
     @Test
+    public void pickingTheAvatarLastEnablesSubmit() {
+        signIn();
+        ChildCreateActivity activity = openCreate();
+        ((EditText) activity.findViewById(R.id.english_name)).setText("Cleo");
+        ((EditText) activity.findViewById(R.id.birthday)).setText("2019-05-06");
+        activity.findViewById(R.id.male).performClick();
+        assertFalse(activity.findViewById(R.id.next).isEnabled());
+        ((RecyclerView) activity.findViewById(R.id.rv_avatar)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(activity.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
     public void anEmptyNameGetsTheScreensHint() {
         signIn();
         ChildCreateActivity activity = openCreate();

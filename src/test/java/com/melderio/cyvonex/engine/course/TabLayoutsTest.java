@@ -79,6 +79,10 @@ public class TabLayoutsTest {
 
         tabs.bindData(new ArrayList<>(), 0, OrderTabListLayout.OrderlyTabEnum.UNIT);
         assertEquals(View.GONE, tabs.getVisibility());
+        tabs.bindData(levels, 8, OrderTabListLayout.OrderlyTabEnum.LEVEL);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        tabs.bindData(null, 0, OrderTabListLayout.OrderlyTabEnum.UNIT);
+        assertEquals(View.GONE, tabs.getVisibility());
     }
 
     @Test

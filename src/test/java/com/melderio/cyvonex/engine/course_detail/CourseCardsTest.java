@@ -83,6 +83,11 @@ public class CourseCardsTest implements CourseCardClickListener {
         assertFalse(later.findViewById(R.id.ll_right_Button).isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(rightText(later), rightText(later).matches("01:59:\\d\\d"));
+
+        CourseCardViewV2 counting = card("BOOKED", 40 * 60_000L, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(41));
+        counting.findViewById(R.id.ll_right_Button).performClick();
+        assertEquals("[enter, enter]", taps.toString());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class PhoneHomeTest extends AppTest {
         h.homePages.put(account.id, new java.util.HashMap<>());
         h.homePages.get(account.id).put(String.valueOf(amy.id), map(
                 "bannerList", Arrays.asList(map("image", backend.url() + "/b.png", "link", "/user/phoneFake")),
-                "lessonList", Arrays.asList(map("type", 1, "englishName", "Amy", "lessonName", "Unit 1", "scheduleTime", 1_700_000_000_000L))));
+                "lessonList", Arrays.asList(map("type", 1, "englishName", "Amy", "lessonName", "Unit 1", "scheduleTime", 1_700_000_000_000L, "lessonLink", ""))));
         h.diamonds.add(map("id", 1, "btnText", "Books", "link", "/user/phoneFake"));
         h.sections.put("free", "Free videos");
         List<Map<String, Object>> videos = new ArrayList<>();

@@ -1,8 +1,11 @@
 package com.melderio.cyvonex.engine.login;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
 
 import backend.Backend;
+import backend.BackendServer;
 import cn.com.cyvonex.sayabc.loading.LoadingActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LoginJobTest extends LoginTestBase {
 
@@ -48,6 +52,19 @@ public class LoginJobTest extends LoginTestBase {
         assertEquals(String.valueOf(account.id), manager.getUserIdPreference());
         assertTrue(backend.served("GET /app/api/intern/parent/children"));
         assertEquals(String.valueOf(child.id), manager.getDefaultChild());
+    }
+
+    @Test
+    public void onTheHuaweiChannelAFailedVersionCheckStillLogsIn() throws Exception {
+        backend.state.addChild(account("13800000003", "abc123"), "Tom");
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData = new Bundle();
+        info.metaData.putString("CHANNEL", "huawei");
+        backend.route("GET", "/app/api/user/versionProgress", r -> {
+            throw new BackendServer.ApiError(500, 500, "DOWN");
+        });
+        logIn(loginScreen(), "13800000003", "abc123");
+        waitFor(() -> started("PhoneHomeActivity")); // /app/home
     }
 
     @Test

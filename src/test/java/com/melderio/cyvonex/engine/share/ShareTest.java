@@ -133,4 +133,12 @@ public class ShareTest extends AppTest {
         assertEquals(null, share(new ShareDataBean().setLink("https://example.com"), result));
         assertEquals(ShareResult.FAILED, result[0]);
     }
+
+    @Test
+    public void aLinkWhoseThumbnailCannotLoadReportsFailed() throws Exception {
+        ShareResult[] result = new ShareResult[1];
+        assertEquals(null, share(new ShareDataBean().setType(ShareType.Link).setLink("https://example.com/report")
+                .setThumbnail("/nonexistent.png"), result));
+        assertEquals(ShareResult.FAILED, result[0]);
+    }
 }
