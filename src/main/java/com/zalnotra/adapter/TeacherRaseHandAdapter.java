@@ -36,7 +36,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
 
     private List<RoomUser> data;
     private TextView status;
-    private ImageView up, pen, adiuo;
+    private ImageView up, pen, audio;
     private TextView name;
     private RoomUser roomUser;
 
@@ -54,7 +54,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
 
         up = holder.getImageView(R.id.teacher_rase_hand_adapter_up);
         pen = holder.getImageView(R.id.teacher_rase_hand_adapter_pen);
-        adiuo = holder.getImageView(R.id.teacher_rase_hand_adapter_adiuo);
+        audio = holder.getImageView(R.id.teacher_rase_hand_adapter_adiuo);
         name.setText(data.getNickName());
 
         // Publish states 0 and 5 share the first branch (off_the_stage label). Every other value
@@ -85,11 +85,11 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
         }
         // States 0, 2 and 4 show the closed-audio icon. Any other value shows the open one.
         if (data.getPublishState() == 0 || data.getPublishState() == 2 || data.getPublishState() == 4) {
-            adiuo.setImageResource(R.drawable.tk_button_close_audio);
+            audio.setImageResource(R.drawable.tk_button_close_audio);
         } else {
-            adiuo.setImageResource(R.drawable.tk_button_open_audio);
+            audio.setImageResource(R.drawable.tk_button_open_audio);
         }
-        adiuo.setEnabled(true);
+        audio.setEnabled(true);
         // A missing candraw key is drawn the same as candraw false.
         if (data.getProperties().containsKey("candraw")) {
             if (Tools.isTure(data.getProperties().get("candraw"))) {
@@ -131,11 +131,11 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
 
                 // Here only states 1 and 3 get the open-audio icon.
                 if (roomUser.getPublishState() == 1 || roomUser.getPublishState() == 3) {
-                    adiuo.setImageResource(R.drawable.tk_button_open_audio_disable);
+                    audio.setImageResource(R.drawable.tk_button_open_audio_disable);
                 } else {
-                    adiuo.setImageResource(R.drawable.tk_button_close_audio_disable);
+                    audio.setImageResource(R.drawable.tk_button_close_audio_disable);
                 }
-                adiuo.setEnabled(false);
+                audio.setEnabled(false);
 
                 if (roomUser.getPublishState() == 0 || roomUser.getPublishState() == 5) {
                     up.setImageResource(R.drawable.tk_button_xiajiangtai_disable);
@@ -147,7 +147,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
         }
         // Listeners are rebound on every bind because rows are recycled and must act on the user
         // now shown.
-        initOnClick(data, up, adiuo, pen);
+        initOnClick(data, up, audio, pen);
     }
 
     /**
@@ -157,7 +157,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
         return data.getProperties().containsKey("totalauthority") && Tools.isTure(data.getProperties().get("totalauthority"));
     }
 
-    private void initOnClick(final RoomUser roomUser, ImageView up, ImageView adiuo, ImageView pen) {
+    private void initOnClick(final RoomUser roomUser, ImageView up, ImageView audio, ImageView pen) {
         up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,7 +212,7 @@ public class TeacherRaseHandAdapter extends BaseRecyclerViewAdapter<RoomUser> {
             }
         });
 
-        adiuo.setOnClickListener(new View.OnClickListener() {
+        audio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RoomSession.getInstance()
