@@ -1493,9 +1493,9 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
     }
 
     @Override
-    public void onInfo(int arg1, String arg2) {
+    public void onInfo(int code, String msg) {
         // Only code 1506 is handled, and the base onInfo is not called.
-        if (arg1 == 1506) {
+        if (code == 1506) {
             RoomSession.isInRefreshRoom =true;
             if (!RoomSession.isClassBegin){
                 playSelfBeforeClassBegin();
