@@ -1427,13 +1427,13 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
     }
 
     @Override
-    public void onUserPropertyChanged(RoomUser user, Map<String, Object> tmpmap, String role) {
-        super.onUserPropertyChanged(user, tmpmap ,role);
+    public void onUserPropertyChanged(RoomUser user, Map<String, Object> changed, String fromId) {
+        super.onUserPropertyChanged(user, changed ,fromId);
         // Applies only to the local user's own gift count. Any gifts hide the room title, and
         // exceeding the star count marks the stars as full.
-        if (tmpmap.containsKey("giftnumber")) {
+        if (changed.containsKey("giftnumber")) {
             if (TextUtils.equals(user.getPeerId(), TKRoomManager.getInstance().getMySelf().getPeerId())) {
-                int giftnumber = ((Number) tmpmap.get("giftnumber")).intValue();
+                int giftnumber = ((Number) changed.get("giftnumber")).intValue();
                 classRoomTitleView.setVisibility(giftnumber > 0 ? View.GONE : View.VISIBLE);
                 VideoPanelManager.getInstance().setGiftNumber(giftnumber);
                 VideoPanelManager.getInstance().setStarsFull(giftnumber > VideoPanelManager.getInstance().getStarCount());
