@@ -1310,14 +1310,14 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
             defaultVideoWidth = surfaceVideoWidth;
             // Every branch sets the same minimum (a tenth of the screen width) and maximum (video
             // width plus two margins), which the base class uses for resizing.
-            mixWidth = mScreenValueWidth / 10;
+            minWidth = mScreenValueWidth / 10;
             maxWidth = surfaceVideoWidth + allMargin * 2;
         } else if (mLayoutState == 1) {
             surfaceVideoWidth = (mScreenValueWidth - allMargin * 6 - allMargin * wid_ratio / hid_ratio) * 6 / 22 + allMargin * wid_ratio / 2 / hid_ratio;
             surfaceVideoHeight = hid_ratio * surfaceVideoWidth / wid_ratio;
             surfaceVideoWidthOld = surfaceVideoWidth;
             defaultVideoWidth = surfaceVideoWidth;
-            mixWidth = mScreenValueWidth / 10;
+            minWidth = mScreenValueWidth / 10;
             maxWidth = surfaceVideoWidth + allMargin * 2;
         } else {
             // Any other layout stacks three videos in the height under the toolbar.
@@ -1325,7 +1325,7 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
             surfaceVideoWidth = surfaceVideoHeight * wid_ratio / hid_ratio;
             surfaceVideoWidthOld = surfaceVideoHeight * wid_ratio / hid_ratio;
             defaultVideoWidth = surfaceVideoWidth;
-            mixWidth = mScreenValueWidth / 10;
+            minWidth = mScreenValueWidth / 10;
             maxWidth = surfaceVideoWidth + allMargin * 2;
         }
         TKLog.uploadLog("setDefaultVideoSize:height" + surfaceVideoHeight);

@@ -65,7 +65,7 @@ public class OneToOneActivity extends AppCompatActivity implements View.OnClickL
     protected int scale;
     protected double irregular = 4.0 / 3;
     protected int wid, hid, mScreenValueWidth, mScreenValueHeight, toolBarHeight, allMargin, heightStatusBar;
-    protected int surfaceVideoWidth, surfaceVideoHeight, surfaceVideoWidthOld, defaultVideoWidth, mixWidth, maxWidth, webandsufwidth;
+    protected int surfaceVideoWidth, surfaceVideoHeight, surfaceVideoWidthOld, defaultVideoWidth, minWidth, maxWidth, webandsufwidth;
     protected int wid_ratio = 4, hid_ratio = 3;
     protected X5WebView whiteboardView;
     private long lastClickTime;
