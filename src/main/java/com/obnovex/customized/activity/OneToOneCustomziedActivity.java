@@ -818,10 +818,10 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
                     ter_par_menu.setMarginEnd(allMargin * 2);
                     ter_par_menu.setMarginStart(0);
                 } else {
-                    int xLeftVideoHeight = (wid - surfaceVideoWidth * 2 - allMargin) / 2;
+                    int leftVideoX = (wid - surfaceVideoWidth * 2 - allMargin) / 2;
                     ter_par_menu.topMargin = allMargin * 2;
-                    ter_par_menu.leftMargin = xLeftVideoHeight;
-                    ter_par_menu.setMarginStart(xLeftVideoHeight);
+                    ter_par_menu.leftMargin = leftVideoX;
+                    ter_par_menu.setMarginStart(leftVideoX);
                 }
                 teacherItem.setParentLayoutParamt(ter_par_menu);
             }
@@ -846,9 +846,9 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
                     stu_par_menu.leftMargin = 0;
                     stu_par_menu.setMarginStart(0);
                 } else {
-                    int xLeftVideoHeight = (wid - surfaceVideoWidth * 2 - allMargin) / 2;
-                    stu_par_menu.leftMargin = xLeftVideoHeight + surfaceVideoWidth + allMargin;
-                    stu_par_menu.setMarginStart(xLeftVideoHeight + surfaceVideoWidth + allMargin);
+                    int leftVideoX = (wid - surfaceVideoWidth * 2 - allMargin) / 2;
+                    stu_par_menu.leftMargin = leftVideoX + surfaceVideoWidth + allMargin;
+                    stu_par_menu.setMarginStart(leftVideoX + surfaceVideoWidth + allMargin);
                     stu_par_menu.topMargin = allMargin * 2;
                 }
                 studentVideoItem.setParentLayoutParamt(stu_par_menu);
@@ -866,15 +866,15 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
         if (mLayoutState == 5) {
             teaMoveHolderLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
             stuMoveHolderLayoutParams.removeRule(RelativeLayout.ALIGN_PARENT_START);
-            int xLeftVideoHeight = (wid - surfaceVideoWidth * 2 - allMargin) / 2;
+            int leftVideoX = (wid - surfaceVideoWidth * 2 - allMargin) / 2;
             if (target == 0) {
                 teaMoveHolderLayoutParams.topMargin = allMargin * 2;
-                teaMoveHolderLayoutParams.leftMargin = xLeftVideoHeight;
-                teaMoveHolderLayoutParams.setMarginStart(xLeftVideoHeight);
+                teaMoveHolderLayoutParams.leftMargin = leftVideoX;
+                teaMoveHolderLayoutParams.setMarginStart(leftVideoX);
             } else {
                 stuMoveHolderLayoutParams.topMargin = allMargin * 2;
-                stuMoveHolderLayoutParams.leftMargin = xLeftVideoHeight + surfaceVideoWidth + allMargin;
-                stuMoveHolderLayoutParams.setMarginStart(xLeftVideoHeight + surfaceVideoWidth + allMargin);
+                stuMoveHolderLayoutParams.leftMargin = leftVideoX + surfaceVideoWidth + allMargin;
+                stuMoveHolderLayoutParams.setMarginStart(leftVideoX + surfaceVideoWidth + allMargin);
             }
         } else if (mLayoutState == 0){
             if (target == 0) {
@@ -1914,8 +1914,8 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
         // Centres the two videos side by side: the teacher starts at (wid − 2·width − margin)/2
         // and the student one width plus one margin further. For example, wid 2000, width 400 and
         // margin 20 give 590 and 1010.
-        int xLeftVideoHeight = (wid - surfaceVideoWidth * 2 - allMargin) / 2;
-        VideoPanelManager.getInstance().setPosition(xLeftVideoHeight, surfaceVideoHeight / 2);
+        int leftVideoX = (wid - surfaceVideoWidth * 2 - allMargin) / 2;
+        VideoPanelManager.getInstance().setPosition(leftVideoX, surfaceVideoHeight / 2);
 
         // A video the user has dragged keeps its position; only undragged videos are placed.
         if (!teacherItem.isDrag) {
@@ -1923,8 +1923,8 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
             ter_par_menu.height = surfaceVideoHeight;
             ter_par_menu.width = surfaceVideoWidth;
             ter_par_menu.topMargin = allMargin * 2;
-            ter_par_menu.leftMargin = xLeftVideoHeight;
-            ter_par_menu.setMarginStart(xLeftVideoHeight);
+            ter_par_menu.leftMargin = leftVideoX;
+            ter_par_menu.setMarginStart(leftVideoX);
             removeRules(ter_par_menu);
             teacherItem.setParentLayoutParamt(ter_par_menu);
             sizeVideoItemViews(teacherItem,surfaceVideoWidth,surfaceVideoHeight);
@@ -1933,8 +1933,8 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
             stu_par_menu = (RelativeLayout.LayoutParams) studentVideoItem.parent.getLayoutParams();
             stu_par_menu.height = surfaceVideoHeight;
             stu_par_menu.width = surfaceVideoWidth;
-            stu_par_menu.leftMargin = xLeftVideoHeight + surfaceVideoWidth + allMargin;
-            stu_par_menu.setMarginStart(xLeftVideoHeight + surfaceVideoWidth + allMargin);
+            stu_par_menu.leftMargin = leftVideoX + surfaceVideoWidth + allMargin;
+            stu_par_menu.setMarginStart(leftVideoX + surfaceVideoWidth + allMargin);
             stu_par_menu.topMargin = allMargin * 2;
             removeRules(stu_par_menu);
             studentVideoItem.setParentLayoutParamt(stu_par_menu);
@@ -1950,7 +1950,7 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
 
         setLayoutParamsChat(0);
         if (Tools.isPad(this)) {
-            layoutChatInput(xLeftVideoHeight, hid / 2);
+            layoutChatInput(leftVideoX, hid / 2);
         }
 
         doVideoItemLayoutWithLeftOrRight();
