@@ -787,13 +787,13 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
     }
 
     /**
-     * rgb 0 resets the teacher video and rgb 2 the student video. Other values get only the base
-     * reset.
+     * Target 0 resets the teacher video and target 2 the student video. Other values get only the
+     * base reset.
      */
     @Override
-    public void resetVideoMove(int rgb) {
-        super.resetVideoMove(rgb);
-        if (rgb == 0) {
+    public void resetVideoMove(int target) {
+        super.resetVideoMove(target);
+        if (target == 0) {
             if (teacherItem != null) {
                 RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) teacherItem.img_video_back.getLayoutParams();
                 // The face image is 3/5 of the video height. For example, a height of 300 gives a
@@ -827,7 +827,7 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
             }
         }
 
-        if (rgb == 2) {
+        if (target == 2) {
             if (studentVideoItem != null) {
                 RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) studentVideoItem.img_video_back.getLayoutParams();
                 imageParams.width = surfaceVideoHeight * 3 / 5;

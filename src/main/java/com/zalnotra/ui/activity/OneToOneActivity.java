@@ -221,7 +221,7 @@ public class OneToOneActivity extends AppCompatActivity implements View.OnClickL
     public void setMovePlaceHolderLayoutMargin(int target) {
     }
 
-    public void resetVideoMove(int rgb) {
+    public void resetVideoMove(int target) {
     }
 
     public void setViewFlipper(String role, RoomUser roomUser) {
