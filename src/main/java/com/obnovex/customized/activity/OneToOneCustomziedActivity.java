@@ -1811,14 +1811,14 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
         // and both bounds are inclusive here.
         long currentTime = System.currentTimeMillis() / 1000 + RoomOperation.timeDifference;
         if (currentTime >= RoomInfo.getInstance().starttime && currentTime <= RoomInfo.getInstance().getEndtime()) {
-            long l = (RoomInfo.getInstance().getEndtime() - currentTime);
-            if (l > 0) {
+            long secondsLeft = (RoomInfo.getInstance().getEndtime() - currentTime);
+            if (secondsLeft > 0) {
                 // The interval equals the whole remaining span, so onTick does no work and the
                 // timer is there for onFinish, which hides the heart at class end. For example,
                 // 1800 s left gives an 1,800,000 ms timer with an 1,800,000 ms interval.
-                countDownTimer = new CountDownTimer(l * 1000, 1000 * l) {
+                countDownTimer = new CountDownTimer(secondsLeft * 1000, 1000 * secondsLeft) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
 
                     }
 
@@ -1838,14 +1838,14 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
             if (heartView != null) {
                 heartView.setVisibility(View.GONE);
             }
-            long l = (RoomInfo.getInstance().starttime - currentTime);
-            if (l > 0) {
+            long secondsToStart = (RoomInfo.getInstance().starttime - currentTime);
+            if (secondsToStart > 0) {
                 // Runs through the wait plus the whole class and ticks every tenth of the wait.
                 // For example, starting 600 s early for an 1800 s class gives 2,400,000 ms in
                 // total and a tick every 60,000 ms.
-                countDownTimer = new CountDownTimer((l + (RoomInfo.getInstance().getEndtime() - RoomInfo.getInstance().starttime)) * 1000, 100 * l) {
+                countDownTimer = new CountDownTimer((secondsToStart + (RoomInfo.getInstance().getEndtime() - RoomInfo.getInstance().starttime)) * 1000, 100 * secondsToStart) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // Shows the heart on the first tick after the start time passes. It uses
                         // the same server-adjusted seconds as startClassCountdown.
                         if (System.currentTimeMillis() / 1000 + RoomOperation.timeDifference > RoomInfo.getInstance().starttime) {
