@@ -2010,9 +2010,9 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
                     // height is rebuilt from it by aspect ratio. The face images above were
                     // already sized from the default height, so they do not follow the saved
                     // width.
-                    int temp = getSharedPreferences("RoomNuberAndNick", MODE_PRIVATE).getInt("surfaceview_width", 0);
-                    if (temp > 0) {
-                        surfaceVideoWidth = temp;
+                    int savedVideoWidth = getSharedPreferences("RoomNuberAndNick", MODE_PRIVATE).getInt("surfaceview_width", 0);
+                    if (savedVideoWidth > 0) {
+                        surfaceVideoWidth = savedVideoWidth;
                         surfaceVideoHeight = surfaceVideoWidth * hid_ratio / wid_ratio;
                     }
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRootHolder.lin_menu.getLayoutParams();
