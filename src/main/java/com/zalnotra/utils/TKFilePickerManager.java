@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -313,7 +314,7 @@ public class TKFilePickerManager {
         Uri imageUri = uris.isEmpty() ? TKFilePickerManager.imageUri : uris.get(0);
         // Whiteboard images are refused while the small whiteboard is collected.
         if (WHITEBOARD_SELECT_IMAGE == type && SharePadMgr.isRecycle) {
-            TKToast.showToast(activity, activity.getString(R.string.small_whiteboard_has_been_collected), 1);
+            TKToast.showToast(activity, activity.getString(R.string.small_whiteboard_has_been_collected), Toast.LENGTH_LONG);
             return;
         }
         File file = saveUriToCache(activity, imageUri);
@@ -342,7 +343,7 @@ public class TKFilePickerManager {
                     e.printStackTrace();
                 }
             } else {
-                TKToast.showToast(activity, activity.getString(R.string.tips_image), 0);
+                TKToast.showToast(activity, activity.getString(R.string.tips_image), Toast.LENGTH_SHORT);
             }
         }
     }

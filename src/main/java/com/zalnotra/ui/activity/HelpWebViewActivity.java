@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.zalnotra.R;
 import com.talmeno.common.JSWhitePadInterface;
@@ -174,19 +175,19 @@ public class HelpWebViewActivity extends Activity {
         help_wv.setWebChromeClient(new WebChromeClient(){
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                TKToast.showToast(HelpWebViewActivity.this,"注意! onJsAlert",1);
+                TKToast.showToast(HelpWebViewActivity.this,"注意! onJsAlert",Toast.LENGTH_LONG);
                 return super.onJsAlert(view, url, message, result);
             }
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-                TKToast.showToast(HelpWebViewActivity.this,"注意! onJsConfirm",1);
+                TKToast.showToast(HelpWebViewActivity.this,"注意! onJsConfirm",Toast.LENGTH_LONG);
                 return super.onJsConfirm(view, url, message, result);
             }
 
             @Override
             public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-                TKToast.showToast(HelpWebViewActivity.this,"注意! onJsPrompt",1);
+                TKToast.showToast(HelpWebViewActivity.this,"注意! onJsPrompt",Toast.LENGTH_LONG);
                 return super.onJsPrompt(view, url, message, defaultValue, result);
             }
 
