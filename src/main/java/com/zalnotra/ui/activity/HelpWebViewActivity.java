@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -91,8 +92,8 @@ public class HelpWebViewActivity extends Activity {
 
     private void initWebView() {
         help_wv.getSettings().setJavaScriptEnabled(true);
-        // A colour of 0 is fully transparent, so the layout behind shows until the page paints.
-        help_wv.setBackgroundColor(0);
+        // The layout behind shows until the page paints.
+        help_wv.setBackgroundColor(Color.TRANSPARENT);
         // Remote WebView debugging is on only when the app is built debuggable.
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
