@@ -109,9 +109,9 @@ public class HelpWebViewActivity extends Activity {
                 // This runs after every page finishes loading, so setLayout and setInfo are sent
                 // again on each navigation. If a put throws, whatever was filled in before it is
                 // still sent.
-                org.json.JSONObject info = new org.json.JSONObject();
-                org.json.JSONObject layout = new org.json.JSONObject();
-                org.json.JSONObject text = new org.json.JSONObject();
+                JSONObject info = new JSONObject();
+                JSONObject layout = new JSONObject();
+                JSONObject text = new JSONObject();
 
                 try {
                     // The serial is added only when room properties exist; without them, info
