@@ -39,9 +39,9 @@ public class TranslationLanguageAdapter extends BaseRecyclerViewAdapter<Translat
     public void onBindData(RecyclerViewHolder holder, final TranslationLanguageBean.DataBean bean, final int position) {
 
 
-        translation_language_item_tv = ((TextView) holder.itemView.findViewById(R.id.translation_language_item_tv));
-        translation_language_item_cl = ((ConstraintLayout) holder.itemView.findViewById(R.id.translation_language_item_cl));
-        translation_language_item_iv = ((ImageView) holder.itemView.findViewById(R.id.translation_language_item_iv));
+        translation_language_item_tv = holder.itemView.findViewById(R.id.translation_language_item_tv);
+        translation_language_item_cl = holder.itemView.findViewById(R.id.translation_language_item_cl);
+        translation_language_item_iv = holder.itemView.findViewById(R.id.translation_language_item_iv);
 
         translation_language_item_tv.setText(bean.getName());
         // Visibility is set both ways on every bind so a recycled row does not keep an old tick.

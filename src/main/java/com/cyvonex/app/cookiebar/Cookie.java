@@ -69,12 +69,12 @@ final class Cookie extends LinearLayout {
     public final void initView(Context context) {
         // A non-null root makes View.inflate attach the layout's views as children of this Cookie.
         View.inflate(getContext(), R.layout.lib_cookiebar_layout_cookie, this);
-        cookieLayout = (LinearLayout) findViewById(R.id.cookie);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        messageView = (TextView) findViewById(R.id.tv_message);
-        iconView = (ImageView) findViewById(R.id.iv_icon);
-        actionButton = (TextView) findViewById(R.id.btn_action);
-        actionWithIconView = (ImageView) findViewById(R.id.btn_action_with_icon);
+        cookieLayout = findViewById(R.id.cookie);
+        titleView = findViewById(R.id.tv_title);
+        messageView = findViewById(R.id.tv_message);
+        iconView = findViewById(R.id.iv_icon);
+        actionButton = findViewById(R.id.btn_action);
+        actionWithIconView = findViewById(R.id.btn_action_with_icon);
 
         // Colors are applied only after every view reference above is assigned.
         applyColors(context);

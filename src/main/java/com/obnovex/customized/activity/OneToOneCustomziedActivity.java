@@ -1563,17 +1563,17 @@ public class OneToOneCustomziedActivity extends OneToOneActivity implements IWBS
         vipTitleView = LayoutInflater.from(this).inflate(R.layout.layout_vip_title, null, false);
         titleBarView.addView(vipTitleView);
         ScreenScale.scaleView(vipTitleView);
-        classRoomTitleView = (TextView) vipTitleView.findViewById(R.id.tv_class_room_title);
-        refreshLayout = (LinearLayout)vipTitleView.findViewById(R.id.ll_refresh);
-        backImage = (ImageView) vipTitleView.findViewById(R.id.iv_vip_back);
-        helpLayout = (LinearLayout)vipTitleView.findViewById(R.id.ll_vip_help);
-        chatLayout = (LinearLayout)vipTitleView.findViewById(R.id.ll_vip_chat);
-        chatImage = (ImageView)vipTitleView.findViewById(R.id.iv_vip_chat);
-        titleRelativeLayout = (RelativeLayout)vipTitleView.findViewById(R.id.rl_vip_title);
+        classRoomTitleView = vipTitleView.findViewById(R.id.tv_class_room_title);
+        refreshLayout = vipTitleView.findViewById(R.id.ll_refresh);
+        backImage = vipTitleView.findViewById(R.id.iv_vip_back);
+        helpLayout = vipTitleView.findViewById(R.id.ll_vip_help);
+        chatLayout = vipTitleView.findViewById(R.id.ll_vip_chat);
+        chatImage = vipTitleView.findViewById(R.id.iv_vip_chat);
+        titleRelativeLayout = vipTitleView.findViewById(R.id.rl_vip_title);
         if (getWindow().getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             backImage.setRotationY(180f);
         }
-        pptNameView = (TextView) vipTitleView.findViewById(R.id.tv_vip_ppt_name);
+        pptNameView = vipTitleView.findViewById(R.id.tv_vip_ppt_name);
         pptNameView.setTextSize(Tools.isPad(this) ? 20 : 14);
         if (RoomVariable.lang.contains("ar")) { //阿拉伯使用
             pptNameView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);

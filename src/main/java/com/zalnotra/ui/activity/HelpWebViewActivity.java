@@ -54,9 +54,9 @@ public class HelpWebViewActivity extends Activity {
 
         setContentView(R.layout.activity_help_web_view);
 
-        help_wv = (WebView) findViewById(R.id.help_wv);
-        help_back = (ImageView) findViewById(R.id.help_back);
-        help_close = (ImageView) findViewById(R.id.help_close);
+        help_wv = findViewById(R.id.help_wv);
+        help_back = findViewById(R.id.help_back);
+        help_close = findViewById(R.id.help_close);
 
         initWebView();
         initOnClick();

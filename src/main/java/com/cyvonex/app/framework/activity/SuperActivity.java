@@ -27,7 +27,7 @@ public abstract class SuperActivity extends BaseActivity {
         // Goes through BaseActivity, so the frame layout is wrapped for draw-end detection; the
         // caller's layout is nested inside it.
         super.setContentView(R.layout.lib_framework_activity_super);
-        LinearLayout content = (LinearLayout) findViewById(R.id.base_parent_view);
+        LinearLayout content = findViewById(R.id.base_parent_view);
         if (childView != null) {
             content.removeView(childView);
         }
