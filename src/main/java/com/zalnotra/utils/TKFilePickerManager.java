@@ -295,9 +295,9 @@ public class TKFilePickerManager {
                     }
                     // Student ids carry the peer id, so each student's upload is a separate
                     // message. The teacher uses one shared id.
-                    String MsgID = TKUserUtil.mySelf_isTeacher() ? "MiniBlackBoard_upload" : "MiniBlackBoard_upload" + "#talk#" + TKUserUtil.mySelf().getPeerId();
-                    String Msgname = TKUserUtil.mySelf_isTeacher() ? "MiniBlackBoard_upload" : "MiniBlackBoard_upload_Student";
-                    TKRoomManager.getInstance().pubMsg(Msgname, MsgID, RoomPubMsgToIdUtil.getInstance().getToExauditor(), imgObj.toString(), true, "BlackBoard_new", null);
+                    String msgId = TKUserUtil.mySelf_isTeacher() ? "MiniBlackBoard_upload" : "MiniBlackBoard_upload" + "#talk#" + TKUserUtil.mySelf().getPeerId();
+                    String msgName = TKUserUtil.mySelf_isTeacher() ? "MiniBlackBoard_upload" : "MiniBlackBoard_upload_Student";
+                    TKRoomManager.getInstance().pubMsg(msgName, msgId, RoomPubMsgToIdUtil.getInstance().getToExauditor(), imgObj.toString(), true, "BlackBoard_new", null);
                 }
             }
         });
