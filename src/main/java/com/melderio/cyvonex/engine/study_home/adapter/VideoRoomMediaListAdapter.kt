@@ -14,8 +14,8 @@ open class VideoRoomMediaListAdapter(
 ) : ListAdapter<MediaListItem, RecyclerView.ViewHolder>(FakeMediaListItemDiffCallback()) {
 
     interface OnItemClickListener {
-        fun onAudioClick(mediaResource: com.melderio.cyvonex.engine.study_home.model.MediaResource, videoId: Int)
-        fun onVideoClick(mediaResource: com.melderio.cyvonex.engine.study_home.model.MediaResource, videoId: Int)
+        fun onAudioClick(mediaResource: com.melderio.cyvonex.engine.study_home.model.MediaResource, seriesCategoryId: Int)
+        fun onVideoClick(mediaResource: com.melderio.cyvonex.engine.study_home.model.MediaResource, seriesCategoryId: Int)
     }
 
     /** 0 = video, 1 = audio */

@@ -134,12 +134,12 @@ class FakeMediaRoomListFragment : MVPBaseFragment<VideoRoomListView, VideoRoomLi
         refreshLayout.resetNoMoreData()
     }
 
-    override fun onAudioClick(mediaResource: MediaResource, videoId: Int) {
-        MediaRoomTrace.traceClickAudioPlay(mediaResource.id, videoId, mediaResource.categoryId)
+    override fun onAudioClick(mediaResource: MediaResource, seriesCategoryId: Int) {
+        MediaRoomTrace.traceClickAudioPlay(mediaResource.id, seriesCategoryId, mediaResource.categoryId)
         val audioPlayDialogFragment = FakeAudioPlayDialogFragment()
         val bundle = Bundle()
         bundle.putInt("audioId", mediaResource.id)
-        bundle.putInt("seriesCategoryId", videoId)
+        bundle.putInt("seriesCategoryId", seriesCategoryId)
         // A null categoryId is sent as 0.
         bundle.putInt("sectionCategoryId", mediaResource.categoryId ?: 0)
         bundle.putString("audioName", mediaResource.name)
@@ -177,8 +177,8 @@ class FakeMediaRoomListFragment : MVPBaseFragment<VideoRoomListView, VideoRoomLi
         mPresenter.getMediaList()
     }
 
-    override fun onVideoClick(mediaResource: MediaResource, videoId: Int) {
-        MediaRoomTrace.traceClickVideoPlay(mediaResource.id, videoId, mediaResource.categoryId)
+    override fun onVideoClick(mediaResource: MediaResource, seriesCategoryId: Int) {
+        MediaRoomTrace.traceClickVideoPlay(mediaResource.id, seriesCategoryId, mediaResource.categoryId)
         val videoUrl = mediaResource.resourceUrl
         // Encoding only unencoded URLs avoids encoding twice, e.g. "%20" becoming "%2520".
         val encodeVideoUrl = if (DecodeUtils.isURLEncoded(mediaResource.resourceUrl)) {
@@ -191,7 +191,7 @@ class FakeMediaRoomListFragment : MVPBaseFragment<VideoRoomListView, VideoRoomLi
             .withString("videoTitle", mediaResource.name)
             .withBoolean("is_need_decode", false)
             .withInt("videoId", mediaResource.id)
-            .withInt("seriesCategoryId", videoId)
+            .withInt("seriesCategoryId", seriesCategoryId)
             .withInt("sectionCategoryId", mediaResource.categoryId ?: 0)
         try {
             // Resolves the route to its destination class. The Intent is built by hand so the

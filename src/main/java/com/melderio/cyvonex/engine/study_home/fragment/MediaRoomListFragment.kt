@@ -135,12 +135,12 @@ class MediaRoomListFragment : MVPBaseFragment<VideoRoomListView, VideoRoomListPr
         refreshLayout.resetNoMoreData()
     }
 
-    override fun onAudioClick(mediaResource: MediaResource, videoId: Int) {
-        MediaRoomTrace.traceClickAudioPlay(mediaResource.id, videoId, mediaResource.categoryId)
+    override fun onAudioClick(mediaResource: MediaResource, seriesCategoryId: Int) {
+        MediaRoomTrace.traceClickAudioPlay(mediaResource.id, seriesCategoryId, mediaResource.categoryId)
         val audioPlayDialogFragment = AudioPlayDialogFragment()
         val bundle = Bundle()
         bundle.putInt("audioId", mediaResource.id)
-        bundle.putInt("seriesCategoryId", videoId)
+        bundle.putInt("seriesCategoryId", seriesCategoryId)
         // A null categoryId is sent as 0.
         bundle.putInt("sectionCategoryId", mediaResource.categoryId ?: 0)
         bundle.putString("audioName", mediaResource.name)
@@ -178,8 +178,8 @@ class MediaRoomListFragment : MVPBaseFragment<VideoRoomListView, VideoRoomListPr
         mPresenter.getMediaList()
     }
 
-    override fun onVideoClick(mediaResource: MediaResource, videoId: Int) {
-        MediaRoomTrace.traceClickVideoPlay(mediaResource.id, videoId, mediaResource.categoryId)
+    override fun onVideoClick(mediaResource: MediaResource, seriesCategoryId: Int) {
+        MediaRoomTrace.traceClickVideoPlay(mediaResource.id, seriesCategoryId, mediaResource.categoryId)
         val videoUrl = mediaResource.resourceUrl
         // Encoding only unencoded URLs avoids encoding twice, e.g. "%20" becoming "%2520".
         val encodeVideoUrl = if (DecodeUtils.isURLEncoded(mediaResource.resourceUrl)) {
@@ -192,7 +192,7 @@ class MediaRoomListFragment : MVPBaseFragment<VideoRoomListView, VideoRoomListPr
             .withString("videoTitle", mediaResource.name)
             .withBoolean("is_need_decode", false)
             .withInt("videoId", mediaResource.id)
-            .withInt("seriesCategoryId", videoId)
+            .withInt("seriesCategoryId", seriesCategoryId)
             .withInt("sectionCategoryId", mediaResource.categoryId ?: 0)
         try {
             // Resolves the route to its destination class. The Intent is built by hand so the
