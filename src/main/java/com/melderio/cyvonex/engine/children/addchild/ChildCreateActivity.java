@@ -90,7 +90,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
      * -1 means no choice yet. The male button sets 0 and the female button sets 1. The value is
      * sent as the gender string "0" or "1".
      */
-    private int isMale = -1;
+    private int gender = -1;
 
     @Override
     public int getLayoutContentId() {
@@ -217,7 +217,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
             if (mFemaleImg != null) {
                 mFemaleImg.setImageTintList(ColorStateList.valueOf(getColor(R.color.vkg_children_gender_girl)));
             }
-            isMale = 0;
+            gender = 0;
             updateSubmitState();
         } else if (v.getId() == R.id.female) {
             mMale.setActivated(false);
@@ -235,7 +235,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
             if (mFemaleImg != null) {
                 mFemaleImg.setImageTintList(ColorStateList.valueOf(getColor(R.color.config_color_white)));
             }
-            isMale = 1;
+            gender = 1;
             updateSubmitState();
         } else if (v.getId() == R.id.confirm || v.getId() == R.id.next) {
             doSubmit();
@@ -326,7 +326,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
         if (StringUtil.isEmpty(mBirthday.getText().toString())) {
             return false;
         }
-        if (isMale == -1) {
+        if (gender == -1) {
             return false;
         }
         return true;
@@ -376,7 +376,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
             ShowUtils.showToast(this, getString(R.string.birthday_cannot_null));
             return;
         }
-        if (isMale == -1) {
+        if (gender == -1) {
             ShowUtils.showToast(this, getString(R.string.please_select_sex));
             return;
         }
@@ -385,7 +385,7 @@ public class ChildCreateActivity extends MVPBaseActivity<AddChildInter, AddChild
         childInfo.setEnglishName(mEnglishName.getText().toString().trim());
         childInfo.setBirthday(mBirthday.getText().toString().trim());
         // Gender is sent as the string "0" or "1".
-        childInfo.setGender(isMale + "");
+        childInfo.setGender(gender + "");
         mPresenter.submitChildInfo(childInfo);
     }
 
