@@ -286,9 +286,9 @@ public class MyCourseListPresenter extends CourseBasePresenter<MyCourseListInter
         MyCourseService myCourseService = getRequestUtil().create(MyCourseService.class);
         try
         {
-            String userIdPreference = AccountManager.getInstance().getDefaultChild();
+            String studentId = AccountManager.getInstance().getDefaultChild();
             boolean hasUnitId = unitId != null && unitId != 0;
-            aiLessonListCall = myCourseService.getAICourseLessonList(userIdPreference,terminalYear,courseId,levelId,unitId,0);
+            aiLessonListCall = myCourseService.getAICourseLessonList(studentId,terminalYear,courseId,levelId,unitId,0);
             aiLessonListCall.enqueue(new NetCallBack<CommonResponse<MyAICourseListBean>>() {
                 @Override
                 public void errorMsg(String msg) {

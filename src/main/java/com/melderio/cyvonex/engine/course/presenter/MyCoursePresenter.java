@@ -29,13 +29,13 @@ public class MyCoursePresenter extends MVPBasePresenter<MyCourseInter> {
 	}
 
 	/**
-	 * The orderNumber argument is sent under the key studentId, next to the subject as subCode.
+	 * The studentId argument is sent under the key studentId, next to the subject as subCode.
 	 */
-	public void getCourseCardList(String currentSubject, String orderNumber) {
+	public void getCourseCardList(String currentSubject, String studentId) {
 		MyCourseService courseService = getRequestUtil().create(MyCourseService.class);
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("subCode", currentSubject);
-		params.put("studentId", orderNumber);
+		params.put("studentId", studentId);
 		courseTypeListCall = courseService.getCourseTypeList(params);
 		courseTypeListCall.enqueue(new NetCallBack<CommonListResponse<MyCourseTypeBean>>() {
 			@Override
