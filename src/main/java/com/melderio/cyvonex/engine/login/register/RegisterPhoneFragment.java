@@ -358,7 +358,7 @@ public class RegisterPhoneFragment extends MVPBaseFragment<RegisterContract.ToVi
     }
 
     @Override
-    public void businessSuccess(String promotionCode) {
+    public void businessSuccess(String token) {
         // If the activity is gone or finishing when the response arrives, nothing happens, and the
         // progress dialog is not closed either.
         Activity activity = getActivity();
@@ -368,7 +368,7 @@ public class RegisterPhoneFragment extends MVPBaseFragment<RegisterContract.ToVi
             // text as "name". This page then finishes, so back does not return to it.
             ARouter.getInstance().build("/user/setpw")
                     .withString("traceTag", "phone")
-                    .withString("token", promotionCode)
+                    .withString("token", token)
                     .withString("name", mAccount.getText().toString())
                     .navigation(activity);
             activity.finish();

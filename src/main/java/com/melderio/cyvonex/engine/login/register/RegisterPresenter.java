@@ -90,9 +90,9 @@ public class RegisterPresenter extends CountryCodePresenter<RegisterContract.ToV
     }
 
     @Override
-    public void sendCode(String mAccount, String countryCode) {
+    public void sendCode(String phone, String countryCode) {
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("phone", mAccount);
+        params.put("phone", phone);
         params.put("countryCode", countryCode);
         // The flag is sent as the string "true", like every value in these maps.
         params.put("validUserExist", "true");
@@ -113,9 +113,9 @@ public class RegisterPresenter extends CountryCodePresenter<RegisterContract.ToV
     }
 
     @Override
-    public void sendMailCode(String mAccount) {
+    public void sendMailCode(String email) {
         TreeMap<String, String> params = new TreeMap<>();
-        params.put("email", mAccount);
+        params.put("email", email);
         // The type parameter is sent as the string "true".
         params.put("type", "true");
         sendEmailCodeCall = AccountRemoteSource.getEmailCode(params);
@@ -135,12 +135,12 @@ public class RegisterPresenter extends CountryCodePresenter<RegisterContract.ToV
     }
 
     @Override
-    public void submitRegister(String promotionCode, String pwd) {
+    public void submitRegister(String signToken, String pwd) {
         TreeMap<String, String> params = new TreeMap<>();
         // signToken is put first. If encrypt throws, neither password nor channel is put, and the
         // request below is still sent with what the map holds.
         try {
-            params.put("signToken", promotionCode);
+            params.put("signToken", signToken);
             params.put("password", SecretUtil.encrypt(pwd));
             params.put("channel", LoginModule.capacity.getSignUpChannelId());
         } catch (Exception e) {
