@@ -152,11 +152,11 @@ class PhoneFakeActivity : BaseActivity() {
         // This holds the configuration's layout direction constant, not a boolean. It is copied
         // onto the decor view on every resume, but only for the one manufacturer and model matched
         // below.
-        val isRtl = resources.configuration.layoutDirection
+        val layoutDirection = resources.configuration.layoutDirection
         if ("HUAWEI".equals(Build.MANUFACTURER, true) &&
             "TAS-AL00".equals(Build.MODEL, true)
         ) {
-            window.decorView.layoutDirection = isRtl
+            window.decorView.layoutDirection = layoutDirection
         }
 
     }
