@@ -81,10 +81,10 @@ public class RequestUtil {
         if (addNetList != null) {
             // Each configured class is created through its no-arg constructor and cast to Interceptor. One
             // that fails is logged and skipped, and the rest are still added.
-            for (Class methodCls : (List<Class>) addNetList) {
+            for (Class interceptorClass : (List<Class>) addNetList) {
                 try {
-                    Interceptor methodClas = (Interceptor) methodCls.newInstance();
-                    builder.addInterceptor(methodClas);
+                    Interceptor interceptor = (Interceptor) interceptorClass.newInstance();
+                    builder.addInterceptor(interceptor);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
