@@ -93,9 +93,9 @@ public class PickChildActivity extends MVPBaseActivity<PickChildInter, PickChild
                 mContainer.removeAllViews();
             }
 
-            String guid = null;
+            String defaultChildId = null;
             try {
-                guid = AccountManager.getInstance(this).getDefaultChild();
+                defaultChildId = AccountManager.getInstance(this).getDefaultChild();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -107,7 +107,7 @@ public class PickChildActivity extends MVPBaseActivity<PickChildInter, PickChild
                 String studentId = String.valueOf(student.getId());
 
                 //单元id
-                if (TextUtils.equals(studentId, guid)) {
+                if (TextUtils.equals(studentId, defaultChildId)) {
                     AccountManager.getInstance(this).setUnitId(dataList.get(i).getLatestUnitId());
                 }
 
@@ -120,9 +120,9 @@ public class PickChildActivity extends MVPBaseActivity<PickChildInter, PickChild
                 linearLayout.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
                 linearLayout.setLayoutParams(layoutParams);
 
-                // The child matching the default child guid is the selected one. A null guid
+                // The child matching defaultChildId is the selected one. A null defaultChildId
                 // selects none.
-                boolean selected = TextUtils.equals(studentId, guid);
+                boolean selected = TextUtils.equals(studentId, defaultChildId);
                 if(!selected){
                     // Scaling waits for layout because the pivot needs the measured height. With
                     // the pivot at the bottom, unselected children shrink toward their baseline.
@@ -147,7 +147,7 @@ public class PickChildActivity extends MVPBaseActivity<PickChildInter, PickChild
                 linearLayout.addView(childrenView);
                 linearLayout.addView(imageView, imgLayoutParams);
 
-                childrenView.bindData(student, guid);
+                childrenView.bindData(student, defaultChildId);
                 mContainer.addView(linearLayout);
             }
         }

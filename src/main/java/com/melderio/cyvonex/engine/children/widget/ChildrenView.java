@@ -61,7 +61,7 @@ public class ChildrenView extends RelativeLayout {
     private TextView lessonTime;
     private TextView lessonDate;
 
-    public void bindData(final StudentList.Student student,final String sName) {
+    public void bindData(final StudentList.Student student,final String defaultChildId) {
         String headerURL = student.getAvatar();
         String studentName = student.getEnglishName();
         String subName = student.getSubName();
