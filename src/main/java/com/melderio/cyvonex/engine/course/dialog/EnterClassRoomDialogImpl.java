@@ -57,7 +57,7 @@ public class EnterClassRoomDialogImpl extends DialogFragment implements EnterCla
 
     private AppCompatTextView tvCancel;
     private AppCompatTextView tvConfirm;
-    private View inflate;
+    private View rootView;
     private AppCompatImageView ivTitle;
 
     @Override
@@ -154,10 +154,10 @@ public class EnterClassRoomDialogImpl extends DialogFragment implements EnterCla
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        inflate = inflater.inflate(R.layout.vkg_course_dialog_enter_classroom, container, false);
-        ivTitle = inflate.findViewById(R.id.iv_title);
-        tvCancel = inflate.findViewById(R.id.tv_cancel);
-        tvConfirm = inflate.findViewById(R.id.tv_enter_classroom);
+        rootView = inflater.inflate(R.layout.vkg_course_dialog_enter_classroom, container, false);
+        ivTitle = rootView.findViewById(R.id.iv_title);
+        tvCancel = rootView.findViewById(R.id.tv_cancel);
+        tvConfirm = rootView.findViewById(R.id.tv_enter_classroom);
         ivTitle.setImageResource(CourseResConfig.getEnterRoomTitleIcon());
         // Cancel gets a 1dp outline and confirm a solid fill, both in the app primary color with
         // 10dp corners.
@@ -182,7 +182,7 @@ public class EnterClassRoomDialogImpl extends DialogFragment implements EnterCla
         tvCancel.setOnClickListener(v -> {
             dismiss();
         });
-        return inflate;
+        return rootView;
     }
 
 
