@@ -39,7 +39,7 @@ class CourseCardViewGuideDialog(private val context: Context) :
             ViewGroup.LayoutParams.MATCH_PARENT
         ))
 
-        val dismiss =
+        val guideLayout =
             LayoutInflater.from(context).inflate(
                 R.layout.course_detail_course_card_guide_layout,
                 null
@@ -60,7 +60,7 @@ class CourseCardViewGuideDialog(private val context: Context) :
         } else {
             layoutParams.marginStart = transparentRect.right.toInt()
         }
-        contentView.addView(dismiss, layoutParams)
+        contentView.addView(guideLayout, layoutParams)
         findViewById<View>(R.id.btn_guide_done).setOnClickListener {
             VLog.d(TAG, "Dismiss Button Click")
             dismiss()
