@@ -140,22 +140,22 @@ object HWAdEventHelper {
             // missing key discards the whole result as null.
             return if (trackIdJsonString != null) {
                 try {
-                    val decodeJson = JSONObject(trackIdJsonString)
-                    val channel = decodeJson.getString("channel")
-                    val callBack = decodeJson.getString("callback")
-                    val trackId = decodeJson.getString("taskid")
-                    val subTrackId = decodeJson.getString("subTaskId")
-                    val rtaId = decodeJson.getString("RTAID")
+                    val trackJson = JSONObject(trackIdJsonString)
+                    val channel = trackJson.getString("channel")
+                    val callBack = trackJson.getString("callback")
+                    val taskId = trackJson.getString("taskid")
+                    val subTaskId = trackJson.getString("subTaskId")
+                    val rtaId = trackJson.getString("RTAID")
                     VLog.i(TAG, "json channel id = $channel")
                     VLog.i(TAG, "json callback = $callBack")
-                    VLog.i(TAG, "json taskid = $trackId")
-                    VLog.i(TAG, "json subTaskId = $subTrackId")
+                    VLog.i(TAG, "json taskid = $taskId")
+                    VLog.i(TAG, "json subTaskId = $subTaskId")
                     VLog.i(TAG, "json RTAID = $rtaId")
                     HWTrackId(
                         channel,
                         callBack,
-                        trackId,
-                        subTrackId,
+                        taskId,
+                        subTaskId,
                         rtaId
                     )
                 } catch (e: Exception) {
