@@ -2,7 +2,6 @@ package com.melderio.cyvonex.engine.children.activity;
 
 import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.RequestBuilder;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -260,8 +259,8 @@ public class PickChildActivity extends MVPBaseActivity<PickChildInter, PickChild
                 allStudentList.add(new AllotStudentBean(1));
             }
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(mWaitAllotBean.getCardPic()).placeholder(R.mipmap.add_child_image_empty_bg))
-                .transform(new CenterCrop(), new RoundedCorners(DisplayUtil.dip2px(mContext, 8f)))).into(mImageIcon);
+        Glide.with(mContext).load(mWaitAllotBean.getCardPic()).placeholder(R.mipmap.add_child_image_empty_bg)
+                .transform(new CenterCrop(), new RoundedCorners(DisplayUtil.dip2px(mContext, 8f))).into(mImageIcon);
         mTextName.setText(mWaitAllotBean.getProductName());
 
         // The study button appears only if at least one item has type 0. The add entries are built
