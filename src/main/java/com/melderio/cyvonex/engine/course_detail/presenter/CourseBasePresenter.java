@@ -152,9 +152,8 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
 
             @Override
             public void errorMsg(String message, int errorCode) {
-                String failedResult = message;
                 // The message is passed to the trace as both the reason and the detail.
-                RoomTrace.getInstance().triggerRequestRoomDataFailed(failedResult, errorCode, failedResult);
+                RoomTrace.getInstance().triggerRequestRoomDataFailed(message, errorCode, message);
                 CourseBaseInter baseInter = getViewInterface();
                 if (baseInter != null) {
                     baseInter.onGetClassRoomFailed(message);
@@ -198,8 +197,7 @@ public class CourseBasePresenter<T extends CourseBaseInter> extends MVPBasePrese
 
             @Override
             public void errorMsg(String message, int errorCode) {
-                String failedReason = message;
-                RoomTrace.getInstance().triggerRequestReplayDataFailed(failedReason, errorCode, failedReason);
+                RoomTrace.getInstance().triggerRequestReplayDataFailed(message, errorCode, message);
                 CourseBaseInter baseInter = getViewInterface();
                 if (baseInter != null) {
                     baseInter.onGetReplayFailed(message);
