@@ -115,8 +115,7 @@ public class DiamondAdapter extends ListAdapter<DiamondBean, DiamondAdapter.Diam
         public boolean areContentsTheSame(@NonNull DiamondBean oldItem, @NonNull DiamondBean newItem) {
             // Contents are compared by id only, so a changed text or icon with the same id is not
             // rebound.
-            boolean bId = oldItem.getId() == newItem.getId();
-            return bId;
+            return oldItem.getId() == newItem.getId();
         }
     }
 
