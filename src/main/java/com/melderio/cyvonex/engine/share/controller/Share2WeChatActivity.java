@@ -189,7 +189,6 @@ public class Share2WeChatActivity extends FragmentActivity {
         if (getShareData().getType() == ShareType.Img) {
             if (!TextUtils.isEmpty(getShareData().getThumbnail())) {
                 mLoadingView.setVisibility(View.VISIBLE);
-                final ShareChannel finalShareChannel = shareChannel;
                 // Loaded with the application context, so the callback can arrive after this
                 // screen has gone. Hence the mFinished checks.
                 Glide.with(getApplication())
@@ -224,7 +223,7 @@ public class Share2WeChatActivity extends FragmentActivity {
                                                 getString(R.string.lib_share_errcode_deny));
                                     }
                                     ShareManager.getInstance()
-                                            .notifyShareResult(finalShareChannel, ShareResult.FAILED);
+                                            .notifyShareResult(shareChannel, ShareResult.FAILED);
                                     finish();
                                 }
                                 
