@@ -209,8 +209,7 @@ public class RegisterPhoneFragment extends MVPBaseFragment<RegisterContract.ToVi
             // An empty number only shows a toast and starts no countdown. This path falls through
             // to the shared click tracking at the end.
             if (StringUtil.isNotEmpty(number)) {
-                boolean bb = PatternUtil.isNumeric(number);
-                if (!bb) {
+                if (!PatternUtil.isNumeric(number)) {
                     ShowUtils.showToast(getContext(), getString(R.string.login_app_tips_please_enter_valid_mobile_number));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
