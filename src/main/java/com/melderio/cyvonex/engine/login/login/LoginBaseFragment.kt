@@ -71,7 +71,6 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
     lateinit var accessCodeBtn: TextView
     lateinit var privacyBar: PrivacyBar
     private var accessCodeLogin = false
-    private var _accessCodeLogin = false
 
     abstract fun doLogin()
     abstract fun doGetValidateCode()
@@ -170,9 +169,9 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
     }
 
     open fun toAccessCode(animated: Boolean) {
-        _accessCodeLogin = true
+        accessCodeLogin = true
         titleView?.text = getTitle(true)
-        loginBtn.text = getTitle(_accessCodeLogin)
+        loginBtn.text = getTitle(accessCodeLogin)
 
         pwdLoginContainer.visibility = View.GONE
         pwdLoginBtn.visibility = View.VISIBLE
@@ -182,9 +181,9 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
     }
 
     open fun toPassword(animated: Boolean) {
-        _accessCodeLogin = false
-        titleView?.text = getTitle(_accessCodeLogin)
-        loginBtn.text = getTitle(_accessCodeLogin)
+        accessCodeLogin = false
+        titleView?.text = getTitle(accessCodeLogin)
+        loginBtn.text = getTitle(accessCodeLogin)
 
         pwdLoginContainer.visibility = View.VISIBLE
         pwdLoginBtn.visibility = View.GONE
@@ -193,7 +192,7 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
         checkLoginEnable()
     }
  fun getAccessCodeLogin(): Boolean {
-        return _accessCodeLogin
+        return accessCodeLogin
     }
     override fun onClick(v: View) {
         when (v.id) {
@@ -221,7 +220,7 @@ abstract class LoginBaseFragment : MVPBaseFragment<LoginContract.ToView, LoginPr
 
     private fun checkLoginEnable() {
         val account = accountEdit?.text?.trim()
-        val secret = if (_accessCodeLogin)
+        val secret = if (accessCodeLogin)
             validateCodeEdit?.text?.trim()
         else
             secretEdit?.text?.trim()
