@@ -209,8 +209,7 @@ public class RegisterPhoneFragment extends MVPBaseFragment<RegisterContract.ToVi
             // An empty number only shows a toast and starts no countdown. This path falls through
             // to the shared click tracking at the end.
             if (StringUtil.isNotEmpty(number)) {
-                boolean bb = PatternUtil.isNumeric(number);
-                if (!bb) {
+                if (!PatternUtil.isNumeric(number)) {
                     ShowUtils.showToast(getContext(), getString(R.string.login_app_tips_please_enter_valid_mobile_number));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
@@ -358,7 +357,7 @@ public class RegisterPhoneFragment extends MVPBaseFragment<RegisterContract.ToVi
     }
 
     @Override
-    public void businessSuccess(String promotionCode) {
+    public void businessSuccess(String token) {
         // If the activity is gone or finishing when the response arrives, nothing happens, and the
         // progress dialog is not closed either.
         Activity activity = getActivity();
@@ -368,7 +367,7 @@ public class RegisterPhoneFragment extends MVPBaseFragment<RegisterContract.ToVi
             // text as "name". This page then finishes, so back does not return to it.
             ARouter.getInstance().build("/user/setpw")
                     .withString("traceTag", "phone")
-                    .withString("token", promotionCode)
+                    .withString("token", token)
                     .withString("name", mAccount.getText().toString())
                     .navigation(activity);
             activity.finish();
