@@ -54,9 +54,9 @@ public class TimeToolTest {
     @Test
     public void isTimeIsTrueWhenUnsetOrOlderThanADay() {
         long now = System.currentTimeMillis();
-        assertTrue(TimeTool.isTime(0));
-        assertFalse(TimeTool.isTime(now - 3600_000L));
-        assertTrue(TimeTool.isTime(now - 25 * 3600_000L));
-        assertFalse(TimeTool.isTime(now + 3600_000L));
+        assertTrue(TimeTool.isMoreThanADayAgo(0));
+        assertFalse(TimeTool.isMoreThanADayAgo(now - 3600_000L));
+        assertTrue(TimeTool.isMoreThanADayAgo(now - 25 * 3600_000L));
+        assertFalse(TimeTool.isMoreThanADayAgo(now + 3600_000L));
     }
 }

@@ -30,7 +30,7 @@ public class TimeTool {
 	 * stamps or ones within 24 hours. A stamp exactly 86,400,000 ms old gives 24.0 and still
 	 * returns false.
 	 */
-	public static boolean isTime(long curTimeMillis) {
+	public static boolean isMoreThanADayAgo(long curTimeMillis) {
 		long timeMillis = System.currentTimeMillis();
 		if (curTimeMillis <= 0) {
 			return true;

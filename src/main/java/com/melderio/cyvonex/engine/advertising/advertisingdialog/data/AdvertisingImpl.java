@@ -124,7 +124,7 @@ public class AdvertisingImpl implements AdvertisingInterface {
             }
 
             //判断保存的时间是否已经过去
-            boolean time = TimeTool.isTime(mSaveUserBean.getTime());
+            boolean time = TimeTool.isMoreThanADayAgo(mSaveUserBean.getTime());
 
             // -1 means no ad has been picked.
             int index = -1;
