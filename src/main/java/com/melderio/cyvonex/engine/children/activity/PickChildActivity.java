@@ -175,7 +175,7 @@ public class PickChildActivity extends MVPBaseActivity<PickChildInter, PickChild
         mAiAddChildAdapter.setList(allStudentList);
         mAiAddChildAdapter.setOnItemListener(new AiAddChildAdapter.OnItemListener() {
             @Override
-            public void getData(long studentId, int position) {
+            public void onStudentClick(long studentId, int position) {
 
                 // Tapping the already-checked position toggles the study button on and off.
                 // Tapping another position selects that student and always enables it.

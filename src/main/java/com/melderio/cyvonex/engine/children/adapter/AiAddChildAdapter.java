@@ -152,7 +152,7 @@ public class AiAddChildAdapter extends RecyclerView.Adapter<AiAddChildAdapter.Vi
                 public void onClick(View v) {
                     if(mOnItemListener != null) {
                         if(data.getType() == 0) {
-                            mOnItemListener.getData(data.getId(),position);
+                            mOnItemListener.onStudentClick(data.getId(),position);
                         } else {
                             mOnItemListener.addChild();
                         }
@@ -164,11 +164,11 @@ public class AiAddChildAdapter extends RecyclerView.Adapter<AiAddChildAdapter.Vi
     }
 
     /**
-     * getData gets the id and position of a tapped name row. addChild is called for a tapped add
+     * onStudentClick gets the id and position of a tapped name row. addChild is called for a tapped add
      * tile.
      */
     public interface OnItemListener {
-        void getData(long id,int position);
+        void onStudentClick(long id,int position);
 
         void addChild();
     }

@@ -119,7 +119,7 @@ public class AllotChildAdapter extends RecyclerView.Adapter<AllotChildAdapter.Vi
                     // Without a listener a click does nothing, but it is still tracked.
                     if (mOnItemListener != null) {
                         if (allotStudentBean.getType() == 0) {
-                            mOnItemListener.getData(allotStudentBean.getId(), position);
+                            mOnItemListener.onStudentClick(allotStudentBean.getId(), position);
                         } else {
                             mOnItemListener.addChild();
                         }
@@ -131,7 +131,7 @@ public class AllotChildAdapter extends RecyclerView.Adapter<AllotChildAdapter.Vi
     }
 
     public interface OnItemListener {
-        void getData(long id, int position);
+        void onStudentClick(long id, int position);
 
         void addChild();
     }

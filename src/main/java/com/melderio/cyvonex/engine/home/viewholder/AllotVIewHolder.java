@@ -104,7 +104,7 @@ public class AllotVIewHolder extends BaseViewHolder<ParentHomeModel> {
         mAdapter.setList(mAllotList);
         mAdapter.setOnItemListener(new AllotChildAdapter.OnItemListener() {
             @Override
-            public void getData(long studentId, int position) {
+            public void onStudentClick(long studentId, int position) {
                 // Tapping the selected child again only toggles the button. Tapping a different
                 // child stores its id in mWaitAllotBean and enables the button.
                 if (checkIndex == position) {
