@@ -366,7 +366,7 @@ object AppInitializer {
     fun initHyper(context: Context) {
         // The cast throws unless context is the Application instance.
         HyperEngine.n(context as Application, true)
-        HyBooster.init(context, null as HyBooster.IReportListener?,null as HyBooster.IPreLoadListener?)
+        HyBooster.init(context, null, null)
         // Every component is accepted by the filter.
         HyperEngine.q { componentName: String? -> acceptAll(componentName) }
     }
