@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Parameter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
@@ -216,8 +217,8 @@ public class ReflectUtil {
 
             for (String key : bundleKeys) {
                 // These two keys are never passed as method arguments.
-                if (TextUtils.equals(key, "wmHzgD4lOj5o4241")) continue;
-                if (TextUtils.equals(key, "NTeRQWvye18AkPd6G")) continue;
+                if (TextUtils.equals(key, ARouter.AUTO_INJECT)) continue;
+                if (TextUtils.equals(key, ARouter.RAW_URI)) continue;
 
                 params.put(key, bundle.getString(key));
             }
