@@ -162,15 +162,15 @@ object AppInitializer {
         // 最大子账号声明
         ChildrenCapacityConfig.maxChildrenDefaultCount = 1
         ChildrenResConfig.putPickChildBgRes(R.drawable.children_bg_choose_select)
-        ChildrenResConfig.putNextButtonBgRes(2131231726)
+        ChildrenResConfig.putNextButtonBgRes(R.drawable.primary_next_button_bg)
         // Receives a resolved color int, not a resource id.
         ChildrenResConfig.putPrimaryTextColorRes(AppHelper.getAppContext().resources.getColor(R.color.main_cc))
         ChildrenResConfig.putBackground(R.drawable.children_bg_main)
 
         // 快捷创建课程
-        ChildrenResConfig.addLessonItemTextColor = 2131100617
-        ChildrenResConfig.addLessonItemTextBackground = 2131231690
-        ChildrenResConfig.addLessonItemChildBackground = 2131231691
+        ChildrenResConfig.addLessonItemTextColor = R.color.children_add_lesson_text_color
+        ChildrenResConfig.addLessonItemTextBackground = R.drawable.children_add_lesson_text_bg
+        ChildrenResConfig.addLessonItemChildBackground = R.drawable.children_add_lesson_child_bg
 
         ChildrenResConfig.childrenAiLessonTextStudyBackground = R.drawable.children_bg_ai_lesson_step
         ChildrenResConfig.childrenAiLessonTextKnowBackgtound = R.drawable.children_bg_ai_lesson_know
@@ -187,16 +187,16 @@ object AppInitializer {
      * 通用 UI 配置：按钮背景、页面头部图标、课程主题色与应用主色
      */
     fun initCommonUi() {
-        CommonUIConfig.setBtnMajor(2131231694)
-        CommonUIConfig.setBtnSecondarySolid(2131231697)
-        CommonUIConfig.setBtnSecondaryStroke(2131231699)
+        CommonUIConfig.setBtnMajor(R.drawable.common_config_btn_major)
+        CommonUIConfig.setBtnSecondarySolid(R.drawable.common_config_btn_secondary_solid)
+        CommonUIConfig.setBtnSecondaryStroke(R.drawable.common_config_btn_secondary_stroke)
         // 适配横屏按钮背景
-        CommonUIConfig.setBtnMajorSmall(2131231696)
-        CommonUIConfig.setBtnSecondarySolidSmall(2131231698)
-        CommonUIConfig.setBtnSecondaryStrokeSmall(2131231699)
+        CommonUIConfig.setBtnMajorSmall(R.drawable.common_config_btn_major_small)
+        CommonUIConfig.setBtnSecondarySolidSmall(R.drawable.common_config_btn_secondary_solid_small)
+        CommonUIConfig.setBtnSecondaryStrokeSmall(R.drawable.common_config_btn_secondary_stroke)
         CommonUIConfig.setBtnAutoSizeMajor(R.drawable.common_config_btn_dialog_major_increase)
-        CommonUIConfig.setBtnDialogMajor(2131231700)
-        CommonUIConfig.setBtnDialogSecondary(2131231701)
+        CommonUIConfig.setBtnDialogMajor(R.drawable.common_config_btn_dialog_major)
+        CommonUIConfig.setBtnDialogSecondary(R.drawable.common_config_btn_dialog_secondary)
         CommonUIConfig.setHeaderSetting(R.drawable.common_config_header_setting)
         CommonUIConfig.setHeaderRefresh(R.drawable.common_config_header_refresh)
         CommonUIConfig.setHeaderClose(R.drawable.common_config_header_close)
@@ -208,8 +208,8 @@ object AppInitializer {
             CommonUIConfig.setHeaderBack(R.drawable.common_config_header_back)
         }
         CommonUIConfig.setThemeColorForCourse("#718F44")
-        CommonUIConfig.setBtnCirclePrimary(2131755139)
-        CommonUIConfig.setBtnCircleSecondary(2131755138)
+        CommonUIConfig.setBtnCirclePrimary(R.mipmap.common_circle_next_btn)
+        CommonUIConfig.setBtnCircleSecondary(R.mipmap.common_circle_not_next_btn)
         CommonUIConfig.setAppPrimaryColor(AppHelper.getAppContext().getColor(R.color.main_cc))
 
 
@@ -387,8 +387,8 @@ object AppInitializer {
         // the module to fill in.
         MineModule.init(
             MineThemeConfig(
-                2131231743, 2131755136, appName, 2132018380,
-                2131232757, 2131232758,
+                R.drawable.settings_icon_select, R.mipmap.common_site_logo, appName, R.string.mine_report_text,
+                R.drawable.vkg_parent_mine_icon_telephone, R.drawable.vkg_parent_mine_icon_wechat,
                 "https://www.main-site.example/{lang}/website/promotion/programposter?chlevel=my_account", // 正式地址
                 "https://test-tl.test-site.example/{lang}/website/promotion/programposter?chlevel=my_account", // 测试地址
                 "https://pre-tl.pre-site.example/{lang}/website/promotion/programposter?chlevel=my_account" // 预发布地址

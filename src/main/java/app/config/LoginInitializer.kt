@@ -51,23 +51,23 @@ object LoginInitializer {
 
             val loginThemeConfig = LoginThemeConfig(
                 context,
-                2132082698,
+                R.style.AppLoginTheme,
                 R.drawable.login_bg_parent,
                 inputLoginBackgroundColor = backgroundColorRes,
                 phoneCodeTextColor = countryCodeColor,
                 phoneCodeHighlightColor = countryCodeHighlightColor,
                 phoneCodeWidth = countryCodeWidth,
                 checkBoxBackgroundTint = checkBoxBackgroundTint,
-                loginLogoRes = 2131232554,
+                loginLogoRes = R.drawable.login_logo,
                 loginScanRes = R.drawable.login_bg_scan,
                 loginIconRes = R.drawable.login_ic_stu_login,
-                startBtnBackgroundRes = 2131231726,
-                serverBtnRes = 2131755139,
-                testServerBtnRes = 2131755138,
+                startBtnBackgroundRes = R.drawable.primary_next_button_bg,
+                serverBtnRes = R.mipmap.common_circle_next_btn,
+                testServerBtnRes = R.mipmap.common_circle_not_next_btn,
                 whatsAppLoginIconRes = R.drawable.login_ic_whatsapp,
                 weChatLoginIconRes = R.drawable.login_ic_wechat,
-                agreementTipRes = 2132018379,
-                privacyTipRes = 2132018377
+                agreementTipRes = R.string.login_agreement_tip,
+                privacyTipRes = R.string.login_privacy_tip
             )
             // A debug file config wins over the built-in one; it is never merged with it.
             var config = localCapacityConfig
@@ -105,7 +105,7 @@ object LoginInitializer {
 
             val loginThemeConfig = LoginThemeConfig(
                 context,
-                2132082698,
+                R.style.AppLoginTheme,
                 R.drawable.login_bg_parent_phone,
                 tigerIconRes = R.drawable.login_bg_zt,
                 inputLoginBackgroundColor = inputLoginBackgroundColor,
@@ -113,8 +113,8 @@ object LoginInitializer {
                 phoneCodeTextColor = phoneCodeTextColor,
                 phoneCodeHighlightColor = phoneCodeHighlightColor,
                 phoneCodeWidth = phoneCodeWidth,
-                agreementTipRes = 2132018379,
-                privacyTipRes = 2132018377
+                agreementTipRes = R.string.login_agreement_tip,
+                privacyTipRes = R.string.login_privacy_tip
             )
             // Same fallback as the phone branch, but without enableDryCleaning or encryptKey.
             var config = localCapacityConfig
