@@ -81,7 +81,7 @@ public class Backend {
         public String siteCode;
         public String serviceTel;
         public String timeZone;
-        /** Shown by the site chooser (issue 9); the name defaults to the upper-cased code. */
+        /** Shown by the site chooser; the name defaults to the upper-cased code. */
         public String name;
         public String description;
 

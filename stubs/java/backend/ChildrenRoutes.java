@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's HTTP backend: the children calls (children / setting, issue 5): the
+ * Stand-in for the app's HTTP backend: the children calls (children / setting): the
  * avatars offered, creating a child, and the account's purchased lessons (equities), which are
  * allotted to one of its children. (The child list is LoginRoutes', the family detail BookRoutes'.)
  */

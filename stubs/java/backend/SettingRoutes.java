@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's HTTP backend: the settings calls (children / setting, issue 5): the
+ * Stand-in for the app's HTTP backend: the settings calls (children / setting): the
  * account-deletion page of the signed-in parent and the routine-evaluation entry.
  */
 package backend;

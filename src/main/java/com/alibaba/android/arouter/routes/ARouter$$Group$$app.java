@@ -20,7 +20,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/app/home", RouteMeta.build(RouteType.ACTIVITY, PhoneHomeActivity.class, "/app/home", "app", null, -1, -2147483648));
-        // children / setting (issue 5)
+        // children / setting
         atlas.put("/app/fakeSetting", RouteMeta.build(RouteType.ACTIVITY, FakeSettingPhoneActivity.class, "/app/fakesetting", "app", new HashMap<String, Integer>() {{ put("isFree", 0); }}, -1, -2147483648));
         // the mine tab and the video cache open the settings as /app/setting: the one settings screen
         atlas.put("/app/setting", RouteMeta.build(RouteType.ACTIVITY, FakeSettingPhoneActivity.class, "/app/setting", "app", new HashMap<String, Integer>() {{ put("isFree", 0); }}, -1, -2147483648));

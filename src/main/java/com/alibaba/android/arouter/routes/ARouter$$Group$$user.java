@@ -27,7 +27,7 @@ public class ARouter$$Group$$user implements IRouteGroup {
     public void loadInto(Map<String, RouteMeta> atlas) {
         atlas.put("/user/phoneFake", RouteMeta.build(RouteType.ACTIVITY, PhoneFakeActivity.class, "/user/phoneFake", "user", null, -1, -2147483648));
         atlas.put("/user/phoneFakeMedia", RouteMeta.build(RouteType.ACTIVITY, PhoneFakeMediaActivity.class, "/user/phoneFakeMedia", "user", null, -1, -2147483648));
-        // children / setting (issue 5)
+        // children / setting
         atlas.put("/user/childlist", RouteMeta.build(RouteType.ACTIVITY, PickChildActivity.class, "/user/childlist", "user", new HashMap<String, Integer>() {{ put("requestCode", 3); }}, -1, -2147483648));
         atlas.put("/user/accountManager", RouteMeta.build(RouteType.ACTIVITY, AccountManagerActivity.class, "/user/accountmanager", "user", null, -1, -2147483648));
         // login (engine/login)

@@ -53,7 +53,7 @@ public interface CommonService {
     Call<CommonResponse<ServerTimeBean>> getServiceTimeData();
     @GET("/app/api/user/appStatus")
     Call<CommonResponse<AppStatusData>> getAppStatusData(@Query("timestamp") String timestamp, @Query("sign") String sign);
-    // children (issue 5)
+    // children
     /** Purchased lessons (equities) that wait to be allotted to a child. */
     @GET("/app/api/equity/getWaitAllotList")
     Call<CommonResponse<List<WaitAllotBean>>> getWaitAllotList();
