@@ -3,9 +3,9 @@ package com.cyvonex.middleware.playbacksdk.cache;
 import android.content.Context;
 import android.net.Uri;
 
-import j2.ProxyServer;
+import com.danikula.videocache.HttpProxyCacheServer;
 
-import k2.FileNameGenerator;
+import com.danikula.videocache.file.FileNameGenerator;
 
 public class PlaybackCacheManager {
 
@@ -14,7 +14,7 @@ public class PlaybackCacheManager {
      */
     private static PlaybackCacheManager instance;
 
-    private ProxyServer cacheServer;
+    private HttpProxyCacheServer cacheServer;
 
     private PlaybackCacheManager() {
     }
@@ -49,7 +49,7 @@ public class PlaybackCacheManager {
      * init(Context) must run before this. Until then the exception is only printed and null is
      * returned, so getProxyUrl and isCached throw a NullPointerException.
      */
-    public ProxyServer getCacheProxy() {
+    public HttpProxyCacheServer getCacheProxy() {
         if (this.cacheServer == null) {
             try {
                 throw new Exception("PlaybackCacheManager not init");
@@ -65,7 +65,7 @@ public class PlaybackCacheManager {
      */
     public void init(Context context) {
         // Calling init again replaces the server with a new one built from this context.
-        this.cacheServer = new ProxyServer(context);
+        this.cacheServer = new HttpProxyCacheServer(context);
     }
 
     /**

@@ -1,8 +1,8 @@
-// Stand-in for AndroidVideoCache's com.danikula.videocache.HttpProxyCacheServer (served by no registry),
-// under the package the app imports. No local HTTP proxy: a URL whose file is already in the cache
+// Stand-in for AndroidVideoCache's com.danikula.videocache.HttpProxyCacheServer (served by no registry).
+// No local HTTP proxy: a URL whose file is already in the cache
 // folder (<cacheDir>/video-cache/<md5 of url>) is handed out as that file's URI, any other URL as itself,
 // as the library does when its proxy is unavailable.
-package j2;
+package com.danikula.videocache;
 
 import android.content.Context;
 import android.net.Uri;
@@ -12,10 +12,10 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-public class ProxyServer {
+public class HttpProxyCacheServer {
     private final File cacheRoot;
 
-    public ProxyServer(Context context) {
+    public HttpProxyCacheServer(Context context) {
         cacheRoot = new File(context.getCacheDir(), "video-cache");
     }
 
