@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 
 import com.cyvonex.middleware.playbacksdk.proguard.IKeep;
 
-import ijkplayer.media.widget.ControllerWidget;
+import tv.danmaku.ijk.media.example.widget.media.IMediaController;
 
 import java.lang.ref.SoftReference;
 
@@ -19,7 +19,7 @@ import java.lang.ref.SoftReference;
  * call to the player set through setMediaPlayer.
  */
 public abstract class AbstractController<T extends View>
-        implements MediaPlayerControl, IKeep, ControllerWidget {
+        implements MediaPlayerControl, IKeep, IMediaController {
     private static final int MSG_UPDATE_PROGRESS = 100;
     private static final int MSG_SHOW_DELAYED = 101;
     protected T controllerView;

@@ -3,7 +3,7 @@ package com.melderio.cyvonex.engine.player.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import ijkplayer.media.widget.IjkVideoView;
+import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;

@@ -1,11 +1,11 @@
 // Stand-in for ijkplayer's example-app controller interface
-// (tv.danmaku.ijk.media.example.widget.media.IMediaController), under the package the app imports.
-package ijkplayer.media.widget;
+// (tv.danmaku.ijk.media.example.widget.media.IMediaController).
+package tv.danmaku.ijk.media.example.widget.media;
 
 import android.view.View;
 import android.widget.MediaController;
 
-public interface ControllerWidget {
+public interface IMediaController {
     void hide();
 
     boolean isShowing();

@@ -1,8 +1,8 @@
 // Stand-in for ijkplayer's example-app video view (tv.danmaku.ijk.media.example.widget.media.IjkVideoView,
-// published nowhere), under the package the app imports. No render surface: it drives the stand-in
+// published nowhere). No render surface: it drives the stand-in
 // IjkMediaPlayer and implements MediaPlayerControl over it. mMediaPlayer is protected, as the app's
 // subclass reads it.
-package ijkplayer.media.widget;
+package tv.danmaku.ijk.media.example.widget.media;
 
 import android.content.Context;
 import android.util.AttributeSet;
