@@ -239,18 +239,18 @@ object AppInitializer {
 
     fun initStudyHome(context: Context) {
         // 兼容处理 准备 任务 激励 学习 评价 tab的颜色
-        val colorId = intArrayOf(
+        val colorIds = intArrayOf(
             R.color.study_home_badge_prepare,
             R.color.study_home_badge_task,
             R.color.study_home_badge_encourage,
             R.color.study_home_badge_study,
             R.color.study_home_badge_assess
         )
-        // Colors are resolved to ints in colorId order: prepare, task, encourage, study, assess,
+        // Colors are resolved to ints in colorIds order: prepare, task, encourage, study, assess,
         // so five colors follow four background drawables.
-        val values: MutableList<Int?> = ArrayList(colorId.size)
-        for (index in colorId) {
-            values.add(AppHelper.getAppContext().getColor(index))
+        val values: MutableList<Int?> = ArrayList(colorIds.size)
+        for (colorRes in colorIds) {
+            values.add(AppHelper.getAppContext().getColor(colorRes))
         }
         StudyHomeResConfig.putStudyHomeBgRes(
             arrayOf(
