@@ -40,9 +40,7 @@ object LoginInitializer {
         // Same phone-client test as the header-back choice in AppInitializer.initCommonUi, so
         // login and the common header use the same layout family.
         if (DeviceUtil.isPhone(context) && DeviceUtil.isSupportPhoneClient(context)) {
-            // These are resolved color ints from getColor, not resource ids, despite the "Res"
-            // suffix on the name.
-            val backgroundColorRes: Int = context.getColor(R.color.main_cc)
+            val inputLoginBackgroundColor: Int = context.getColor(R.color.main_cc)
             val countryCodeColor: Int = context.getColor(R.color.config_color_697)
             val countryCodeHighlightColor: Int = context.getColor(R.color.config_color_a58)
             val countryCodeWidth = 1f.getDp()
@@ -53,7 +51,7 @@ object LoginInitializer {
                 context,
                 R.style.AppLoginTheme,
                 R.drawable.login_bg_parent,
-                inputLoginBackgroundColor = backgroundColorRes,
+                inputLoginBackgroundColor = inputLoginBackgroundColor,
                 phoneCodeTextColor = countryCodeColor,
                 phoneCodeHighlightColor = countryCodeHighlightColor,
                 phoneCodeWidth = countryCodeWidth,
