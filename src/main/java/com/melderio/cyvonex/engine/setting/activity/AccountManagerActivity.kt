@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.setting.activity
 
-import com.alibaba.android.arouter.launcher.ARouter as EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -43,7 +43,7 @@ class AccountManagerActivity : MVPBaseActivity<AccountManagerInter, AccountManag
             // Taps are ignored until the presenter has delivered a URL. An empty URL is never
             // opened, because the observer below disables the item.
             if (mPresenter.accountDeleteUrl.value != null) {
-                val router = EventBusRegistrar.getInstance().build("/app/browser")
+                val router = ARouter.getInstance().build("/app/browser")
                 router.withString("url", mPresenter.accountDeleteUrl.value).withString("title", accountDeleteItem.getText().toString())
                     .withBoolean("needBack", false).navigation(this@AccountManagerActivity)
             }

@@ -1,6 +1,6 @@
 package com.melderio.cyvonex.engine.setting.activity
 
-import com.alibaba.android.arouter.launcher.ARouter as EventBusRegistrar
+import com.alibaba.android.arouter.launcher.ARouter
 import android.Manifest
 import android.graphics.Color
 import android.os.Build
@@ -130,7 +130,7 @@ class FakeSettingPhoneActivity : BaseActivity() {
 
         val changeLanguageItemView = findViewById<SettingItemView>(R.id.language_layer)
         changeLanguageItemView.setOnClickListener {
-            val router = EventBusRegistrar.getInstance().build("/app/languageChange")
+            val router = ARouter.getInstance().build("/app/languageChange")
             router.navigation(this)
         }
         // The language row is only offered when a token is stored.
@@ -142,7 +142,7 @@ class FakeSettingPhoneActivity : BaseActivity() {
         val accountManagerItemView = findViewById<SettingItemView>(R.id.account_manager_layer)
         accountManagerItemView.visibility = if (SettingsModule.theme?.supportAccountRemove == true) View.VISIBLE else View.GONE
         accountManagerItemView.setOnClickListener { view ->
-            val router = EventBusRegistrar.getInstance().build("/user/accountManager")
+            val router = ARouter.getInstance().build("/user/accountManager")
             router.navigation(this)
         }
         //切换业务线
@@ -178,7 +178,7 @@ class FakeSettingPhoneActivity : BaseActivity() {
         // with a non-empty URL.
         privacyLayout.visibility = if (!privacyURL.isNullOrEmpty()) View.VISIBLE else View.GONE
         privacyLayout.setOnClickListener {
-            EventBusRegistrar.getInstance().build("/app/browser")
+            ARouter.getInstance().build("/app/browser")
                 .withString("url", privacyURL)
                 .withBoolean("needBack", true)
                 .navigation()
@@ -190,7 +190,7 @@ class FakeSettingPhoneActivity : BaseActivity() {
         // Same rule as the privacy row: no URL means the row is hidden.
         childPrivacyLayout.visibility = if (!childPrivacyURL.isNullOrEmpty()) View.VISIBLE else View.GONE
         childPrivacyLayout.setOnClickListener {
-            EventBusRegistrar.getInstance().build("/app/browser")
+            ARouter.getInstance().build("/app/browser")
                 .withString("url", childPrivacyURL)
                 .withBoolean("needBack", true)
                 .navigation()
