@@ -10,14 +10,14 @@ import com.melderio.cyvonex.engine.children.R
 import com.melderio.cyvonex.engine.children.databinding.VkgChildrenHeaderItemBinding
 import com.melderio.cyvonex.engine.children.dto.ChildAvatarsResp
 
-import com.bumptech.glide.Glide as ImageLoader
+import com.bumptech.glide.Glide
 
 class ChildrenAvatarHolder constructor(private val binding: VkgChildrenHeaderItemBinding,
                                        private val listener: OnAvatarClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(avatars: ChildAvatarsResp.Avatars, checked: Boolean) {
-        ImageLoader.with(binding.ivHeader.context)
+        Glide.with(binding.ivHeader.context)
             .load(avatars.imgUrl)
             .placeholder(R.drawable.vkg_children_ic_avatar_default)
             .error(R.drawable.vkg_children_ic_avatar_default)
