@@ -126,8 +126,8 @@ public class PlayerControlPresenter implements IDisplay {
             if (!task.getUrl().endsWith(mVideoBean.getUrl())) {
                 return;
             }
-            // 任务状态 5 表示已缓存完成
-            if (task.getState() == 5) {
+            // 任务状态 STATE_COMPLETED 表示已缓存完成
+            if (task.getState() == DownloadTask.STATE_COMPLETED) {
                 setDownloadStatus(STATUS_DOWNLOAD_COMPLETE);
             } else {
                 setDownloadStatus(STATUS_DOWNLOAD_DOWNLOADING);
@@ -571,10 +571,10 @@ public class PlayerControlPresenter implements IDisplay {
             setDownloadStatus(STATUS_DOWNLOAD_UNDOWNLOAD);
         } else {
             int taskState = DownloadManager.getInstance().getTaskState(mVideoBean.getUrl());
-            // 任务状态 5 为已完成, 10 按未下载处理, 其余视为下载中
-            if (taskState == 5) {
+            // 任务状态 STATE_COMPLETED 为已完成, STATE_FAILED 按未下载处理, 其余视为下载中
+            if (taskState == DownloadTask.STATE_COMPLETED) {
                 setDownloadStatus(STATUS_DOWNLOAD_COMPLETE);
-            } else if (taskState == 10) {
+            } else if (taskState == DownloadTask.STATE_FAILED) {
                 setDownloadStatus(STATUS_DOWNLOAD_UNDOWNLOAD);
             } else {
                 setDownloadStatus(STATUS_DOWNLOAD_DOWNLOADING);
