@@ -61,11 +61,11 @@ class PhoneFakeMediaActivity: BaseActivity(){
     private fun createFragment(){
         videoListFragment = FakeMediaRoomListFragment()
         videoListFragment.arguments = Bundle().apply {
-            putInt("type", 0)
+            putInt(FakeMediaRoomListFragment.EXTRA_KEY_TYPE, FakeMediaRoomListFragment.TYPE_VIDEO)
         }
         audioListFragment = FakeMediaRoomListFragment()
         audioListFragment.arguments = Bundle().apply {
-            putInt("type", 1)
+            putInt(FakeMediaRoomListFragment.EXTRA_KEY_TYPE, FakeMediaRoomListFragment.TYPE_AUDIO)
         }
 
     }
