@@ -114,7 +114,7 @@ class FakeMediaRoomListFragment : MVPBaseFragment<VideoRoomListView, VideoRoomLi
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Items of view type 0 (section titles) fill the whole row
-                return if (mediaListAdapter.getItemViewType(position) == 0) {
+                return if (mediaListAdapter.getItemViewType(position) == MediaListItem.VIEW_TYPE_TITLE) {
                     // With RESOURCE_SPAN_COUNT at 1, titles and resources both take one full row.
                     layoutManager.spanCount
                 } else {

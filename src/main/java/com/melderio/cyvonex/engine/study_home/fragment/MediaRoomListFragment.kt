@@ -114,7 +114,7 @@ class MediaRoomListFragment : MVPBaseFragment<VideoRoomListView, VideoRoomListPr
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Items of view type 0 (section titles) fill the whole row
-                return if (mediaListAdapter.getItemViewType(position) == 0) {
+                return if (mediaListAdapter.getItemViewType(position) == MediaListItem.VIEW_TYPE_TITLE) {
                     // A title takes all 3 spans, while resources take 1 each, so three resources
                     // share a row beneath it.
                     layoutManager.spanCount
