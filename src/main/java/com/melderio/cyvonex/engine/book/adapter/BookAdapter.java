@@ -30,26 +30,26 @@ public class BookAdapter extends BaseRecyclerAdapter<BookHomeModel, RecyclerView
     public RecyclerView.ViewHolder createViewHolder(View itemView, int viewType) {
         // Must list the same view types as getContentLayoutId, so a new type needs an entry in
         // both.
-        if (viewType == 0)
+        if (viewType == BookHomeModel.SCHEDULECLASSTYPE)
             return new ScheduleClassViewHolder(itemView);
-        else if (viewType == 1)
+        else if (viewType == BookHomeModel.MAJORCOURSETYPE)
             return new MajorCourseViewHolder(itemView);
-        else if (viewType == 2)
+        else if (viewType == BookHomeModel.RECRNTSTUDIESTYPE)
             return new RecentStudiesViewHolder(itemView);
-        else if (viewType == 3)
+        else if (viewType == BookHomeModel.COURSESTYPE)
             return new AllCoursesViewHolder(itemView);
         return null;
     }
 
     @Override
     public int getContentLayoutId(int viewType) {
-        if (viewType == 0)
+        if (viewType == BookHomeModel.SCHEDULECLASSTYPE)
             return R.layout.book_item_schedule_class;
-        else if (viewType == 1)
+        else if (viewType == BookHomeModel.MAJORCOURSETYPE)
             return R.layout.book_item_major_course;
-        else if (viewType == 2)
+        else if (viewType == BookHomeModel.RECRNTSTUDIESTYPE)
             return R.layout.book_item_recent_studies;
-        else if (viewType == 3)
+        else if (viewType == BookHomeModel.COURSESTYPE)
             return R.layout.book_item_more_course;
         return 0;
     }

@@ -373,7 +373,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         modleList?.clear()
         // Row order is: view type 0 (schedule), 1 (major course), 2 (recent studies, only if
         // non-empty), then 3 for each non-empty course list.
-        val bookHomeModel = setBookHomeModel(bookHomeBean, 0)
+        val bookHomeModel = setBookHomeModel(bookHomeBean, BookHomeModel.SCHEDULECLASSTYPE)
         val scheduleClass = BookHomeModel.ScheduleClassBean()
         scheduleClass.child = currentChildren
         // This requires childList to be loaded and autoSchedClass to be present.
@@ -385,7 +385,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         bookHomeModel.scheduleClassBean = scheduleClass
         modleList?.add(bookHomeModel)
 
-        val bookH2Model = setBookHomeModel(bookHomeBean, 1)
+        val bookH2Model = setBookHomeModel(bookHomeBean, BookHomeModel.MAJORCOURSETYPE)
         val majorCourse = BookHomeModel.MajorCourseBean()
         // If majorList is present, it must hold at least one entry. Only the first entry is shown.
         val majorCourseBean = bookHomeBean.allCourses?.majorList?.get(0)
@@ -397,7 +397,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         if (bookHomeBean.recentStudiesList != null
                 && bookHomeBean.recentStudiesList?.size != 0
         ) {
-            val bookH3Model = setBookHomeModel(bookHomeBean, 2)
+            val bookH3Model = setBookHomeModel(bookHomeBean, BookHomeModel.RECRNTSTUDIESTYPE)
             bookH3Model.recentStudiesList = bookHomeBean.recentStudiesList
             modleList?.add(bookH3Model)
         }
@@ -405,7 +405,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
             if (bookHomeBean.allCourses?.specialTypeList != null &&
                     bookHomeBean.allCourses?.specialTypeList?.size != 0
             ) {
-                val bookH4Model = setBookHomeModel(bookHomeBean, 3)
+                val bookH4Model = setBookHomeModel(bookHomeBean, BookHomeModel.COURSESTYPE)
                 val coursesListBean = BookHomeModel.CoursesListBean()
                 coursesListBean.title = context.getString(R.string.book_courses_title_special)
                 // Only the special list sets a cardType. The examination and other lists keep the
@@ -418,7 +418,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
             if (bookHomeBean.allCourses?.examinationList != null
                     && bookHomeBean.allCourses?.examinationList?.size != 0
             ) {
-                val bookH5Model = setBookHomeModel(bookHomeBean, 3)
+                val bookH5Model = setBookHomeModel(bookHomeBean, BookHomeModel.COURSESTYPE)
                 val coursesListBean = BookHomeModel.CoursesListBean()
                 coursesListBean.title =
                     context.getString(R.string.book_courses_title_examination)
@@ -430,7 +430,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
             if (bookHomeBean.allCourses?.otherList != null
                     && bookHomeBean.allCourses?.otherList?.size != 0 && isRealPaidUser
             ) {
-                val bookH6Model = setBookHomeModel(bookHomeBean, 3)
+                val bookH6Model = setBookHomeModel(bookHomeBean, BookHomeModel.COURSESTYPE)
                 val coursesListBean = BookHomeModel.CoursesListBean()
                 coursesListBean.title = context.getString(R.string.book_courses_title_other)
                 coursesListBean.coursesList = bookHomeBean.allCourses?.otherList
