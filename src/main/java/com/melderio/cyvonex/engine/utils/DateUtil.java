@@ -12,7 +12,7 @@ public class DateUtil {
     }
 
     /** Whether the time falls on today's date. */
-    public static boolean isData(long time) {
+    public static boolean isToday(long time) {
         Calendar now = Calendar.getInstance();
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);

@@ -104,9 +104,9 @@ public class CardViewAdapter extends RecyclerView.Adapter<CardViewAdapter.ViewHo
         String courseName = lessonModel.getCourseName();
         long lessonTime = lessonModel.getScheduleTime();
         GradientDrawable shape = (GradientDrawable) ContextCompat.getDrawable(context, R.drawable.shape_solid_radius_2).mutate();
-        // DateUtil.isData picks the app primary color for the date text and its background;
+        // DateUtil.isToday picks the app primary color for the date text and its background;
         // otherwise the dark default is used.
-        if (DateUtil.isData(lessonTime)) {
+        if (DateUtil.isToday(lessonTime)) {
             int color = CommonUIConfig.getAppPrimaryColor();
             shape.setColor(color);
             viewHolder.mTvDate.setTextColor(color);
