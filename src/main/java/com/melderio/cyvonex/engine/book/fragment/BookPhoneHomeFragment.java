@@ -355,7 +355,7 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
     }
 
     @Override
-    public void onGetChildListField(@NonNull String msg) {
+    public void onGetChildListFailed(@NonNull String msg) {
         showFailed(msg);
 
     }

@@ -13,7 +13,7 @@ import com.melderio.cyvonex.engine.book.data.bean.CourseCardDetailBean
  */
 interface BookInter : MVPBaseInter {
     fun onGetChildListSuccess(students: List<ChildListBean.Student>?)
-    fun onGetChildListField(msg: String)
+    fun onGetChildListFailed(msg: String)
 
     fun onBookLoaded(bookInfo: List<BookHomeModel>?)
     fun onBookLoadFailed(msg: String?)

@@ -110,7 +110,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
 
             override fun errorMsg(result: String) {
                 viewInterface?.hideLoading()
-                viewInterface?.onGetChildListField(result)
+                viewInterface?.onGetChildListFailed(result)
             }
         })
     }
