@@ -3,7 +3,6 @@ package com.melderio.cyvonex.engine.study_home.presenter;
 import android.text.TextUtils;
 
 import com.melderio.cyvonex.engine.account.AccountManager;
-import com.melderio.cyvonex.engine.course.bean.DinoRightsExistsResp;
 import com.melderio.cyvonex.engine.course_detail.bean.AICourseBean;
 import com.melderio.cyvonex.engine.course_detail.bean.CourseBean;
 import com.melderio.cyvonex.engine.course_detail.presenter.CourseBasePresenter;
@@ -16,7 +15,6 @@ import com.melderio.cyvonex.engine.study_home.services.StudyHomeService;
 import com.melderio.cyvonex.engine.utils.ThrowableUtil;
 import com.melderio.cyvonex.engine.utils.VLog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import io.reactivex.Observable;
@@ -78,7 +76,7 @@ public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFra
                         // The view may be gone by the time the response arrives, so nothing is
                         // shown then.
                         if (inter != null) {
-                            inter.onGetAILessonDataSuccess((ArrayList<AICourseBean>) body.getData());
+                            inter.onGetAILessonDataSuccess(body.getData());
                             inter.onHideLoading();
                         }
                     }
@@ -137,7 +135,7 @@ public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFra
                     CommonListResponse<CourseBean> body = response.body();
                     if (body != null) {
                         if (inter != null) {
-                            inter.onGetHomeLessonDataSuccess((ArrayList<CourseBean>) body.getData(), classFlag);
+                            inter.onGetHomeLessonDataSuccess(body.getData(), classFlag);
                         }
                     }
                 }
@@ -219,12 +217,12 @@ public class StudyHomeFragmentPresenter extends CourseBasePresenter<StudyHomeFra
                     // 5. AI课列表
                     studyHomeService.getAICourseListObservable(studentId, 0),
                     (responseHasDino, response2, responseBooked, responseHistory, responseAi) -> {
-                        // The first response's data is cast to DinoRightsExistsResp; its
+                        // The first response's data is a DinoRightsExistsResp; its
                         // isExists() becomes the Dino flag of StudyHomeData.
-                        VLog.d(TAG, "Zip observable result " + ((DinoRightsExistsResp) responseHasDino.getData()).isExists());
+                        VLog.d(TAG, "Zip observable result " + responseHasDino.getData().isExists());
                         // The success flag is always true here; the success handler only logs it
                         // back through getSuccess().
-                        return new StudyHomeData(true, ((DinoRightsExistsResp) responseHasDino.getData()).isExists(),
+                        return new StudyHomeData(true, responseHasDino.getData().isExists(),
                                 response2.getData(),
                                 responseBooked.getData(),
                                 responseHistory.getData(),
