@@ -47,7 +47,7 @@ class FreeHomePresenter : MVPBasePresenter<FreeHomeFragmentInter>() {
 
                 // A null body or null data only hides the loader, and no success callback is made.
                 response.body()?.also {
-                    val list = it.data as ArrayList<StudyResourceSections>?
+                    val list = it.data
                     list?.also { data ->
                         viewInterface?.onLoadSelectionsSuccess(data)
                     }

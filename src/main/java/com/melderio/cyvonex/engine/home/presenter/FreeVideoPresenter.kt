@@ -49,7 +49,7 @@ class FreeVideoPresenter : MVPBasePresenter<FreeVideoListFragmentInter>() {
             }
 
             override fun onSuccessful(call: Call<CommonListResponse<BannerData>>?, response: Response<CommonListResponse<BannerData>>?) {
-                viewInterface?.onLoadBannerSuccess(response?.body()?.data as ArrayList<BannerData>?)
+                viewInterface?.onLoadBannerSuccess(response?.body()?.data)
             }
         })
     }
@@ -142,7 +142,7 @@ class FreeVideoPresenter : MVPBasePresenter<FreeVideoListFragmentInter>() {
                 if (generation != requestGeneration) return
                 dataLoading = false
 
-                val studyVideoList = response.body()?.data as StudyVideoListResponse?
+                val studyVideoList = response.body()?.data
                 studyVideoList?.also {
                     // Takes the page number from the server so the next request continues from the
                     // page actually returned.
