@@ -186,37 +186,37 @@ public class PlayerControlPresenter implements IDisplay {
         mBackButton.setOnClickListener(mBackClickListener);
 
         // 点击播放暂停
-        mPlayButton = ((ImageView) mRootView.findViewById(R.id.video_control_play_button));
+        mPlayButton = mRootView.findViewById(R.id.video_control_play_button);
         mPlayButton.setOnClickListener(mPlayClickListener);
 
         // 当前时间
-        mCurrentTimeText = ((TextView) mRootView.findViewById(R.id.video_control_current_time_text));
+        mCurrentTimeText = mRootView.findViewById(R.id.video_control_current_time_text);
 
         //总时长
-        mEndTimeText = ((TextView) mRootView.findViewById(R.id.video_control_total_time_text));
+        mEndTimeText = mRootView.findViewById(R.id.video_control_total_time_text);
 
         // 视频标题
-        mTitleText = ((TextView) mRootView.findViewById(R.id.video_control_title_text));
+        mTitleText = mRootView.findViewById(R.id.video_control_title_text);
 
         // 横竖屏幕切换
-        mFullScreenImg = ((ImageView) mRootView.findViewById(R.id.control_fullscreen_icon));
+        mFullScreenImg = mRootView.findViewById(R.id.control_fullscreen_icon);
 
         mFullScreenImg.setOnClickListener(mFullScreenClickListener);
 
         // 速度调整
-        mSpeedText = ((TextView) mRootView.findViewById(R.id.video_control_speed_text));
+        mSpeedText = mRootView.findViewById(R.id.video_control_speed_text);
         updateSpeedText();
         mSpeedText.setOnClickListener(mSpeedClickListener);
 
         // 中间播放按钮
-        mCenterPlayControlBtn = ((RelativeLayout) mRootView.findViewById(R.id.replay_control_play_button));
+        mCenterPlayControlBtn = mRootView.findViewById(R.id.replay_control_play_button);
         mCenterPlayControlBtn.setOnClickListener(mCenterClickListener);
 
         // 音量调节布局
-        mVoiceControlLayout = ((RelativeLayout) mRootView.findViewById(R.id.voice_control_container));
+        mVoiceControlLayout = mRootView.findViewById(R.id.voice_control_container);
 
         // 音量调节按钮
-        mVoiceImage = ((ImageView) mRootView.findViewById(R.id.video_control_voice_icon));
+        mVoiceImage = mRootView.findViewById(R.id.video_control_voice_icon);
         mVoiceImage.setOnClickListener(mVoiceClickListener);
 
         // 音量调节进度条
@@ -227,7 +227,7 @@ public class PlayerControlPresenter implements IDisplay {
         // The thumb image is drawn into a square of width + 2 * margin, inset by margin on each
         // side. For example, width 20 and margin 4 give a 28x28 bitmap with the image in
         // (4,4)-(24,24).
-        mVoiceSeekBar = ((VerticalSeekBar) mRootView.findViewById(R.id.voice_control_seekbar));
+        mVoiceSeekBar = mRootView.findViewById(R.id.voice_control_seekbar);
         Bitmap thumbBitmap =
                 BitmapFactory.decodeResource(getResources(), R.drawable.m_video_player_control_voice_seekbar_thumb);
         Bitmap bitMap =
@@ -258,7 +258,7 @@ public class PlayerControlPresenter implements IDisplay {
                 getResources().getDimensionPixelOffset(R.dimen.m_video_player_control_video_seekbar_thumb_width);
         int videoSliderThumbMargin =
                 getResources().getDimensionPixelOffset(R.dimen.m_video_player_control_video_seekbar_thumb_round);
-        mVideoSeekBar = ((SeekBar) mRootView.findViewById(R.id.video_control_video_seekbar));
+        mVideoSeekBar = mRootView.findViewById(R.id.video_control_video_seekbar);
         Bitmap videoBitMap =
                 Bitmap.createBitmap(videoSliderThumbWidth + videoSliderThumbMargin * 2,
                         videoSliderThumbWidth + videoSliderThumbMargin * 2, Bitmap.Config.ARGB_8888);
@@ -276,7 +276,7 @@ public class PlayerControlPresenter implements IDisplay {
         mVideoSeekBar.setMax(1000);
 
         // 缓存按钮
-        mDownloadText = ((TextView) mRootView.findViewById(R.id.video_control_download_txt));
+        mDownloadText = mRootView.findViewById(R.id.video_control_download_txt);
     }
 
     private View.OnClickListener mBackClickListener = new View.OnClickListener() {
