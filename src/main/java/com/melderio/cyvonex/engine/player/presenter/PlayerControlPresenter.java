@@ -446,9 +446,7 @@ public class PlayerControlPresenter implements IDisplay {
         int minutes = totalSeconds / 60;
         // The Formatter appends to mFormatBuilder, so it is cleared before each format.
         mFormatBuilder.setLength(0);
-        return mFormatter.format("%02d:%02d", new Object[]{
-                Integer.valueOf(minutes), Integer.valueOf(seconds)
-        }).toString();
+        return mFormatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
     /**
