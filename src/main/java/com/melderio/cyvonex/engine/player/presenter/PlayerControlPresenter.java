@@ -405,17 +405,17 @@ public class PlayerControlPresenter implements IDisplay {
         }
 
         @Override
-        public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
+        public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
             // While dragging, only the time label previews the target. The actual seek waits for
             // onStopTrackingTouch.
-            if ((PlayerControlPresenter.this.mPlayer == null) || (!fromuser)) {
+            if ((PlayerControlPresenter.this.mPlayer == null) || (!fromUser)) {
                 return;
             }
-            long l = PlayerControlPresenter.this.mPlayer.getDuration();
+            long duration = PlayerControlPresenter.this.mPlayer.getDuration();
             // The long math avoids int overflow. For example, a duration of 120000 ms at progress
             // 250 gives 30000 ms.
-            long newposition = l * progress / 1000L;
-            PlayerControlPresenter.this.mCurrentTimeText.setText(stringForTime((int) newposition));
+            long newPosition = duration * progress / 1000L;
+            PlayerControlPresenter.this.mCurrentTimeText.setText(stringForTime((int) newPosition));
         }
 
         @Override
