@@ -126,8 +126,8 @@ public class PlayerControlPresenter implements IDisplay {
             if (!task.getUrl().endsWith(mVideoBean.getUrl())) {
                 return;
             }
-            // 任务状态 5 表示已缓存完成
-            if (task.getState() == 5) {
+            // 任务状态 STATE_COMPLETED 表示已缓存完成
+            if (task.getState() == DownloadTask.STATE_COMPLETED) {
                 setDownloadStatus(STATUS_DOWNLOAD_COMPLETE);
             } else {
                 setDownloadStatus(STATUS_DOWNLOAD_DOWNLOADING);
@@ -186,37 +186,37 @@ public class PlayerControlPresenter implements IDisplay {
         mBackButton.setOnClickListener(mBackClickListener);
 
         // 点击播放暂停
-        mPlayButton = ((ImageView) mRootView.findViewById(R.id.video_control_play_button));
+        mPlayButton = mRootView.findViewById(R.id.video_control_play_button);
         mPlayButton.setOnClickListener(mPlayClickListener);
 
         // 当前时间
-        mCurrentTimeText = ((TextView) mRootView.findViewById(R.id.video_control_current_time_text));
+        mCurrentTimeText = mRootView.findViewById(R.id.video_control_current_time_text);
 
         //总时长
-        mEndTimeText = ((TextView) mRootView.findViewById(R.id.video_control_total_time_text));
+        mEndTimeText = mRootView.findViewById(R.id.video_control_total_time_text);
 
         // 视频标题
-        mTitleText = ((TextView) mRootView.findViewById(R.id.video_control_title_text));
+        mTitleText = mRootView.findViewById(R.id.video_control_title_text);
 
         // 横竖屏幕切换
-        mFullScreenImg = ((ImageView) mRootView.findViewById(R.id.control_fullscreen_icon));
+        mFullScreenImg = mRootView.findViewById(R.id.control_fullscreen_icon);
 
         mFullScreenImg.setOnClickListener(mFullScreenClickListener);
 
         // 速度调整
-        mSpeedText = ((TextView) mRootView.findViewById(R.id.video_control_speed_text));
+        mSpeedText = mRootView.findViewById(R.id.video_control_speed_text);
         updateSpeedText();
         mSpeedText.setOnClickListener(mSpeedClickListener);
 
         // 中间播放按钮
-        mCenterPlayControlBtn = ((RelativeLayout) mRootView.findViewById(R.id.replay_control_play_button));
+        mCenterPlayControlBtn = mRootView.findViewById(R.id.replay_control_play_button);
         mCenterPlayControlBtn.setOnClickListener(mCenterClickListener);
 
         // 音量调节布局
-        mVoiceControlLayout = ((RelativeLayout) mRootView.findViewById(R.id.voice_control_container));
+        mVoiceControlLayout = mRootView.findViewById(R.id.voice_control_container);
 
         // 音量调节按钮
-        mVoiceImage = ((ImageView) mRootView.findViewById(R.id.video_control_voice_icon));
+        mVoiceImage = mRootView.findViewById(R.id.video_control_voice_icon);
         mVoiceImage.setOnClickListener(mVoiceClickListener);
 
         // 音量调节进度条
@@ -227,7 +227,7 @@ public class PlayerControlPresenter implements IDisplay {
         // The thumb image is drawn into a square of width + 2 * margin, inset by margin on each
         // side. For example, width 20 and margin 4 give a 28x28 bitmap with the image in
         // (4,4)-(24,24).
-        mVoiceSeekBar = ((VerticalSeekBar) mRootView.findViewById(R.id.voice_control_seekbar));
+        mVoiceSeekBar = mRootView.findViewById(R.id.voice_control_seekbar);
         Bitmap thumbBitmap =
                 BitmapFactory.decodeResource(getResources(), R.drawable.m_video_player_control_voice_seekbar_thumb);
         Bitmap bitMap =
@@ -258,7 +258,7 @@ public class PlayerControlPresenter implements IDisplay {
                 getResources().getDimensionPixelOffset(R.dimen.m_video_player_control_video_seekbar_thumb_width);
         int videoSliderThumbMargin =
                 getResources().getDimensionPixelOffset(R.dimen.m_video_player_control_video_seekbar_thumb_round);
-        mVideoSeekBar = ((SeekBar) mRootView.findViewById(R.id.video_control_video_seekbar));
+        mVideoSeekBar = mRootView.findViewById(R.id.video_control_video_seekbar);
         Bitmap videoBitMap =
                 Bitmap.createBitmap(videoSliderThumbWidth + videoSliderThumbMargin * 2,
                         videoSliderThumbWidth + videoSliderThumbMargin * 2, Bitmap.Config.ARGB_8888);
@@ -276,7 +276,7 @@ public class PlayerControlPresenter implements IDisplay {
         mVideoSeekBar.setMax(1000);
 
         // 缓存按钮
-        mDownloadText = ((TextView) mRootView.findViewById(R.id.video_control_download_txt));
+        mDownloadText = mRootView.findViewById(R.id.video_control_download_txt);
     }
 
     private View.OnClickListener mBackClickListener = new View.OnClickListener() {
@@ -405,17 +405,17 @@ public class PlayerControlPresenter implements IDisplay {
         }
 
         @Override
-        public void onProgressChanged(SeekBar bar, int progress, boolean fromuser) {
+        public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
             // While dragging, only the time label previews the target. The actual seek waits for
             // onStopTrackingTouch.
-            if ((PlayerControlPresenter.this.mPlayer == null) || (!fromuser)) {
+            if ((PlayerControlPresenter.this.mPlayer == null) || (!fromUser)) {
                 return;
             }
-            long l = PlayerControlPresenter.this.mPlayer.getDuration();
+            long duration = PlayerControlPresenter.this.mPlayer.getDuration();
             // The long math avoids int overflow. For example, a duration of 120000 ms at progress
             // 250 gives 30000 ms.
-            long newposition = l * progress / 1000L;
-            PlayerControlPresenter.this.mCurrentTimeText.setText(stringForTime((int) newposition));
+            long newPosition = duration * progress / 1000L;
+            PlayerControlPresenter.this.mCurrentTimeText.setText(stringForTime((int) newPosition));
         }
 
         @Override
@@ -446,9 +446,7 @@ public class PlayerControlPresenter implements IDisplay {
         int minutes = totalSeconds / 60;
         // The Formatter appends to mFormatBuilder, so it is cleared before each format.
         mFormatBuilder.setLength(0);
-        return mFormatter.format("%02d:%02d", new Object[]{
-                Integer.valueOf(minutes), Integer.valueOf(seconds)
-        }).toString();
+        return mFormatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
     /**
@@ -571,10 +569,10 @@ public class PlayerControlPresenter implements IDisplay {
             setDownloadStatus(STATUS_DOWNLOAD_UNDOWNLOAD);
         } else {
             int taskState = DownloadManager.getInstance().getTaskState(mVideoBean.getUrl());
-            // 任务状态 5 为已完成, 10 按未下载处理, 其余视为下载中
-            if (taskState == 5) {
+            // 任务状态 STATE_COMPLETED 为已完成, STATE_FAILED 按未下载处理, 其余视为下载中
+            if (taskState == DownloadTask.STATE_COMPLETED) {
                 setDownloadStatus(STATUS_DOWNLOAD_COMPLETE);
-            } else if (taskState == 10) {
+            } else if (taskState == DownloadTask.STATE_FAILED) {
                 setDownloadStatus(STATUS_DOWNLOAD_UNDOWNLOAD);
             } else {
                 setDownloadStatus(STATUS_DOWNLOAD_DOWNLOADING);
