@@ -53,14 +53,14 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
     private var teacherInfoCall: Call<ClassTeacherInfoBean>? = null
     private val allDisposable = CompositeDisposable()
     private val bookService = requestUtil.create(BookPhoneService::class.java)
-    private var modleList: MutableList<BookHomeModel>? = null
+    private var modelList: MutableList<BookHomeModel>? = null
     private var childList: List<ChildListBean.Student>? = null
     private var currentChildren = ChildListBean.Student()
     private var isRealPaidUser = false
     private var accountManager: AccountManager? = null
 
     init {
-        modleList = mutableListOf()
+        modelList = mutableListOf()
     }
 
     fun getChildList(context: Context, refreshType: RefreshType) {
@@ -366,11 +366,11 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
     }
 
     fun setDataList(context: Context, bookHomeBean: BookHomeBean): MutableList<BookHomeModel>? {
-        if (modleList == null)
-            modleList = mutableListOf()
+        if (modelList == null)
+            modelList = mutableListOf()
         // The same list instance is cleared and refilled on every call, so a list returned earlier
         // also shows the new rows.
-        modleList?.clear()
+        modelList?.clear()
         // Row order is: view type 0 (schedule), 1 (major course), 2 (recent studies, only if
         // non-empty), then 3 for each non-empty course list.
         val bookHomeModel = setBookHomeModel(bookHomeBean, BookHomeModel.SCHEDULECLASSTYPE)
@@ -383,7 +383,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         scheduleClass.inventoryUrl = bookHomeBean.student?.inventoryUrl
         bookHomeBean.autoSchedClass?.let { scheduleClass.isAutoScheduleClass = it }
         bookHomeModel.scheduleClassBean = scheduleClass
-        modleList?.add(bookHomeModel)
+        modelList?.add(bookHomeModel)
 
         val bookH2Model = setBookHomeModel(bookHomeBean, BookHomeModel.MAJORCOURSETYPE)
         val majorCourse = BookHomeModel.MajorCourseBean()
@@ -392,14 +392,14 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
         majorCourse.studiedCourses = majorCourseBean
         majorCourse.levelInfo = bookHomeBean.levelInfo
         bookH2Model.majorCourse = majorCourse
-        modleList?.add(bookH2Model)
+        modelList?.add(bookH2Model)
 
         if (bookHomeBean.recentStudiesList != null
                 && bookHomeBean.recentStudiesList?.size != 0
         ) {
             val bookH3Model = setBookHomeModel(bookHomeBean, BookHomeModel.RECRNTSTUDIESTYPE)
             bookH3Model.recentStudiesList = bookHomeBean.recentStudiesList
-            modleList?.add(bookH3Model)
+            modelList?.add(bookH3Model)
         }
         if (bookHomeBean.allCourses != null) {
             if (bookHomeBean.allCourses?.specialTypeList != null &&
@@ -413,7 +413,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
                 coursesListBean.cardType = "SPECIAL"
                 coursesListBean.coursesList = bookHomeBean.allCourses?.specialTypeList
                 bookH4Model.coursesListBean = coursesListBean
-                modleList?.add(bookH4Model)
+                modelList?.add(bookH4Model)
             }
             if (bookHomeBean.allCourses?.examinationList != null
                     && bookHomeBean.allCourses?.examinationList?.size != 0
@@ -424,7 +424,7 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
                     context.getString(R.string.book_courses_title_examination)
                 coursesListBean.coursesList = bookHomeBean.allCourses?.examinationList
                 bookH5Model.coursesListBean = coursesListBean
-                modleList?.add(bookH5Model)
+                modelList?.add(bookH5Model)
             }
             // The "other" course list is shown only to real paid users.
             if (bookHomeBean.allCourses?.otherList != null
@@ -435,10 +435,10 @@ class BookPresenter : MVPBasePresenter<BookInter>() {
                 coursesListBean.title = context.getString(R.string.book_courses_title_other)
                 coursesListBean.coursesList = bookHomeBean.allCourses?.otherList
                 bookH6Model.coursesListBean = coursesListBean
-                modleList?.add(bookH6Model)
+                modelList?.add(bookH6Model)
             }
         }
-        return modleList
+        return modelList
     }
 
     private fun setBookHomeModel(bookHomeBean: BookHomeBean, viewType: Int): BookHomeModel {
