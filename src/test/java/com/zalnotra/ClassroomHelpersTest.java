@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -77,6 +76,18 @@ public class ClassroomHelpersTest extends AppTest {
         assertTrue(help.isFinishing());
     }
 
+    /** The teacher's raise-hand list of these users, laid out on a screen. */
+    private static RecyclerView raiseHandList(RoomUser... users) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new TeacherRaseHandAdapter(host, new ArrayList<>(Arrays.asList(users)), R.layout.tk_item_teacher_rase_hand));
+        host.setContentView(list, new FrameLayout.LayoutParams(800, 600));
+        list.measure(800, 600);
+        list.layout(0, 0, 800, 600);
+        return list;
+    }
+
     @Test
     public void raiseHandListPutsAStudentOnStage() throws Exception {
         JSONObject props = ClassroomRule.room(-60, 1800).put("maxvideo", 3);
@@ -84,15 +95,8 @@ public class ClassroomHelpersTest extends AppTest {
         RoomUser pupil = new RoomUser("s-7", "Amy", 2, 0);
         TKRoomManager.getInstance().remoteUserJoined(pupil);
         RoomSession.isClassBegin = true;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(new TeacherRaseHandAdapter(host, new ArrayList<>(Collections.singletonList(pupil)), R.layout.tk_item_teacher_rase_hand));
-        host.setContentView(list, new FrameLayout.LayoutParams(800, 600));
-        list.measure(800, 600);
-        list.layout(0, 0, 800, 600);
-        View row = list.getChildAt(0);
-        assertEquals(host.getString(R.string.off_the_stage), ((android.widget.TextView) row.findViewById(R.id.teacher_rase_hand_adapter_status)).getText().toString());
+        View row = raiseHandList(pupil).getChildAt(0);
+        assertEquals(row.getContext().getString(R.string.off_the_stage), ((android.widget.TextView) row.findViewById(R.id.teacher_rase_hand_adapter_status)).getText().toString());
         row.findViewById(R.id.teacher_rase_hand_adapter_up).performClick();
         assertEquals(3, pupil.getPublishState());
         assertEquals(Boolean.FALSE, pupil.getProperties().get("raisehand"));
@@ -108,13 +112,7 @@ public class ClassroomHelpersTest extends AppTest {
         TKRoomManager.getInstance().remoteUserJoined(amy);
         TKRoomManager.getInstance().remoteUserJoined(ben);
         RoomSession.isClassBegin = true;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(host);
-        list.setLayoutManager(new LinearLayoutManager(host));
-        list.setAdapter(new TeacherRaseHandAdapter(host, new ArrayList<>(Arrays.asList(amy, ben)), R.layout.tk_item_teacher_rase_hand));
-        host.setContentView(list, new FrameLayout.LayoutParams(800, 600));
-        list.measure(800, 600);
-        list.layout(0, 0, 800, 600);
+        RecyclerView list = raiseHandList(amy, ben);
         list.getChildAt(0).findViewById(R.id.teacher_rase_hand_adapter_adiuo).performClick();
         assertEquals(4, amy.getPublishState());
         list.getChildAt(1).findViewById(R.id.teacher_rase_hand_adapter_up).performClick();
