@@ -97,10 +97,10 @@ public class AccountManager {
         UserInfoPreferences.setAccount(mContext, account);
     }
 
-    /** The account, its password (kept only when given) and token after a sign-in. */
+    /** The account and token after a sign-in; the password is not kept, and one kept before is cleared. */
     public void saveAccountPreference(String account, String password, String token) {
         UserInfoPreferences.setAccount(mContext, account);
-        UserInfoPreferences.setPassWord(mContext, password);
+        UserInfoPreferences.setPassWord(mContext, "");
         setToken(token);
     }
 
