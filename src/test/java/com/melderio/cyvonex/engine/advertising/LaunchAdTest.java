@@ -127,6 +127,20 @@ public class LaunchAdTest extends AppTest {
     }
 
     @Test
+    public void anImageThatFailedIsFetchedAgainWhenTheSameAnswerComesBack() {
+        List<AdvertisingBean> list = new ArrayList<>();
+        list.add(ad("late", backend.url() + "/ad/late.png"));
+        AdvertisingCache.setDataList(app, list);
+        waitFor(() -> backend.served("GET /ad/late.png") && "".equals(AdvertisingCache.getOriginInfo(app)));
+        assertTrue(cached().isEmpty());
+
+        image("late.png");
+        AdvertisingCache.setDataList(app, list);
+        waitFor(() -> !cached().isEmpty());
+        assertEquals("late", cached().get(0).getKey());
+    }
+
+    @Test
     public void withoutACachedAdTheLaunchScreenCloses() {
         assertTrue(Robolectric.buildActivity(LaunchAdvertisingActivity.class).setup().get().isFinishing());
     }

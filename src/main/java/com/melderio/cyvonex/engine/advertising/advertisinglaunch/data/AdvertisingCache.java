@@ -202,8 +202,8 @@ public class AdvertisingCache {
 
         Gson gson = new Gson();
         String infoStr = gson.toJson(info);
-        // An unchanged response skips downloading. The origin info is stored before any download
-        // ends, so the same response next time is skipped even if this round's downloads fail.
+        // An unchanged response skips downloading. The origin info is stored before the downloads
+        // end and is cleared in queueEnd if any image did not arrive, so the next launch retries.
         if (TextUtils.equals(getOriginInfo(context), infoStr)) {
             return;
         } else {
@@ -239,12 +239,14 @@ public class AdvertisingCache {
                 // Drops ads whose image did not arrive; i-- keeps the index on the element that
                 // moved into the removed slot. If none arrived, the old file info and index are
                 // left untouched.
+                int expected = adversInfoList.size();
                 for (int i = 0; i < adversInfoList.size(); ++i) {
                     if (TextUtils.isEmpty(adversInfoList.get(i).getImageFilePath())) {
                         adversInfoList.remove(i);
                         i--;
                     }
                 }
+                if (adversInfoList.size() < expected) setOriginInfo(context, "");
                 if (adversInfoList.size() <= 0) return;
                 String adversInfoS = new Gson().toJson(adversInfoList);
                 Log.i(TAG, "进入 setDataList " + adversInfoS + " " + adversInfoList.size());
