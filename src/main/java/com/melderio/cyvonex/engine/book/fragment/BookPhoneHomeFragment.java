@@ -304,12 +304,11 @@ public class BookPhoneHomeFragment extends Hilt_BookPhoneHomeFragment implements
             bookModelList.clear();
         }
 
-        // The adapter is updated only for a non-empty result. An empty result just clears the
-        // local list.
+        // The adapter is updated for every result, so an empty one clears the items shown too.
         if (!CollectionUtil.isEmpty(res)) {
             bookModelList.addAll(res);
-            bookAdapter.updateData(bookModelList);
         }
+        bookAdapter.updateData(bookModelList);
     }
 
     @Override
