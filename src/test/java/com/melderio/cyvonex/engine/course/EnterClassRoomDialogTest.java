@@ -11,6 +11,8 @@ import com.zalnotra.room.RoomVariable;
 import com.melderio.cyvonex.engine.router.interfaces.EnterClassroomInterface;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +40,19 @@ public class EnterClassRoomDialogTest extends CourseAppTest {
         assertEquals(OneToOneCustomziedActivity.class.getName(), classroom.getComponent().getClassName());
         assertEquals("room" + scheduleId, RoomVariable.serial);
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aDialogRecreatedWithItsScreenKeepsTheSchedule() {
+        long scheduleId = courses.cards.get("EN-LIVE").courses.get(0).lessons.get(0).lessonId + 500000;
+        ARouter.getInstance().build("/course/mycourse").navigation(app);
+        ActivityController<MyCourseActivity> screen = Robolectric.buildActivity(MyCourseActivity.class, nextIntent()).setup();
+        ((EnterClassroomInterface) ARouter.getInstance().build("/classroom/dialog").navigation()).showDialog(String.valueOf(scheduleId));
+        screen.recreate();
+        DialogFragment restored = (DialogFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        restored.getDialog().findViewById(R.id.tv_enter_classroom).performClick();
+        assertEquals(OneToOneCustomziedActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals("room" + scheduleId, RoomVariable.serial);
     }
 
     @Test

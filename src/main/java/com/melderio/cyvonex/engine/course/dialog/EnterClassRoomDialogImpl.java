@@ -218,11 +218,14 @@ public class EnterClassRoomDialogImpl extends DialogFragment implements EnterCla
     /**
      * showNow commits the fragment immediately on the current activity's fragment manager, with an
      * empty tag. For a non-AppCompat activity the cast fails, the exception is printed and nothing
-     * is shown.
+     * is shown. The id also goes into the arguments, so a dialog the system recreates keeps it.
      */
     @Override
     public void showDialog(String scheduleId) {
         this.scheduleId = scheduleId;
+        Bundle arguments = new Bundle();
+        arguments.putString("scheduleId", scheduleId);
+        setArguments(arguments);
         try {
             showNow(((AppCompatActivity) CustomActivityManager.getInstance().getCurrentActivity()).getSupportFragmentManager(), "");
         } catch (ClassCastException e) {
