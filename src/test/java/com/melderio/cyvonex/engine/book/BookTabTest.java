@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import backend.BookRoutes;
 import backend.WebMineRoutes;
+import cn.com.cyvonex.sayabc.loading.LoadingActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -26,10 +27,14 @@ import com.melderio.cyvonex.engine.book.fragment.BookSelectCourseFragment;
 import com.melderio.cyvonex.engine.book.viewmodels.BookClassModel;
 import com.melderio.cyvonex.engine.commonui.view.VKSmartRefreshLayout;
 import com.melderio.cyvonex.engine.home.HomeTestBase;
+import com.melderio.cyvonex.engine.home.activity.PhoneHomeActivity;
+import com.melderio.cyvonex.engine.utils.SharePreUtil;
 import com.melderio.cyvonex.engine.utils.QuickClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -196,6 +201,21 @@ public class BookTabTest extends HomeTestBase {
         assertTrue(url, url.contains("/h5/book/major?courseId=" + book().packages.get("MJ-1").get(1).courseId
                 + "&studentId=" + amy.id + "&courseType=MAJOR"));
         assertTrue(page.getBooleanExtra("needBack", false));
+    }
+
+    @Test
+    public void thePickersSurviveARotation() {
+        SharePreUtil.saveBooleanData(app, "privacy_agree", true);
+        Robolectric.buildActivity(LoadingActivity.class).setup();
+        ActivityController<PhoneHomeActivity> home = Robolectric.buildActivity(PhoneHomeActivity.class, started(PhoneHomeActivity.class)).setup();
+        fragment = tap(home.get(), "Book", BookPhoneHomeFragment.class);
+        waitFor(() -> texts().contains("Phonics"));
+        view(R.id.item_schedule_class_linear_child).performClick();
+        view(R.id.item_major_course_tv_jump_course).performClick();
+        waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag("Select Course") != null
+                && fragment.getChildFragmentManager().findFragmentByTag("Select children") != null);
+        home.recreate();
+        assertFalse(home.get().isFinishing());
     }
 
     @Test

@@ -12,10 +12,13 @@ import com.melderio.cyvonex.engine.book.adapter.BookChildListAdapter
 import com.melderio.cyvonex.engine.book.data.bean.ChildListBean
 import org.greenrobot.eventbus.EventBus
 
-/** Lists the family's children; picking one posts message 517 with the student and closes. */
+/**
+ * Lists the family's children; picking one posts message 517 with the student and closes. The
+ * defaults give the no-argument constructor the system recreates it with, showing an empty list.
+ */
 class BookSelectChildFragment(
-    private val currentStuId: Long,
-    private val students: List<ChildListBean.Student>
+    private val currentStuId: Long = 0,
+    private val students: List<ChildListBean.Student> = emptyList()
 ) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -13,8 +13,11 @@ import com.melderio.cyvonex.engine.book.adapter.CourseListItem
 import com.melderio.cyvonex.engine.book.data.bean.CourseCardDetailBean
 import com.melderio.cyvonex.engine.book.utils.navigationToBookPage
 
-/** The packages of a course card under their group headers; "Book" opens the booking page. */
-class BookSelectCourseFragment(private val courseList: List<CourseListItem>) : DialogFragment() {
+/**
+ * The packages of a course card under their group headers; "Book" opens the booking page. The
+ * defaults give the no-argument constructor the system recreates it with, showing an empty list.
+ */
+class BookSelectCourseFragment(private val courseList: List<CourseListItem> = emptyList()) : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val adapter = BookCourseAdapter(object : BookCourseAdapter.OnBookClickListener {
