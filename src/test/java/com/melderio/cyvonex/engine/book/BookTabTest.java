@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import backend.BookRoutes;
 import backend.WebMineRoutes;
-import cn.com.cyvonex.sayabc.loading.LoadingActivity;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -28,12 +27,10 @@ import com.melderio.cyvonex.engine.book.viewmodels.BookClassModel;
 import com.melderio.cyvonex.engine.commonui.view.VKSmartRefreshLayout;
 import com.melderio.cyvonex.engine.home.HomeTestBase;
 import com.melderio.cyvonex.engine.home.activity.PhoneHomeActivity;
-import com.melderio.cyvonex.engine.utils.SharePreUtil;
 import com.melderio.cyvonex.engine.utils.QuickClickUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -205,9 +202,7 @@ public class BookTabTest extends HomeTestBase {
 
     @Test
     public void thePickersSurviveARotation() {
-        SharePreUtil.saveBooleanData(app, "privacy_agree", true);
-        Robolectric.buildActivity(LoadingActivity.class).setup();
-        ActivityController<PhoneHomeActivity> home = Robolectric.buildActivity(PhoneHomeActivity.class, started(PhoneHomeActivity.class)).setup();
+        ActivityController<PhoneHomeActivity> home = openHomeController();
         fragment = tap(home.get(), "Book", BookPhoneHomeFragment.class);
         waitFor(() -> texts().contains("Phonics"));
         view(R.id.item_schedule_class_linear_child).performClick();

@@ -17,6 +17,7 @@ import com.melderio.cyvonex.engine.login.guide.UserGuideActivity;
 import com.melderio.cyvonex.engine.utils.SharePreUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
@@ -36,9 +37,14 @@ public abstract class HomeTestBase extends AppTest {
 
     /** Starts the app; with a stored token (privacy agreed before) the launch screen opens the home. */
     protected PhoneHomeActivity openHome() {
+        return openHomeController().get();
+    }
+
+    /** The home as openHome opens it, with its controller (to recreate it). */
+    protected ActivityController<PhoneHomeActivity> openHomeController() {
         SharePreUtil.saveBooleanData(app, "privacy_agree", true);
         Robolectric.buildActivity(LoadingActivity.class).setup();
-        return Robolectric.buildActivity(PhoneHomeActivity.class, started(PhoneHomeActivity.class)).setup().get();
+        return Robolectric.buildActivity(PhoneHomeActivity.class, started(PhoneHomeActivity.class)).setup();
     }
 
     /** A guest walks around from the guide to the home. */
